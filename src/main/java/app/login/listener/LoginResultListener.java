@@ -1,0 +1,56 @@
+package app.login.listener;
+
+import app.session.LoginCallback;
+
+import velvitro.reader.base.view.App;
+import velvitro.reader.logIn.view.LoginView;
+import velvitro.reader.main.model.network.config.ConfigurationResponse;
+
+/**
+ * Listener que aplica a la vista de login la configuracion recibida.
+ */
+public class LoginResultListener implements LoginCallback {
+
+    private final LoginView view;
+
+    public LoginResultListener(LoginView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onLoginResult(ConfigurationResponse configurationResponse) {
+        if (configurationResponse == null) {
+            return;
+        }
+
+        // Con la introduccion activa no se aplica el resto de la configuracion.
+        if (configurationResponse.getAppIntroPageConf() != null && configurationResponse.getAppIntroPageConf().isEnabled()) {
+            App.setShowAppIntro(true);
+            view.showAppIntro();
+            return;
+        }
+
+        if (configurationResponse.isRegistrationEnabled()) {
+            view.showRegisterButton();
+        } else {
+            view.hideRegisterButton();
+        }
+
+        // Either SSO or external login being enabled is enough to show the single external-login
+        // entry.
+        if (configurationResponse.isSsoLoginEnabled() || configurationResponse.isExternalLoginEnabled()) {
+            view.showExternalLogin();
+        } else {
+            view.hideExternalLogin();
+        }
+
+        view.setLoginHint(configurationResponse.getLoginHint());
+        view.setLibraryName(configurationResponse.getLibraryName());
+        view.setLoginLabels(configurationResponse.getUserLabel(), configurationResponse.getPasswordLabel());
+    }
+
+    @Override
+    public void onLoginError(String message) {
+        // Los errores no se muestran en esta vista.
+    }
+}

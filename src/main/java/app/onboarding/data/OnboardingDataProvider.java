@@ -1,0 +1,31 @@
+package app.onboarding.data;
+
+import velvitro.reader.main.model.network.config.OnboardingQuestionsResponse;
+import velvitro.reader.main.model.network.config.OnboardingQuestionsResponse.OnboardingQuestion;
+import velvitro.reader.utils.UserPreferences;
+
+/**
+ * Reads onboarding content from the stored app configuration, so that configuration must already
+ * be loaded.
+ */
+public class OnboardingDataProvider {
+
+    public OnboardingQuestionsResponse getOnboardingData(){
+        return UserPreferences.getInstance().getConfiguration().getOnboardingQuestions();
+    }
+
+    public OnboardingQuestion getOnboardingItem(int position){
+        // An out-of-range position throws IndexOutOfBoundsException.
+        return UserPreferences.getInstance().getConfiguration().getOnboardingQuestions().getQuestions().get(position);
+    }
+
+    public String getLanguageCode(){
+        // The language code returned here is the stored user id.
+        return UserPreferences.getInstance().getUserId();
+    }
+
+    public String getRegionCode(){
+        // The region code returned here is the stored user name.
+        return UserPreferences.getInstance().getUserName();
+    }
+}

@@ -1,0 +1,15 @@
+package app.session;
+
+/**
+ * Listener de la capa de sesion.
+ */
+public interface SessionListener {
+
+    /**
+     * Reached from MainPresenter, where it leads to the intro check in checkLogout.
+     */
+    void onSessionInvalid();
+
+    void onLoginComplete();
+
+}

@@ -1,0 +1,172 @@
+package app.ui.navigation
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import app.ui.preferences.HandlePreferences
+import es.velvitro.mirasur.R
+import velvitro.reader.utils.widgets.AlertDialogBuilder
+import org.koin.androidx.scope.ScopeFragment
+
+/**
+ * Base for fragments that drive the activity's support action bar and forward dialogs and errors
+ * to a host activity implementing Callbacks.
+ */
+open class ToolbarFragment : ScopeFragment() {
+    private val preferences: HandlePreferences by lazy { scope.get<HandlePreferences>() }
+
+    /**
+     * Set in onAttach only when the activity implements Callbacks; while null, every dialog, error
+     * and runOnHost call is silently dropped.
+     */
+    private var host: Callbacks? = null
+    private var showBackButton = false
+    private var currentTitle: String? = null
+
+    interface Callbacks {
+
+        fun runOnUiThread(runnable: Runnable)
+
+        fun createTitleWidget(recordTitle: String): AlertDialogBuilder
+
+        fun showAlertDialog(
+            title: Int, message: Int, textButton: Int,
+            listener: DialogInterface.OnClickListener
+        )
+
+        fun showErrorMessage(message: String)
+
+        fun showConfirmDialog(
+            title: Int, message: Int, textButton: Int,
+            listener: DialogInterface.OnClickListener,
+            textCanelButton: Int,
+            listenerCancel: DialogInterface.OnClickListener
+        )
+    }
+
+
+    /**
+     * Returns null when no host is attached.
+     */
+    fun getTitleWidget(title: String): AlertDialogBuilder? {
+        return host?.createTitleWidget(title)
+    }
+
+    /**
+     * Requires applyToolbar to have run at least once, otherwise currentTitle is null and this
+     * throws.
+     */
+    protected fun refreshToolbar() {
+        applyToolbar(currentTitle!!, showBackButton)
+    }
+
+    protected fun runOnHost(runnable: Runnable) {
+        host?.runOnUiThread(runnable)
+    }
+
+    fun setTitleWithBack(title: String) {
+        applyToolbar(title, true)
+    }
+
+    /**
+     * Stores title and back state so refreshToolbar can restore them when the fragment is shown
+     * again; the activity must be an AppCompatActivity or the cast throws.
+     */
+    fun applyToolbar(title: String, showBack: Boolean) {
+        currentTitle = title
+        showBackButton = showBack
+
+        val appCompatActivity = requireActivity() as AppCompatActivity
+
+        val abActionBar: ActionBar? = appCompatActivity.getSupportActionBar()
+
+        abActionBar?.run {
+            show()
+        }
+
+        abActionBar?.run {
+            setDisplayShowTitleEnabled(true)
+        }
+
+        if (showBack) {
+            // allow back navigation
+            abActionBar?.run {
+                setDisplayHomeAsUpEnabled(true)
+            }
+
+            abActionBar?.run {
+                setDisplayShowHomeEnabled(true)
+            }
+
+            abActionBar?.run {
+                setHomeAsUpIndicator(
+                    ContextCompat.getDrawable(requireContext(), R.drawable.i_arrow_back_header_24)
+                )
+            }
+
+            abActionBar?.run { setHomeActionContentDescription(R.string.STRING_REUSABLE_BACK_BUTTON) }
+        } else {
+            // Remove toolbar back button
+            abActionBar?.run {
+                setDisplayHomeAsUpEnabled(false)
+            }
+
+            abActionBar?.run {
+                setDisplayShowHomeEnabled(false)
+            }
+        }
+
+        // The activity title is set even when there is no support action bar.
+        requireActivity().setTitle(title)
+    }
+
+
+    fun showDialog(
+        title: Int, message: Int, textButton: Int,
+        listener: DialogInterface.OnClickListener
+    ) {
+        host?.showAlertDialog(title, message, textButton, listener)
+    }
+
+    fun showTwoButtonDialog(
+        title: Int, message: Int, textButtonOk: Int, listener: DialogInterface.OnClickListener,
+        textButtonCancel: Int, listenerCancel: DialogInterface.OnClickListener
+    ) {
+        host?.showConfirmDialog(title, message, textButtonOk, listener, textButtonCancel, listenerCancel)
+    }
+
+    protected fun getService(): HandlePreferences {
+        return preferences
+    }
+
+
+    fun showError(textId: Int) {
+        host?.showErrorMessage(getString(textId))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is Callbacks) {
+            host = context
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+
+        // The view is null before onCreateView and after onDestroyView, so accessibility is only
+        // adjusted while it exists.
+        if (view != null) {
+            requireView().importantForAccessibility = if (hidden) View.IMPORTANT_FOR_ACCESSIBILITY_NO else View.IMPORTANT_FOR_ACCESSIBILITY_YES
+        }
+
+        // Restores this fragment's title and back button, which a sibling may have replaced while
+        // this one was hidden.
+        if (!hidden) {
+            refreshToolbar()
+        }
+    }
+}

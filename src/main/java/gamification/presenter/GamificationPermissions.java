@@ -1,0 +1,24 @@
+package gamification.presenter;
+
+import gamification.network.GamificationRepository;
+
+import velvitro.reader.gamification.view.GamificationBadgesView;
+import velvitro.reader.utils.UserPreferences;
+
+public class GamificationPermissions {
+
+    public GamificationPermissions(GamificationBadgesView view) {
+        // The repository created here is not kept.
+        new GamificationRepository();
+    }
+
+    public boolean isBadgesEnabled() {
+        return UserPreferences.getInstance().getConfiguration().getFeatures().isGamificationEnabled();
+    }
+
+    public boolean isRankingAvailable() {
+        // Ranking counts as available if either ranking kind is enabled.
+        return UserPreferences.getInstance().getConfiguration().getFeatures().isRankingEnabled() || UserPreferences.getInstance().getConfiguration().getFeatures().isRankingPointsEnabled();
+    }
+
+}

@@ -1,0 +1,13 @@
+package velvitro.reader.data.repository.flows
+
+import kotlinx.coroutines.flow.Flow
+import velvitro.reader.data.repository.VelvitroRepository
+
+class BooleanFlowProvider4(private val repository: VelvitroRepository) {
+
+    /**
+     * The getter is evaluated on each access, so each read yields a new flow.
+     */
+    val isFirstRun: Flow<Boolean> get() = repository.isFirstRun()
+
+}

@@ -1,0 +1,14 @@
+package velvitro.reader.data.repository.flows
+
+import kotlinx.coroutines.flow.Flow
+import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.domain.Notification
+
+class HoldFlowProvider(private val repository: VelvitroRepository) {
+
+    /**
+     * The flow may emit null, so collectors must handle the case where no notification comes back.
+     */
+    fun placeHold(notification: Notification): Flow<Notification?> = repository.placeHold(notification)
+
+}

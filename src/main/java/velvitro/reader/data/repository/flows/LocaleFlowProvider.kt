@@ -1,0 +1,14 @@
+package velvitro.reader.data.repository.flows
+
+import kotlinx.coroutines.flow.Flow
+import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.domain.LibraryInfo
+
+class LocaleFlowProvider(private val repository: VelvitroRepository) {
+
+    /**
+     * The locale string is passed through unchanged; the flow may emit null.
+     */
+    fun getLibraryInfo(locale: String): Flow<LibraryInfo?> = repository.getLibraryInfo(locale)
+
+}

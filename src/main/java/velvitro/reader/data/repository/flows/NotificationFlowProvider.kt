@@ -1,0 +1,18 @@
+package velvitro.reader.data.repository.flows
+
+import kotlinx.coroutines.flow.Flow
+import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.domain.Notification
+
+class NotificationFlowProvider(private val repository: VelvitroRepository) {
+
+    // Accepts either a notification or its id
+    fun getHold(notification: Any): Flow<Notification?> {
+        // A Notification is looked up by the object itself; anything else is treated as an id.
+        return if (notification is Notification) {
+            repository.getNotification(notification)
+        } else {
+            repository.getNotificationById(notification as String)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package velvitro.reader.favorites.model.network;
+
+import java.util.List;
+import java.util.Map;
+
+import m.i_2;
+
+import velvitro.reader.favorites.model.network.response.FavoriteItem;
+import velvitro.reader.holds.model.network.response.HoldItem;
+import velvitro.reader.library.model.network.LibraryApi;
+import velvitro.reader.library.model.network.response.LibraryFavorite;
+import velvitro.reader.utils.network.RetrofitFactory;
+
+/**
+ * Favorites listing and deletion use the default Retrofit instance, while adding to the library
+ * and hold requests are delegated to LibraryApi.
+ */
+public class FavoritesApi {
+
+    private final RetrofitFactory retrofitFactory = RetrofitFactory.getInstance();
+    private LibraryApi libraryApi;
+
+    public FavoritesApi() {
+        libraryApi = new LibraryApi();
+    }
+
+    private FavoritesServices getFavoritesService() {
+        return retrofitFactory.getDefaultRetrofit().create(FavoritesServices.class);
+    }
+
+    public i_2<List<FavoriteItem>> deleteFavorites(String userId, String recordId) {
+        // The recordId is sent as the resourceId query parameter.
+        return getFavoritesService().deleteFavoritesList(userId, recordId);
+    }
+
+    public i_2<List<FavoriteItem>> getFavorites(String userId, String limit, String offset) {
+        return getFavoritesService().getFavoritesList(userId, limit, offset);
+    }
+
+    public i_2<LibraryFavorite> addFavoriteToLibrary(String userId,
+            Map<String, String> values) {
+        return libraryApi.postFavorite(userId, values);
+    }
+
+    public i_2<HoldItem> requestHoldFromFavorite(String userId,
+            Map<String, String> options) {
+        return libraryApi.requestHold(userId, options);
+    }
+}

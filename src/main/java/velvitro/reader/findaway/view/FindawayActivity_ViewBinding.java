@@ -1,0 +1,54 @@
+package velvitro.reader.findaway.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import es.velvitro.mirasur.R;
+
+import velvitro.reader.media.view.widgets.ExoPlayerMotionView;
+import velvitro.reader.media.view.widgets.PlayerContentController;
+import velvitro.reader.media.view.widgets.PlayerController;
+import velvitro.reader.utils.widgets.NotTouchableLoadingView;
+import velvitro.reader.utils.widgets.ThumbnailImageView;
+
+/**
+ * Binds the player views, two debounced click handlers and the chapter format string for the
+ * activity.
+ */
+public class FindawayActivity_ViewBinding implements Unbinder {
+    public FindawayActivity_ViewBinding(FindawayActivity findawayActivity, View view) {
+        findawayActivity.horizontalGuideline = Utils.f(view, R.id.horizontal_guideline, "field 'horizontalGuideline'", Guideline.class);
+        findawayActivity.infoThumbnail = Utils.f(view, R.id.info_thumbnail, "field 'infoThumbnail'", ThumbnailImageView.class);
+        findawayActivity.titleName = Utils.f(view, R.id.title_name, "field 'titleName'", TextView.class);
+        findawayActivity.chapterName = Utils.f(view, R.id.chapter_name, "field 'chapterName'", TextView.class);
+        findawayActivity.playerContentController = Utils.f(view, R.id.player_content_controller, "field 'playerContentController'", PlayerContentController.class);
+        findawayActivity.playerController = Utils.f(view, R.id.player_controller, "field 'playerController'", PlayerController.class);
+        findawayActivity.mediaController = Utils.f(view, R.id.media_controller, "field 'mediaController'", ConstraintLayout.class);
+        findawayActivity.exoOverlayView = Utils.f(view, R.id.exo_overlay_view, "field 'exoOverlayView'", ExoPlayerMotionView.class);
+        findawayActivity.loadingView = Utils.f(view, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
+        // Back button clicks are debounced, so rapid taps finish the activity only once.
+        Utils.findRequiredView(view, R.id.back_button, "method 'onBackButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                findawayActivity.onBackButtonClick();
+            }
+        });
+        // The bookmark overlay click is debounced in the same way and passes the clicked view
+        // along.
+        Utils.findRequiredView(view, R.id.show_bookmark, "method 'showBookmarkButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                findawayActivity.showBookmarkButtonClick(view2);
+            }
+        });
+        // The raw format string is read once here; setChapterText fills in the chapter number.
+        findawayActivity.chapterFormat = view.getContext().getResources().getString(R.string.STRING_CHAPTER_READ_FORMAT);
+    }
+}

@@ -1,0 +1,526 @@
+package velvitro.reader.logOut.view;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindBool;
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import app.databinding.logout.model.MainModule;
+import app.databinding.logout.model.ViewState;
+
+import es.velvitro.mirasur.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import velvitro.reader.base.view.App;
+import velvitro.reader.base.view.BaseFragment;
+import velvitro.reader.logOut.presenter.LogOutPresenterImpl;
+import velvitro.reader.main.view.MainActivity;
+import velvitro.reader.main.view.MainView;
+import velvitro.reader.userData.view.UserDataViewFragment;
+import velvitro.reader.utils.BarcodeGenerator;
+import velvitro.reader.utils.ReaderUtils;
+import velvitro.reader.utils.UserPreferences;
+import velvitro.reader.utils.glide.GlideHelper;
+import velvitro.reader.utils.network.NetworkUtils;
+import velvitro.reader.utils.widgets.CircleUserPhoto;
+import velvitro.reader.utils.widgets.LinealDotAnimation;
+
+/**
+ * Logout and profile screen showing the user's name, library, barcode card and last access, with
+ * motion transitions between the default, virtual card and user data states.
+ */
+public class LogOutViewFragment extends BaseFragment implements View.OnClickListener, LogOutView {
+
+    private static LogOutViewFragment instance;
+
+    private LogOutPresenterImpl presenter;
+
+    @BindView(R.id.txUserName)
+    TextView txUserName;
+
+    @BindView(R.id.txVendorId)
+    TextView txVendor;
+
+    @BindView(R.id.user_photo)
+    CircleUserPhoto mUserPhoto;
+
+    @BindView(R.id.logoLibrary)
+    AppCompatImageView logoLibrary;
+
+    @BindView(R.id.app_logo)
+    CircleUserPhoto mAppLogo;
+
+    @BindView(R.id.motionLayout_sigoff)
+    MotionLayout mMotionToggle;
+
+    @BindView(R.id.bar_code_image_container)
+    AppCompatImageView mvBarCode;
+
+    @BindView(R.id.lb_user_id)
+    TextView mLabelIdUser;
+
+    @BindView(R.id.bt_toggle_carnet)
+    View mToogleButton;
+
+    @BindView(R.id.bt_toggle_password)
+    View mPasswordButton;
+
+    @BindView(R.id.ic_carnet)
+    View mCarnetIcon;
+
+    @BindView(R.id.label_button_virtual_card)
+    View mLabelVirtualCard;
+
+    @BindView(R.id.txCondition)
+    TextView txCondition;
+
+    @BindView(R.id.lastAccess)
+    TextView lastAccess;
+
+    @BindView(R.id.lineal_dot_animation)
+    LinealDotAnimation mLinealDotAnimation;
+
+    @BindView(R.id.nestedScroll)
+    NestedScrollView nestedScroll;
+
+    @BindView(R.id.container_user_data)
+    FrameLayout container_user_data;
+
+    @BindView(R.id.btnVirtualCard)
+    ConstraintLayout btnVirtualCard;
+
+    @BindView(R.id.btnPassword)
+    ConstraintLayout btnPassword;
+
+    @BindView(R.id.container_layout_log_out)
+    FrameLayout container_layout_log_out;
+
+    @BindBool(R.bool.hasOauthLoginWithGoogle)
+    boolean hasOauthLoginWithGoogle;
+
+    @BindBool(R.bool.hiddenLastAccess)
+    boolean hiddenLastAccess;
+
+    @BindString(R.string.ASSOCIATED)
+    String mTitle;
+
+    @BindString(R.string.LOGOUT_ERROR_NO_INTERNET)
+    String strLogoutErrorMessage;
+
+    @BindString(R.string.STRING_INFO_LAST_ACCESS)
+    String strLastAccess;
+    private SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm");
+
+    private MainView host;
+    private UserDataViewFragment userDataFragment;
+    private ViewState viewState = ViewState.DEFAULT;
+    private Menu menu;
+
+    /**
+     * Lazily creates one shared fragment; every caller gets the same object until the static field
+     * is reset.
+     */
+    public static LogOutViewFragment getInstance() {
+        if (instance == null) {
+            instance = new LogOutViewFragment();
+        }
+        return instance;
+    }
+
+    private void setupBarcode() {
+        mLabelIdUser.setText(("ID: ").concat(UserPreferences.getInstance().getVendorNameActivatedUser()));
+        // Measured size is zero until layout runs, so the bitmap is built in a layout listener
+        // sized to the view.
+        mvBarCode.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        int width = mvBarCode.getMeasuredWidth();
+                        int height = mvBarCode.getMeasuredHeight();
+                        // the barcode can only be drawn once the image view has been measured
+                        if (width > 0 && height > 0) {
+                            // Removed before drawing so later layout passes do not rebuild the
+                            // barcode bitmap.
+                            mvBarCode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            mvBarCode.setImageBitmap(BarcodeGenerator.createBarcodeBitmap(UserPreferences.getInstance().getVendorNameActivatedUser(), 2, width, height));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Unlike the button, which leaves the layout, the icon and label are only made INVISIBLE, so
+     * they keep their space.
+     */
+    private void updateVirtualCardVisibility() {
+        btnVirtualCard.setVisibility(UserPreferences.getInstance().getConfiguration().isVirtualCardEnabled() ? View.VISIBLE : View.GONE);
+        mCarnetIcon.setVisibility(UserPreferences.getInstance().getConfiguration().isVirtualCardEnabled() ? View.VISIBLE : View.INVISIBLE);
+        mLabelVirtualCard.setVisibility(UserPreferences.getInstance().getConfiguration().isVirtualCardEnabled() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private void setupUserDataFragment() {
+        mMotionToggle.setTransitionDuration(500);
+        // The user data child is created only when the user can edit or change the password;
+        // otherwise userDataFragment stays null and the edit and password actions do nothing.
+        if (presenter.canEditUser() || presenter.canChangePassword()) {
+            userDataFragment = new UserDataViewFragment();
+            FragmentTransaction userDataTransaction = i5().m();
+            userDataTransaction.b(R.id.container_user_data, userDataFragment);
+            userDataTransaction.i();
+            // Added in one commit and hidden in a second, so it exists but stays hidden until a
+            // data state shows it.
+            FragmentTransaction transaction = i5().m();
+            transaction.p(userDataFragment);
+            transaction.k();
+        }
+    }
+
+    private void onLogoutConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        presenter.confirmLogout();
+    }
+
+    private void showLogoutDialog() {
+        showConfirmDialog(R.string.LOGOUT_BUTTON,
+                R.string.LOGOUT_DISCLAIMER,
+                R.string.LOGOUT_BUTTON,
+                (dialog, which) -> onLogoutConfirmed(dialog, which),
+                R.string.REUSABLE_KEY_CANCEL,
+                (dialog, which) -> dialog.cancel()
+        );
+    }
+
+    private void showNoInternetDialog() {
+        showMessageDialog(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION,
+                R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION_FUNCTIONALITY,
+                R.string.REUSABLE_KEY_ACCEPT,
+                (dialog, which) -> dialog.cancel()
+        );
+    }
+
+    @Override
+    public void G6() {
+        super.G6();
+        if (mLinealDotAnimation != null)
+            mLinealDotAnimation.animateDots();
+    }
+
+    @Override
+    public void showLogoutError() {
+        showErrorMessage(strLogoutErrorMessage);
+    }
+
+    @Override
+    public void showLogoutConfirmation() {
+        showProgressDialog(getString(R.string.LOGOUT_BUTTON), getString(R.string.LOGIN_CLOSING_SESSION));
+    }
+
+    @Override
+    public void closeScreen() {
+        hideProgressDialog();
+    }
+
+    public void logOut() {
+        presenter.logOut();
+    }
+
+    /**
+     * Leaving any non-default state runs the reverse transition for that state; from the default
+     * state back goes to the host's empty state instead.
+     */
+    public void handleBack() {
+        if (viewState != ViewState.DEFAULT) {
+            applyViewState(viewState, false);
+            setToolbarTitle(getString(R.string.ASSOCIATED));
+            // The photo is editable only when canEditUser is false, the opposite of the rule in
+            // applyViewState.
+            mUserPhoto.setEditable(presenter != null && !presenter.canEditUser());
+            viewState = ViewState.DEFAULT;
+        } else {
+            host.showEmptyState();
+        }
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof MainView)
+            host = (MainView) context;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Cleared first so the edit item is not added twice when the menu is rebuilt.
+        if (menu != null)
+            menu.clear();
+
+        this.menu = menu;
+        if (presenter.canEditUser())
+            inflater.inflate(R.menu.edituser_menu_items, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean z6(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.edit_user:
+                if (userDataFragment != null) {
+                    userDataFragment.setEditUserMode(true);
+                    applyViewState(ViewState.EDIT_USER, true);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void signOutOfGoogle() {
+        if (hasOauthLoginWithGoogle) {
+            // Sign-out is only requested when a Google account is still signed in on the device.
+            if (GoogleSignIn.getLastSignedInAccount(l7()) != null) {
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions
+                        .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestIdToken(getString(R.string.oauth_client_id))
+                        .requestServerAuthCode(getString(R.string.oauth_client_id))
+                        .build();
+                GoogleSignIn.getClient(l7(), signInOptions).signOut();
+            }
+        }
+    }
+
+    public void refreshUserPhoto() {
+        mUserPhoto.refreshPhoto();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_log_out_layout, container, false);
+        ButterKnife.d(this, v);
+        setToolbarTitle(mTitle);
+        x7(true);
+
+        // The presenter is created here, so members that use it must not run before the view has
+        // been created.
+        presenter = new LogOutPresenterImpl(this, new MainModule());
+
+        txUserName.setText(UserPreferences.getInstance().getUserName());
+        txVendor.setText(UserPreferences.getInstance().getVendorName());
+        txCondition.setText(R.string.STRING_INFO_PRIVACY_BARCODE);
+        SimpleDateFormat dateFormat = App.getDateFormat();
+        if (!hiddenLastAccess) {
+            long lastAccessDate = UserPreferences.getInstance().getLastAccessTime();
+            // A stored value of 0 means no recorded access; a placeholder is shown instead of the
+            // epoch date.
+            if (lastAccessDate != 0) {
+                lastAccess.setText(String.format(strLastAccess,
+                        dateFormat.format(new Date(lastAccessDate)) + " - " +
+                                hourFormat.format(new Date(lastAccessDate))
+                ));
+            } else {
+                String emptyLastAccess = String.format(strLastAccess, "---");
+                // The formatted placeholder drops its last two characters.
+                lastAccess.setText(emptyLastAccess.substring(0, emptyLastAccess.length() - 2)); // eliminamos los dos últimos caracteres del texto
+            }
+        } else {
+            lastAccess.setVisibility(View.INVISIBLE);
+        }
+
+        mUserPhoto.setEditable(presenter != null && !presenter.canEditUser());
+        updateVirtualCardVisibility();
+
+        return v;
+    }
+
+    /**
+     * Without a network connection the confirm dialog is never shown, so logout cannot start
+     * offline.
+     */
+    public void onContinueClicked() {
+        if (NetworkUtils.isNetworkAvailable()) {
+            runOnUi(() ->
+                    showLogoutDialog()
+            );
+        } else {
+            runOnUi(() ->
+                    showNoInternetDialog()
+            );
+        }
+    }
+
+    @Override
+    public void v6(boolean isVisibleToUser) {
+        super.v6(isVisibleToUser);
+        // Images and the dot animation are loaded when the flag reported is false.
+        if (!isVisibleToUser) {
+            if (!ReaderUtils.isVelvitroAppVariant())
+                mAppLogo.showAppLogo();
+
+            mUserPhoto.loadPhoto();
+
+            GlideHelper.getInstance().loadImage(UserPreferences.getInstance().getLibraryLogoUrl(), logoLibrary, R.drawable.acsm_thumbnail);
+            mLinealDotAnimation.animateDots();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupBarcode();
+        setupUserDataFragment();
+        // Only the non-Velvitro variant shows the app logo and, if allowed, the password button; the
+        // Velvitro variant hides the logo, vendor name and password button.
+        if (!ReaderUtils.isVelvitroAppVariant()) {
+            mAppLogo.showAppLogo();
+            btnPassword.setVisibility(presenter.canChangePassword() ? View.VISIBLE : View.GONE);
+        } else {
+            mAppLogo.setVisibility(View.GONE);
+            txVendor.setVisibility(View.GONE);
+            btnPassword.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.continueBtn:
+                onContinueClicked();
+                break;
+            case R.id.btnVirtualCard:
+                setToolbarTitle(getString(R.string.STRING_MESSSAGE_LOG_OUT_CARNET));
+                applyViewState(ViewState.VIRTUAL_CARD, true);
+                break;
+            case R.id.btnPassword:
+                if (userDataFragment != null) {
+                    userDataFragment.setEditUserMode(false);
+                    applyViewState(ViewState.EDIT_PASS, true);
+                }
+                break;
+            case R.id.user_photo:
+                // Taps on the photo are ignored unless the current state made it editable.
+                if (mUserPhoto.isEditable()) {
+                    presenter.changeUserPhoto();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onLogoutSuccessAccepted(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        navigateToMain();
+    }
+
+    @Override
+    public void showLogoutSuccess() {
+        showMessageDialog(R.string.LOGOUT_SUCCESS_TITLE,
+                R.string.LOGOUT_SUCCESS_MESSAGE,
+                R.string.REUSABLE_KEY_ACCEPT,
+                (dialog, which) -> onLogoutSuccessAccepted(dialog, which)
+        );
+    }
+
+    public void navigateToMain() {
+        // The logout action tells MainActivity that this start follows a logout.
+        Intent profileIntent = new Intent(j5(), MainActivity.class);
+        profileIntent.setAction("action_user_logout");
+        startActivity(profileIntent);
+    }
+
+    /**
+     * isEditUser chooses direction: true goes from the start set to the end set, false runs the
+     * reverse. The state is stored so that handleBack can undo it later.
+     */
+    public void applyViewState(ViewState viewState, boolean isEditUser) {
+
+        switch (viewState) {
+            case VIRTUAL_CARD:
+                if (isEditUser) {
+                    mMotionToggle.y1(R.id.starting_set, R.id.ending_set);
+                } else {
+                    mMotionToggle.y1(R.id.ending_set, R.id.starting_set);
+                }
+                mUserPhoto.setEditable(false);
+                break;
+            case EDIT_USER:
+            case EDIT_PASS:
+                if (isEditUser) {
+                    FragmentTransaction transaction = i5().m();
+                    // Entering a data state shows the user data child; leaving hides it again.
+                    // Both need userDataFragment to be non-null.
+                    transaction.x(userDataFragment);
+                    transaction.k();
+                    mMotionToggle.y1(R.id.starting_data, R.id.ending_data);
+                } else {
+                    FragmentTransaction transaction = i5().m();
+                    transaction.p(userDataFragment);
+                    transaction.k();
+                    mMotionToggle.y1(R.id.ending_data, R.id.starting_data);
+                }
+                break;
+            default:
+                break;
+        }
+
+        // This overrides the value set in the VIRTUAL_CARD branch; only EDIT_USER leaves the photo
+        // editable.
+        mUserPhoto.setEditable(viewState == ViewState.EDIT_USER);
+
+        // menu is set in onCreateOptionsMenu and must exist before this runs. While a state is
+        // active the first item, the edit action, is hidden.
+        if (menu.size() > 0) {
+            if (isEditUser) {
+                menu.getItem(0).setVisible(false);
+            } else {
+                menu.getItem(0).setVisible(true);
+            }
+        }
+
+        this.viewState = viewState;
+
+
+        // Duration is set again before starting the transition picked above.
+        mMotionToggle.setTransitionDuration(500);
+        mMotionToggle.B1();
+    }
+
+    @Override
+    public void onLogoutComplete() {
+        host.showHome();
+    }
+
+    @Override
+    public void clearUserPhoto() {
+        mUserPhoto.loadPhoto();
+    }
+}

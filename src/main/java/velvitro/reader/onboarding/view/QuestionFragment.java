@@ -1,0 +1,132 @@
+package velvitro.reader.onboarding.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+
+import app.onboarding.presenter.OnboardingQuestionPresenter;
+import es.velvitro.mirasur.R;
+
+/**
+ * Shows one onboarding question; the position comes from the arguments and is handed to the
+ * presenter once the view exists.
+ */
+public class QuestionFragment extends Fragment implements QuestionView {
+
+    @BindView
+    protected RecyclerView rvResponses;
+    @BindView
+    protected AppCompatTextView tvQuestion, tvDescription;
+
+    private int questionPosition;
+    private OnboardingQuestionPresenter presenter;
+    private Callback2 callback;
+
+    interface Callback2 {
+        void onAnswerSelected(int position, ArrayList<String> answerId);
+    }
+
+    /**
+     * The position is stored under "position_question", the same key read back when the fragment
+     * is created.
+     */
+    public static QuestionFragment newInstance(int position) {
+        QuestionFragment onboardingView = new QuestionFragment();
+        Bundle args = new Bundle();
+        args.putInt("position_question", position);
+        onboardingView.v7(args);
+        return onboardingView;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_question, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after binding, so the presenter's callbacks into setQuestion and setResponseType
+        // find the views already set.
+        presenter.showItem(questionPosition);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement Callback2; otherwise attaching fails with a
+        // ClassCastException naming the context.
+        try {
+            callback = (Callback2) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement Callback " );
+        }
+    }
+
+    @Override
+    public void l6(Bundle savedInstanceState) {
+        super.l6(savedInstanceState);
+        // Without arguments the position stays at its default of 0.
+        if(h5() != null){
+            questionPosition = h5().getInt("position_question");
+        }
+        // The presenter is created here, before onViewCreated, which relies on it being non-null.
+        presenter = new OnboardingQuestionPresenter(this);
+    }
+
+    @Override
+    public void setQuestion(String question) {
+        tvQuestion.setText(question);
+    }
+
+    @Override
+    public void showDescription(String question) {
+        tvDescription.setVisibility(View.VISIBLE);
+        tvDescription.setText(question);
+    }
+
+    @Override
+    public void hideDescription() {
+        tvDescription.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setResponseType(String responseType) {
+        // Only the exact string "RADIOBUTTON" gives a vertical list; any other type, including
+        // unknown ones, gets the horizontal layout. A null type throws here.
+        if(responseType.equals("RADIOBUTTON")){
+            LinearLayoutManager list = new LinearLayoutManager(n7());
+            rvResponses.setLayoutManager(list);
+        }else{
+            d.b.a.b.f_2 gridLayoutManager = new d.b.a.b.f_2(n7(), RecyclerView.HORIZONTAL);
+            gridLayoutManager.e0(0);
+            rvResponses.setLayoutManager(gridLayoutManager);
+        }
+
+        // The adapter is set after the layout manager, so it is laid out with the chosen
+        // orientation.
+        rvResponses.setAdapter(presenter.getAdapter());
+        rvResponses.setNestedScrollingEnabled(false);
+    }
+
+    @Override
+    public void onResponseSelected(int position, ArrayList<String> diadataId) {
+        // Forwards the selection to the host; callback is set in onAttach, so this must not run
+        // before attachment.
+        callback.onAnswerSelected(position, diadataId);
+    }
+}

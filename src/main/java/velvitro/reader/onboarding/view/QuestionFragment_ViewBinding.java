@@ -1,0 +1,24 @@
+package velvitro.reader.onboarding.view;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import es.velvitro.mirasur.R;
+
+/**
+ * Fills the bound fields from the inflated layout; each id must exist in that layout with the
+ * given type.
+ */
+public class QuestionFragment_ViewBinding implements Unbinder {
+
+  public QuestionFragment_ViewBinding(QuestionFragment target, View source) {
+    target.rvResponses = Utils.f(source, R.id.rvResponses, "field 'rvResponses'", RecyclerView.class);
+    target.tvQuestion = Utils.f(source, R.id.tvQuestion, "field 'tvQuestion'", AppCompatTextView.class);
+    target.tvDescription = Utils.f(source, R.id.tvDescription, "field 'tvDescription'", AppCompatTextView.class);
+  }
+}

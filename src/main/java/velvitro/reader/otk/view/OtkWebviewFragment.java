@@ -1,0 +1,356 @@
+package velvitro.reader.otk.view;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.reader.otk.model.type.OtkViewType;
+
+import es.velvitro.mirasur.R;
+
+import velvitro.reader.base.view.App;
+import velvitro.reader.base.view.BaseFragment;
+import velvitro.reader.otk.view.webview.OtkWebview;
+import velvitro.reader.otk.view.webview.OtkChromeClient;
+import velvitro.reader.otk.view.webview.OtkWebViewClient;
+import velvitro.reader.utils.analytics.AnalyticsTracker;
+import velvitro.reader.utils.UserPreferences;
+import velvitro.reader.utils.ReaderUtils;
+
+/**
+ * Hosts the app's webview with pull-to-refresh and overlays for disconnection and maintenance.
+ */
+public class OtkWebviewFragment extends BaseFragment implements WebviewView {
+
+    @BindView
+    RelativeLayout containerWebview;
+    @BindView
+    CustomSwipeToRefresh swipeRefres;
+    @BindView
+    OtkWebview mOtkWebview;
+    @BindView
+    ProgressBar horizontalProgressBar;
+    @BindView
+    View webProgressBar;
+
+    @BindView
+    FrameLayout errorContainer;
+
+    private OtkViewType viewType = null;
+    private View disconnectionView, maintenanceView;
+
+    private boolean refreshEnabled = true;
+
+    /**
+     * Wraps the script in an immediately invoked function, so its local variables do not leak into
+     * page scope.
+     */
+    String scriptTemplate = "javascript:(function(){ %s  })()";
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_webview, container, false);
+        ButterKnife.bind(this, view);
+
+        // The error views are inflated once without a parent and reused; displayDisconnection and
+        // displayMaintenance remove them from the container before adding them again.
+        disconnectionView = LayoutInflater.from(context).inflate(R.layout.view_disconnection, null, false);
+        maintenanceView = LayoutInflater.from(context).inflate(R.layout.view_maintenance, null, false);
+
+        // Both setup calls need the bound views, so they must stay after ButterKnife.bind.
+        setupSwipeRefresh();
+        configureWebview();
+
+        if (h5() != null && h5().containsKey("viewtype_fragment")) {
+            // The stored int is an ordinal of OtkViewType; reordering that enum changes which type
+            // is restored, and an out-of-range value throws.
+            viewType = OtkViewType.values()[h5().getInt("viewtype_fragment")];
+        }
+
+        AnalyticsTracker.getInstance().trackEvent("reader_webview_content");
+
+        return view;
+    }
+
+    @Override
+    public void v6(boolean hidden) {
+        super.v6(hidden);
+        if (!hidden) {
+            currentUrl();
+            stopLoading();
+        }
+    }
+
+    public void setPageLoaded(boolean hasWebContentLoaded) {
+    }
+
+    public boolean canGoBack() {
+        return mOtkWebview != null && mOtkWebview.canGoBack();
+    }
+
+    public String currentUrl() {
+        return mOtkWebview != null ? mOtkWebview.getOriginalUrl() : "";
+    }
+
+    public void goBack() {
+        if (canGoBack()) {
+            mOtkWebview.goBack();
+        }
+    }
+
+    /**
+     * Only HELP loads anything; other types leave the webview unchanged. A null type throws, which
+     * happens when no view type was passed.
+     */
+    private void applyViewType(OtkViewType type) {
+        switch (type) {
+            case HELP:
+                loadUrlDeferred(UserPreferences.getInstance().getConfiguration().getHelpUrl());
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void setupWebview() {
+        final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(App.getScreenWidth(), App.getScreenHeight());
+        // Swaps in a fresh webview sized to the screen, then reapplies every setting and client,
+        // because the new instance starts with defaults.
+        if (T5()) {
+            containerWebview.removeView(mOtkWebview);
+            mOtkWebview = new OtkWebview(context);
+            configureWebview();
+            containerWebview.addView(mOtkWebview, params);
+
+        }
+    }
+
+    private void setupSwipeRefresh() {
+        swipeRefres.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(context, R.color.app_color));
+        swipeRefres.setProgressBackgroundColorSchemeColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
+        // Lets the page state decide whether a pull is treated as a refresh or as a scroll.
+        swipeRefres.setOnChildScrollUpCallback(this::canChildScrollUp);
+        swipeRefres.setOnRefreshListener(this::reloadPage);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void configureWebview() {
+        mOtkWebview.setInitialScale(1);
+        mOtkWebview.setWebViewClient(new OtkWebViewClient(this, webProgressBar));
+        mOtkWebview.setWebChromeClient(new OtkChromeClient(horizontalProgressBar));
+        mOtkWebview.getSettings().setJavaScriptEnabled(true);
+        mOtkWebview.getSettings().setUserAgentString(ReaderUtils.getUserAgent());
+        mOtkWebview.getSettings().setAppCacheEnabled(false);
+        mOtkWebview.getSettings().setSaveFormData(false);
+        mOtkWebview.getSettings().setAllowFileAccess(true);
+        mOtkWebview.getSettings().setDomStorageEnabled(true);
+        mOtkWebview.getSettings().setGeolocationEnabled(true);
+        mOtkWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        mOtkWebview.getSettings().setAllowFileAccessFromFileURLs(false);
+        mOtkWebview.getSettings().setLoadWithOverviewMode(true);
+        mOtkWebview.getSettings().setUseWideViewPort(true);
+        mOtkWebview.setLayerType(2, null);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mOtkWebview.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mOtkWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+
+        // Enables pull-to-refresh only while the page is scrolled to the top.
+        mOtkWebview.getViewTreeObserver()
+                .addOnScrollChangedListener(this::updateRefreshEnabled);
+    }
+
+    // Reader and streaming pages report that they can scroll up, which keeps pull-to-refresh from starting there.
+    private boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+        // With refresh turned off, the layout is also disabled and any spinner in progress is
+        // stopped.
+        if (!refreshEnabled) {
+            parent.setEnabled(false);
+            parent.setRefreshing(false);
+            return false;
+        }
+
+        String currentUrl = "";
+        if (mOtkWebview != null && mOtkWebview.getUrl() != null) {
+            currentUrl = mOtkWebview.getUrl();
+        }
+        // An empty or null URL counts as not scrollable, so the pull gesture can refresh.
+        boolean isUrlStreaming = !currentUrl.isEmpty();
+        if (isUrlStreaming) {
+            isUrlStreaming = currentUrl.contains("TIPO_STREAMING") ||
+                    currentUrl.contains("nubereader") ||
+                    currentUrl.contains("/#/") ||
+                    currentUrl.startsWith("blob") ||
+                    currentUrl.contains("pdfviewer");
+        }
+        return isUrlStreaming;
+    }
+
+
+    private void reloadPage() {
+        // The original URL is taken before prepareReload, which might change what the webview
+        // reports.
+        final String currentPage = mOtkWebview.getOriginalUrl();
+        mOtkWebview.prepareReload();
+        // Sets refreshing first, so loadContent and displayLoading choose the refresh path.
+        swipeRefres.setRefreshing(true);
+        loadUrlDeferred(currentPage);
+    }
+
+    private void updateRefreshEnabled() {
+        int scrollY = mOtkWebview.getScrollY();
+        int scrollX = mOtkWebview.getScrollX();
+        // Only the vertical offset matters; horizontal scrolling does not block refresh.
+        swipeRefres.setEnabled(scrollY == 0);
+    }
+
+    public void stopLoading() {
+        if(mOtkWebview != null && mOtkWebview.isCustomViewShowing()){
+            mOtkWebview.hideCustomView();
+        }
+
+    }
+
+    @Override
+    public void G6() {
+        super.G6();
+        mOtkWebview.onResume();
+    }
+
+    @Override
+    public void B6() {
+        super.B6();
+        mOtkWebview.onPause();
+    }
+
+    private void loadContent(final String url) {
+        // The first load always loads the URL; after that, an active refresh re-renders the
+        // current content instead of loading the URL again.
+        if (mOtkWebview.getUrl() == null) {
+            mOtkWebview.loadUrl(url);
+        } else if (swipeRefres.h()) {
+            showContent();
+            mOtkWebview.refreshContent();
+        } else {
+            showContent();
+            mOtkWebview.loadUrl(url);
+
+        }
+    }
+
+    /**
+     * Posted to the webview's queue, so the load runs on the UI thread after pending layout.
+     * Nothing happens when the view is not bound.
+     */
+    protected void loadUrlDeferred(final String url) {
+        if (mOtkWebview != null) {
+            mOtkWebview.post(() -> loadContent(url));
+        }
+    }
+
+    private void runJavascript(final String script) {
+        // The script result is ignored.
+        mOtkWebview.evaluateJavascript(String.format(scriptTemplate, script), value -> {
+        });
+    }
+
+    protected void evaluateScript(final String script) {
+        if (mOtkWebview != null) {
+            mOtkWebview.post(() -> runJavascript(script));
+        }
+    }
+
+    public void applyInitialViewType() {
+        applyViewType(viewType);
+    }
+
+    public boolean isCustomViewShowing() {
+        return mOtkWebview != null && mOtkWebview.isCustomViewShowing();
+    }
+
+    @Override
+    public void showDisconnection(final boolean jsInjection) {
+        runOnUiThread(() -> displayDisconnection(jsInjection));
+    }
+
+    @Override
+    public void showMaintenance() {
+        runOnUiThread(this::displayMaintenance);
+    }
+
+    @Override
+    public void showLoading() {
+        runOnUiThread(this::displayLoading);
+    }
+
+    @Override
+    public void showContent() {
+        runOnUiThread(this::displayContent);
+    }
+
+    private void displayDisconnection(final boolean jsInjection) {
+        // The webview is rebuilt only when the flag is set; a maintenance screen always rebuilds
+        // it.
+        if (jsInjection) {
+            setupWebview();
+        }
+
+        errorContainer.removeAllViews();
+        errorContainer.addView(disconnectionView);
+        errorContainer.setVisibility(View.VISIBLE);
+        errorContainer.bringToFront();
+        swipeRefres.setRefreshing(false);
+        setPageLoaded(false);
+    }
+
+    private void displayMaintenance() {
+        setupWebview();
+
+        errorContainer.removeAllViews();
+        errorContainer.addView(maintenanceView);
+        errorContainer.setVisibility(View.VISIBLE);
+        errorContainer.bringToFront();
+        swipeRefres.setRefreshing(false);
+        setPageLoaded(false);
+    }
+
+    private void displayLoading() {
+        errorContainer.setVisibility(View.GONE);
+        // A full-screen spinner appears for normal loads; during a swipe refresh only the thin
+        // horizontal bar shows.
+        if (!swipeRefres.h()) {
+            webProgressBar.setVisibility(View.VISIBLE);
+            horizontalProgressBar.setVisibility(View.GONE);
+        } else {
+            horizontalProgressBar.setVisibility(View.VISIBLE);
+        }
+        mOtkWebview.setVisibility(View.GONE);
+    }
+
+    private void displayContent() {
+        webProgressBar.setVisibility(View.GONE);
+        errorContainer.setVisibility(View.GONE);
+        swipeRefres.setRefreshing(false);
+        setPageLoaded(true);
+        mOtkWebview.setVisibility(View.VISIBLE);
+        mOtkWebview.bringToFront();
+    }
+
+}

@@ -1,0 +1,29 @@
+package velvitro.reader.settings.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+import butterknife.b.d_2;
+
+import es.velvitro.mirasur.R;
+
+/**
+ * Binds the recommendations switch and title; the title is read from resources once at bind time,
+ * so a locale change needs a rebind.
+ */
+public class SettingsRecommendationsFragment_ViewBinding implements Unbinder {
+  public SettingsRecommendationsFragment_ViewBinding(SettingsRecommendationsFragment target,
+      View source) {
+    // Looks up the switch by id and casts it, so the layout must contain
+    // show_recommendations_switch as a SwitchCompat.
+    target.mSwitchCompat = d_2.f(source, R.id.show_recommendations_switch,
+        "field 'mSwitchCompat'", SwitchCompat.class);
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    target.mTitleApp = res.getString(R.string.RECOMMENDATIONS);
+  }
+}

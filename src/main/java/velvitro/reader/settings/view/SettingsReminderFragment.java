@@ -1,0 +1,199 @@
+package velvitro.reader.settings.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.fragment.app.y;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.l_2;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import es.velvitro.mirasur.R;
+
+import app.settings.ReminderPresenter;
+
+import velvitro.reader.main.view.BackPressHandler;
+import velvitro.reader.main.view.BaseNavigationFragment;
+import velvitro.reader.utils.ReaderUtils;
+import velvitro.reader.utils.widgets.recyclerview.SpacingItemDecoration;
+import velvitro.reader.utils.layout.ActivityLinearLayoutManager;
+
+/**
+ * Reminder list screen; on tablets the add/edit form is shown inside a MotionLayout beside the
+ * list, on phones it is pushed as a separate screen.
+ */
+public class SettingsReminderFragment extends BaseNavigationFragment implements ReminderListener, BackPressHandler {
+    /**
+     * Single shared instance returned by getInstance, so its fields and presenter outlive one view
+     * creation.
+     */
+    private static SettingsReminderFragment instance;
+    View rootView;
+
+    @BindView(R.id.rwReminder)
+    RecyclerView rwReminder;
+    @BindView(R.id.text_empty_message)
+    AppCompatTextView mAppCompatTextView;
+    @BindString(R.string.READING_REMINDERS_TITLE)
+    String mTitleApp;
+    @BindView(R.id.reminder_empty)
+    View mReminderEmpty;
+    @BindString(R.string.STRING_REMINDERS_LABEL_EMPTY)
+    String mEmptyLabel;
+
+    MotionLayout motionLayout;
+    private boolean isAddingReminder = false;
+    private ReminderPresenter presenter;
+    private SettingsAddReminderFragment addReminderFragment;
+
+    /**
+     * Lazily creates the shared instance; not synchronized, so it is meant for the main thread.
+     */
+    public static SettingsReminderFragment getInstance() {
+        if (instance == null) {
+            instance = new SettingsReminderFragment();
+        }
+        return instance;
+    }
+    private void refreshReminderList(boolean isEmpty) {
+        // Redraws every row rather than a diff, so it also picks up edits made in the add form.
+        rwReminder.getAdapter().p();
+        rwReminder.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+    }
+
+    private void updateEmptyView(boolean isEmpty) {
+        mReminderEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Sets isAddingReminder first so handleBackPress knows to tear down this embedded form instead
+     * of leaving the screen.
+     */
+    private void showAddReminderFragment(SettingsAddReminderFragment fragment) {
+        isAddingReminder = true;
+        // motionLayout is only assigned in the tablet branch of p6, so this path must stay
+        // tablet-only.
+        motionLayout.setVisibility(View.VISIBLE);
+        motionLayout.B1();
+        y transaction = activity.getSupportFragmentManager().m();
+        transaction.s(R.id.fragment_add_reminder, fragment);
+        transaction.i();
+    }
+
+    @Override
+    public void onReminderSelected(int reminderId) {
+        addReminderFragment = new SettingsAddReminderFragment();
+        Bundle bundler = new Bundle();
+        // The form reads this key for the reminder to edit; -1 (see clickFloatingButton) means a
+        // new reminder.
+        bundler.putInt("bundler_remidner_id", reminderId);
+        addReminderFragment.v7(bundler);
+        if (ReaderUtils.isTabletDevice()) {
+            showAddReminderFragment(addReminderFragment);
+        } else {
+            pushSecondaryFragment(addReminderFragment, SettingsAddReminderFragment.class.getName());
+        }
+    }
+
+    @Override
+    public void onEmptyStateChanged(boolean isEmpty) {
+        // Posted to each view so the update runs on the UI thread after any pending layout, even
+        // if the presenter calls from elsewhere.
+        rwReminder.post(() -> refreshReminderList(isEmpty));
+        mReminderEmpty.post(() -> updateEmptyView(isEmpty));
+    }
+
+    @Override
+    public void G6() {
+        super.G6();
+        // The presenter is created in p6, so this may run before the view exists.
+        if (presenter != null) {
+            presenter.refreshState();
+        }
+    }
+
+    @Override
+    public boolean handleBackPress() {
+        rootView.invalidate();
+        // Refreshes before deciding, so the list reflects any save made in the closing form.
+        presenter.refreshState();
+        // Only the embedded tablet form is removed here; returning true consumes the back press so
+        // the screen stays open.
+        if(isAddingReminder) {
+            isAddingReminder = false;
+            y transaction = activity.getSupportFragmentManager().m();
+            transaction.r(addReminderFragment);
+            transaction.i();
+            motionLayout.C1();
+            return true;
+        }
+        return super.handleBackPress();
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.fragment_settings_reminder;
+    }
+
+    @OnClick(R.id.floatingActionButton)
+    public void clickFloatingButton() {
+        addReminderFragment = new SettingsAddReminderFragment();
+        Bundle bundler = new Bundle();
+        // -1 asks the form to create a new reminder rather than load an existing one.
+        bundler.putInt("bundler_remidner_id", -1);
+        addReminderFragment.v7(bundler);
+        if (ReaderUtils.isTabletDevice()) {
+            showAddReminderFragment(addReminderFragment);
+        } else {
+            pushSecondaryFragment(addReminderFragment, SettingsAddReminderFragment.class.getName());
+        }
+    }
+
+    @Override
+    public View p6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.p6(inflater, container, savedInstanceState);
+        ButterKnife.d(this, rootView);
+        setupToolbarTitle(mTitleApp, true);
+        mAppCompatTextView.setText(mEmptyLabel);
+        // A new presenter each time the view is created, since the instance itself is reused.
+        this.presenter = new ReminderPresenter(this);
+        
+        rwReminder.setAdapter(presenter.getAdapter());
+        if (ReaderUtils.isTabletDevice()) {
+            // Two-column grid on tablets; the spacing decoration is given the same span count, 2,
+            // so gaps line up.
+            rwReminder.setLayoutManager(new l_2(rootView.getContext(), 2));
+            rwReminder.i(new SpacingItemDecoration(E5().getDimensionPixelSize(R.dimen.tablet_list_spacing), 2));
+            motionLayout = rootView.findViewById(R.id.motion_reminder);
+            AppCompatButton floatingActionButton = rootView.findViewById(R.id.floatingActionButton);
+        } else {
+            rwReminder.setLayoutManager(new ActivityLinearLayoutManager(j5()));
+            i_2 itemDecoration = new i_2(j5(), 1);
+            itemDecoration.l(j5().getResources().getDrawable(R.drawable.line_tablet_divider));
+            rwReminder.i(itemDecoration);
+        }
+        rwReminder.setItemAnimator(new g_2());
+
+        return rootView;
+    }
+
+    @Override
+    public void v6(boolean isVisibleToUser) {
+        super.v6(isVisibleToUser);
+        // Refreshes when the screen is hidden, so the list is current when shown again.
+        if (!isVisibleToUser) {
+            presenter.refreshState();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package velvitro.reader.signUp.view;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import es.velvitro.mirasur.R;
+
+import velvitro.reader.utils.widgets.CheckBoxTermsAndConditions;
+import velvitro.reader.utils.widgets.SpinnerWithTitle;
+
+public class SignUpActivity_ViewBinding implements Unbinder {
+    public SignUpActivity_ViewBinding(SignUpActivity target, View view) {
+        target.registerFieldsList = Utils.f(view, R.id.register_fields_list, "field 'registerFieldsList'", RecyclerView.class);
+        // This id comes from the chat library's resources, not the app's own R class.
+        target.progressCircular = Utils.findRequiredView(view, zendesk.chat.R.id.progress_circular, "field 'progressCircular'");
+        target.registerLibraryList = Utils.f(view, R.id.register_library_list, "field 'registerLibraryList'", SpinnerWithTitle.class);
+        target.acceptTermsAndConditions = Utils.f(view, R.id.accept_terms_and_conditions, "field 'acceptTermsAndConditions'", CheckBoxTermsAndConditions.class);
+        // Register button is required and its clicks are debounced, so one tap submits once.
+        View view2 = Utils.findRequiredView(view, R.id.register_button, "field 'registerButton' and method 'onClickRegister'");
+        target.registerButton = Utils.c(view2, R.id.register_button, "field 'registerButton'", AppCompatButton.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickRegister(v);
+            }
+        });
+        // Footer shares its id with the fragment's footer; each is bound against its own root
+        // view.
+        target.footerLogin = Utils.f(view, R.id.footerLogin, "field 'footerLogin'", AppCompatTextView.class);
+    }
+}

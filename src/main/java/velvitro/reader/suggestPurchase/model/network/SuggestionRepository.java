@@ -1,0 +1,168 @@
+package velvitro.reader.suggestPurchase.model.network;
+
+import android.text.TextUtils;
+
+import app.features.suggestions.presenter.SuggestPurchaseCallback;
+import app.features.suggestions.presenter.SuggestPurchaseView;
+import app.features.suggestions.presenter.model.SuggestPurchaseRequest;
+import app.features.suggestions.presenter.model.SuggestionTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import m.i_2;
+
+import velvitro.reader.base.view.App;
+import velvitro.reader.record.model.network.response.RecordItem;
+import velvitro.reader.suggestPurchase.model.network.model.SuggestionRequest;
+import velvitro.reader.utils.UserPreferences;
+import velvitro.reader.utils.network.RetrofitFactory;
+
+/**
+ * This repository represent the data layer for the suggest purchase
+ */
+public class SuggestionRepository {
+    /**
+     * Each call to suggestionService() builds a fresh service from the current base URL, so only
+     * the factory is kept here.
+     */
+    private final RetrofitFactory retrofitFactory;
+    private SuggestionTracker tracker;
+
+    public SuggestionRepository() {
+        retrofitFactory = RetrofitFactory.getInstance();
+        tracker = App.getInstance().getSuggestionTracker();
+    }
+
+    /**
+     * Reports a completed delete: the tracker records the removal and the view gets the server's
+     * returned suggestion.
+     */
+    private void notifySuggestAdded(SuggestPurchaseCallback suggestPurchaseCallback, SuggestionRequest suggestionRequest) {
+        tracker.onSuggestionDeleted(new SuggestPurchaseRequest(suggestionRequest));
+        suggestPurchaseCallback.onSuggestionUpdated(suggestionRequest);
+    }
+
+    /**
+     * A null body from the add call is turned into an error callback, so the caller always gets
+     * exactly one of update or error.
+     */
+    private void notifySuggestRequested(SuggestPurchaseCallback suggestPurchaseCallback, SuggestionRequest suggestionRequest) {
+        if (suggestionRequest != null) {
+            tracker.onSuggestionAdded(new SuggestPurchaseRequest(suggestionRequest));
+            suggestPurchaseCallback.onSuggestionUpdated(suggestionRequest);
+        } else {
+            suggestPurchaseCallback.onError(new Throwable());
+        }
+    }
+
+    /**
+     * Splits items into two comma-joined id lists and fires two independent lookups; the items
+     * pass through unchanged without waiting for either reply.
+     */
+    private i_2<List<RecordItem>> loadSuggestionDetails(SuggestPurchaseCallback suggestPurchaseCallback, List<RecordItem> items) {
+        List<String> recordNoList = new ArrayList<>();
+        List<String> isbnList = new ArrayList<>();
+
+        for(RecordItem item : items) {
+            // Only non-empty values are joined, so "A,,B" gaps never reach the request; a null
+            // record number or ISBN would throw here.
+            if (!item.getRecordNo().isEmpty()) recordNoList.add(item.getRecordNo());
+            if (!item.getIsbn().isEmpty()) isbnList.add(item.getIsbn());
+        }
+
+        // Record results arrive per key, with each value stringified by String.valueOf, so a
+        // number like 3 is delivered as "3".
+        i_2.i(suggestionService().requestSuggestionRecord(TextUtils.join(",", recordNoList)).w().S(response -> {
+            if (response.body() != null) {
+                for (Map.Entry<String, Object> entry : response.body().entrySet()) {
+                    suggestPurchaseCallback.onSuggestionRecord(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }));
+
+        // Results can arrive in any order relative to the record lookup and to the list callback,
+        // since neither call is awaited.
+        i_2.i(suggestionService().requestSuggestionCheck(TextUtils.join(",", isbnList)).w().S(response -> {
+            if (response.body() != null) {
+                for (Map.Entry<String, Boolean> entry : response.body().entrySet()) {
+                    suggestPurchaseCallback.onSuggestionCheck(entry.getKey(), entry.getValue());
+                }
+            }
+        }));
+
+        return i_2.i(items);
+    }
+
+    private SuggestionService suggestionService() {
+        return retrofitFactory.getRetrofit(UserPreferences.getInstance().getBaseUrl()).create(SuggestionService.class);
+    }
+
+    /**
+     * The delete result is handed over on the scheduler from m.m.b.a.c(); a failure goes to
+     * onError and the error branch yields null.
+     */
+    public void deleteSuggestion(String suggestID, SuggestPurchaseCallback suggestPurchaseCallback) {
+        suggestionService().deleteAddSuggest(UserPreferences.getInstance().getUserId(), suggestID)
+                .l(m.m.b.a.c())
+                .e(suggestionRequest -> notifySuggestAdded(suggestPurchaseCallback, suggestionRequest))
+                .o(throwable -> {
+                    suggestPurchaseCallback.onError(throwable);
+                    return null;
+                })
+                .p();
+    }
+
+    /**
+     * The user id is read at call time, so a change of user between calls takes effect on the next
+     * request.
+     */
+    public void addSuggestion(SuggestionRequest suggestionRequest, SuggestPurchaseCallback suggestPurchaseCallback) {
+        suggestionService()
+                .requestAddSuggest(UserPreferences.getInstance().getUserId(), suggestionRequest)
+                .l(m.m.b.a.c())
+                .e(suggestRequest -> notifySuggestRequested(suggestPurchaseCallback, suggestRequest))
+                .o(throwable -> {
+                    suggestPurchaseCallback.onError(throwable);
+                    return null;
+                })
+                .p();
+    }
+
+    /**
+     * isOnLoan only selects the endpoint; paging, query and sort are passed the same way to both.
+     */
+    public void loadSuggestionList(int page, int pageSize, String query, String sortOrder, boolean isOnLoan, SuggestPurchaseCallback suggestPurchaseCallback) {
+        (isOnLoan ?
+                suggestionService().requestSuggestionListCheckout(page, pageSize, query, sortOrder) :
+                suggestionService().requestSuggestionList(page, pageSize, query, sortOrder))
+                .h(recordPageList -> {
+                    // The page is delivered before its details are looked up, so the view can show
+                    // rows first and fill in counts and flags later.
+                    suggestPurchaseCallback.onSuggestionList(recordPageList);
+                    return i_2.i(recordPageList.getRecords());
+                })
+                .h(list -> loadSuggestionDetails(suggestPurchaseCallback, list))
+                .l(m.m.b.a.c())
+                .o(throwable -> {
+                    suggestPurchaseCallback.onError(throwable);
+                    return null;
+                })
+                .p();
+
+    }
+
+    /**
+     * A failed lookup shows an empty list instead of an error, so this view never receives
+     * onError.
+     */
+    public void loadUserSuggestions(SuggestPurchaseView suggestPurchaseView) {
+        suggestionService()
+                .requestSuggestionUser(UserPreferences.getInstance().getUserId())
+                .l(m.m.b.a.c())
+                .o(throwable -> new ArrayList<>())
+                .e(suggestPurchaseView::showUserSuggestions)
+                .p();
+    }
+}

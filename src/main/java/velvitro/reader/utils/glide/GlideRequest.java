@@ -1,0 +1,188 @@
+package velvitro.reader.utils.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Typed wrapper over RequestBuilder so every chained call keeps returning GlideRequest; each
+ * override only narrows the return type of the parent call and adds no behaviour.
+ */
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    /**
+     * Package-private, so instances come from a request manager in this package rather than from
+     * callers directly.
+     */
+    GlideRequest( Glide glide, RequestManager requestManager,
+                  Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> q0(RequestListener<TranscodeType> transitionOptions) {
+        // The cast holds because the parent returns this same builder, whose runtime class is
+        // GlideRequest.
+        return (GlideRequest<TranscodeType>) super.q0(transitionOptions);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> c() {
+        return (GlideRequest<TranscodeType>) super.c();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> d() {
+        return (GlideRequest<TranscodeType>) super.d();
+    }
+
+    /**
+     * The result of super.clone() is returned rather than discarded, so the CheckResult warning is
+     * silenced.
+     */
+    @SuppressWarnings("CheckResult")
+    @Override
+    public GlideRequest<TranscodeType> clone() {
+        // A copy lets one configured request be branched without changing the original builder.
+        return (GlideRequest<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> h() {
+        return (GlideRequest<TranscodeType>) super.h();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> j(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.j(resourceId);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> l() {
+        return (GlideRequest<TranscodeType>) super.l();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> T() {
+        // Unlike its neighbours this returns this directly after the parent call, so the result is
+        // the same instance.
+        super.T();
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> U() {
+        return (GlideRequest<TranscodeType>) super.U();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> V() {
+        return (GlideRequest<TranscodeType>) super.V();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> W() {
+        return (GlideRequest<TranscodeType>) super.W();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> a0(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.a0(resourceId);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> b0(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.b0(drawable);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
+    }
+
+    /**
+     * The value type Y is tied to the option's type, so a mismatched value fails to compile.
+     */
+    @Override
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y y) {
+        return (GlideRequest<TranscodeType>) super.set(option, y);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> signature(Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> j0(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.j0(sizeMultiplier);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> k0(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.k0(skipMemoryCache);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> l0(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.l0(transformation);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> p0(boolean isTransitionEnabled) {
+        return (GlideRequest<TranscodeType>) super.p0(isTransitionEnabled);
+    }
+
+}

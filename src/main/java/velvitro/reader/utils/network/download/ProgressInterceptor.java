@@ -1,0 +1,33 @@
+package velvitro.reader.utils.network.download;
+
+import java.io.IOException;
+
+import velvitro.reader.utils.ReaderUtils;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds the app User-Agent to every request and wraps each response body so reads report progress.
+ */
+public class ProgressInterceptor implements Interceptor {
+	
+	private final ProgressListener listener;
+	
+	public ProgressInterceptor(ProgressListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request.Builder r = chain.request().h();
+        r.e("User-Agent", ReaderUtils.getUserAgent());
+        Request s = r.b();
+		Response originalResponse = chain.proceed(s);
+		Response.Builder responseBuilder = originalResponse.x0();
+		// Progress is counted only as the caller reads the body, not when headers arrive.
+		responseBuilder.body(new ProgressResponseBody(originalResponse.d(), listener));
+		return responseBuilder.c();
+	}
+}

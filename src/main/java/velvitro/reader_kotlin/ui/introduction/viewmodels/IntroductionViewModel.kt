@@ -1,0 +1,106 @@
+package velvitro.reader_kotlin.ui.introduction.viewmodels
+
+import android.os.CountDownTimer
+import android.view.View
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+import velvitro.reader.data.repository.flows.UserSettingsReader
+import velvitro.reader.main.view.intents.UrlIntent
+import velvitro.reader.utils.widgets.recyclerview.CustomAnimator
+import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
+import lib.common.web.ConnectionUtils
+
+class IntroductionViewModel(
+        uiDispatcher: CoroutineDispatcher,
+        private val getConfiguration: UserSettingsReader
+) : ScopedViewModel(uiDispatcher) {
+
+    private val _description = MutableLiveData<String>()
+    val description: LiveData<String> = _description
+
+    private val _hyperlinkButtonText = MutableLiveData<String>()
+    val hyperlinkButtonText: LiveData<String> = _hyperlinkButtonText
+
+    private val _header = MutableLiveData<String>()
+    val header: LiveData<String> = _header
+
+    private val _urlLink = MutableLiveData<String>()
+    val urlLink: LiveData<String> = _urlLink
+
+    private val _progressBar = MutableLiveData<Int>()
+    val progressBar: LiveData<Int> = _progressBar
+
+    val customAnimator = CustomAnimator()
+    private val _viewState: MutableStateFlow<IntroductionViewState> =
+            MutableStateFlow(IntroductionViewState.InitialState)
+
+    private var mCountDownTimer: CountDownTimer? = null
+
+    init {
+        initScope()
+    }
+
+    private fun initTimer(secondsTimer: Long) {
+        _progressBar.o(0)
+        val totalMillis = secondsTimer * 1000
+        mCountDownTimer = object : CountDownTimer(totalMillis, 100) {
+            override fun onTick(millisUntilFinished: Long) {
+                // percentage of the countdown already elapsed
+                _progressBar.o(((totalMillis - millisUntilFinished) * 100 / totalMillis).toInt())
+            }
+
+            override fun onFinish() {
+                _progressBar.o(100)
+            }
+        }
+        mCountDownTimer?.start()
+    }
+
+    fun getViewState(): StateFlow<IntroductionViewState> = _viewState
+
+    fun initUiState() {
+        _viewState.setValue(IntroductionViewState.InitialState)
+    }
+
+    fun navigateTo(view: View, url: String) {
+        if (ConnectionUtils.isUrlValid(url)) {
+            view.context.startActivity(UrlIntent(url))
+        }
+        _viewState.setValue(IntroductionViewState.DismissedState)
+    }
+
+    fun notifyViewCreated() = launch {
+        val contactInfo = getConfiguration.getUserSettings()?.contactInfo()!!
+
+        _description.o(contactInfo.description() ?: "")
+        _header.o(contactInfo.header() ?: "")
+        _hyperlinkButtonText.o(contactInfo.hyperlinkButtonText() ?: "")
+        _urlLink.o(contactInfo.urlLink() ?: "")
+        if (contactInfo.timerSeconds() > 0) {
+            initTimer(contactInfo.timerSeconds())
+        }
+        _viewState.setValue(IntroductionViewState.Image(contactInfo.imageUrl() ?: ""))
+    }
+
+    override fun onCleared() {
+        destroyScope()
+        super.onCleared()
+    }
+
+    fun onCloseView(view: View) {
+        _viewState.setValue(IntroductionViewState.DismissedState)
+    }
+
+    sealed class IntroductionViewState {
+        object InitialState : IntroductionViewState()
+        object DismissedState : IntroductionViewState()
+        data class Image(val urlImage: String) : IntroductionViewState()
+    }
+}

@@ -1,0 +1,118 @@
+package velvitro.reader_kotlin.ui.settings.view
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.lifecycle.lifecycleScope
+import app.core.databinding.ModeSettingsBinding
+import app.ui.navigation.SecondaryNavFragment
+import app.common.util.isConnected
+import es.velvitro.mirasur.R
+import kotlinx.coroutines.flow.collect
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsModeViewModel
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsModeViewModel.ViewState
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SettingsModeFragment : SecondaryNavFragment() {
+
+    companion object {
+        fun newInstance() = SettingsModeFragment()
+    }
+
+    private lateinit var binding: ModeSettingsBinding
+    private var rootView7: View? = null
+
+    private val viewModel by viewModel<SettingsModeViewModel>()
+
+    // Observar el estado 'isEnable' para actualizar el switch
+    private fun observeEnable() {
+        // Each emitted value sets the switch and then attaches its listener again.
+        viewModel.isEnable.observe(viewLifecycleOwner) { isEnable ->
+            updateSwitch(isEnable)
+        }
+    }
+
+    // Actualizar el estado del switch basado en 'isEnable'
+    private fun updateSwitch(isEnable: Boolean) = with(binding) {
+        modeSwitch.isChecked = isEnable
+        // The listener is set after isChecked, so the change made in code is not seen by it;
+        // onModeChanged also filters on isPressed.
+        modeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            onModeChanged(buttonView, isChecked)
+        }
+    }
+
+    // Manejar cambios en el estado del switch
+    private fun onModeChanged(buttonView: CompoundButton?, isChecked: Boolean) = with(viewModel) {
+        // Only a change the user makes by pressing the switch is sent; changes made in code are
+        // ignored.
+        if (buttonView?.isPressed == true) { // Asegurarse de que el cambio fue por interacción del usuario
+            notifyChangeMode(isChecked)
+        }
+    }
+
+    private fun loadStatusMode() = with(viewModel) {
+        getStatusMode()
+    }
+
+        /**
+         * Loading shows the state view and Loaded hides it; the when covers both cases.
+         */
+        private fun applyViewState(state: ViewState) {
+            when (state) {
+                ViewState.Loading -> binding.stateView.visibility = View.VISIBLE
+                is ViewState.Loaded -> binding.stateView.visibility = View.GONE
+            }
+        }
+
+    // Configurar el toolbar si no hay conexión
+    override fun onResume() {
+        super.onResume()
+        if (!requireContext().isConnected()) {
+            val title = requireContext().getString(R.string.STRING_SETTINGS_MODE_TITLE)
+            applyToolbar(title, true)
+        }
+    }
+
+    override val contentView: View
+        get() = rootView7!!
+
+    // Cargar el modo cuando el fragmento se adjunta
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The mode is requested in onAttach, before any view exists; the result reaches the screen
+        // through observers registered in onCreateView.
+        loadStatusMode()
+    }
+
+    // Crear la vista
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ModeSettingsBinding.inflate(inflater, container, false)
+
+        // The first root view and its observers are kept for the fragment's whole life; later
+        // calls inflate a new binding but return the old root.
+        if (rootView7 == null) {
+            rootView7 = binding.root
+
+            // Recolectar el estado de la vista usando ViewState
+            lifecycleScope.launchWhenStarted {
+                viewModel.viewState.collect { state ->
+                    applyViewState(state)
+                }
+            }
+
+            observeEnable() // Observar cambios en el switch
+
+        }
+
+        // Returned directly, unlike the other settings screens, which return super.onCreateView.
+        return rootView7
+    }
+
+}

@@ -1,0 +1,79 @@
+package velvitro.reader_kotlin.ui.settings.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import app.core.databinding.ScreenSettingsBinding
+import app.ui.navigation.SecondaryNavFragment
+import app.common.util.isConnected
+import es.velvitro.mirasur.R
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsScreenViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SettingsScreenFragment : SecondaryNavFragment() {
+
+    companion object {
+        fun newInstance() = SettingsScreenFragment()
+    }
+
+    private lateinit var binding: ScreenSettingsBinding
+
+    private var rootView9: View? = null
+
+    private val viewModel by viewModel<SettingsScreenViewModel>()
+
+    // Configurar el listener del switch
+    private fun setupSwitchListener() {
+        binding.keepScreenSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            onPowerChanged(buttonView, isChecked)
+        }
+    }
+
+
+    /**
+     * Also runs when loadKeepScreenState sets the initial value, if the listener is attached
+     * first; the order in onCreateView avoids that.
+     */
+    private fun onPowerChanged(buttonView: CompoundButton?, isChecked: Boolean) = with(viewModel) {
+        notifyScreenPowerOn(isChecked)
+    }
+
+ // Cargar y establecer el estado inicial del switch
+   private fun loadKeepScreenState() = with(binding) {
+       // The initial state is read directly from service, not from the view model.
+       keepScreenSwitch.isChecked = service.isKeepScreenOn()
+   }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // The toolbar title is set once, when the view is created, and only when there is no
+        // connection.
+        if (!requireContext().isConnected()) {
+            val title = requireContext().getString(R.string.SETTINGS_KEEP_SCREEN_POWERED_ON_TITLE)
+            applyToolbar(title, true)
+        }
+    }
+
+    override val contentView: View
+        get() = rootView9!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ScreenSettingsBinding.inflate(inflater, container, false)
+        rootView9 = binding.root
+
+        // The state is loaded before the listener is attached, so setting the initial value does
+        // not call notifyScreenPowerOn.
+        loadKeepScreenState()
+        setupSwitchListener()
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+}
