@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import velvitro.reader.base.view.App;
 
-import org.apache.commons.io.b;
+import org.apache.commons.io.FileUtils;
 
 public class AppDirectories {
 
@@ -63,7 +63,7 @@ public class AppDirectories {
                     + File.separator + "data"
                     + File.separator + appContext.getPackageName());
             if (externalFilesDir.exists()) {
-                b.b(externalFilesDir, new File(appContext.getFilesDir().toString()));
+                FileUtils.copyDirectory(externalFilesDir, new File(appContext.getFilesDir().toString()));
             }
             // File.delete only removes an empty directory, so this succeeds only when the folder
             // was already empty.

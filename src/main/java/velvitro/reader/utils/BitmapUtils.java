@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import c.v.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,9 +23,9 @@ public class BitmapUtils {
     public static Bitmap loadBitmapFromResource(Context context, int resourceId) {
         Drawable drawable;
 
-        // Before Lollipop the drawable is loaded through i_2.b with the context's theme.
+        // Before Lollipop the drawable is loaded through VectorDrawableCompat with the context's theme.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            drawable = i_2.b(context.getResources(), resourceId, context.getTheme());
+            drawable = VectorDrawableCompat.create(context.getResources(), resourceId, context.getTheme());
         } else {
             drawable = ContextCompat.getDrawable(context, resourceId);
         }

@@ -31,7 +31,7 @@ import androidx.annotation.ColorRes;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import c.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import es.velvitro.mirasur.R;
 
@@ -62,14 +62,16 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.d.i_2;
+import org.apache.commons.text.StringSubstitutor;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import retrofit2.HttpException;
 
 import zendesk.chat.ChatConfiguration;
 import zendesk.chat.ChatEngine;
 import zendesk.messaging.MessagingActivity;
-import zendesk.messaging.d0;
+import zendesk.messaging.MessagingConfiguration;
 
 /**
  * Central utility class for the ebook reader application.
@@ -454,7 +456,7 @@ public class ReaderUtils {
      * Replaces {key} placeholders in the string with values from the map.
      */
     public static String fillTemplate(String template, Map<String, String> values) {
-        return l.a.a.a.a.k(template, values, "{", "}");
+        return StringSubstitutor.replace(template, values, "{", "}");
     }
 
     /**
@@ -628,7 +630,7 @@ public class ReaderUtils {
      */
     public static String getTokenLoginUrl() {
         return UserPreferences.getInstance().getConfiguration().getBaseUrl() + "auth/tokenin/"
-                + UserPreferences.getInstance().getToken() + "?app=android";
+                + UserPreferences.getInstance().getOtkToken() + "?app=android";
     }
 
     /**
@@ -658,12 +660,12 @@ public class ReaderUtils {
         }
     }
 
-    public static d_2.a createImageOptions(){
-        d_2.a builder = new d_2.a();
-        builder.b(BitmapUtils.fromResource(App.getAppContext(), R.drawable.i_close_white));
-        builder.g(ContextCompat.getColor(App.getCurrentActivity(),R.color.app_color));
-        builder.f(App.getAppContext(), R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.c(App.getAppContext(), R.anim.slide_in_left, R.anim.slide_out_right);
+    public static CustomTabsIntent.Builder createImageOptions(){
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setCloseButtonIcon(BitmapUtils.loadBitmapFromResource(App.getAppContext(), R.drawable.i_close_white));
+        builder.setToolbarColor(ContextCompat.getColor(App.getCurrentActivity(),R.color.app_color));
+        builder.setStartAnimations(App.getAppContext(), R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(App.getAppContext(), R.anim.slide_in_left, R.anim.slide_out_right);
 
         return builder;
     }
@@ -807,9 +809,9 @@ public class ReaderUtils {
                 .withAgentAvailabilityEnabled(true)
                 .build();
 
-        d0.b builder = MessagingActivity.J2();
-        builder.l(ChatEngine.engine());
-        builder.k(App.getCurrentActivity(), chatConfiguration);
+        MessagingConfiguration.Builder builder = MessagingActivity.builder();
+        builder.withEngines(ChatEngine.engine());
+        builder.show(App.getCurrentActivity(), chatConfiguration);
     }
 
     /**
@@ -968,11 +970,11 @@ public class ReaderUtils {
             return false;
 
         try {
-            i_2 imgElements = org.jsoup.a.b(str).E0();
-            if (imgElements.i() > 0) {
+            Element imgElements = Jsoup.parse(str).body();
+            if (imgElements.childrenSize() > 0) {
                 // Only the first matched element is checked, and the result is true only if it has
                 // a src attribute.
-                hasImgElement = imgElements.c0(0).p("src");
+                hasImgElement = imgElements.child(0).hasAttr("src");
             }
         } catch (IndexOutOfBoundsException ignored) {
         }
@@ -985,7 +987,7 @@ public class ReaderUtils {
 
         // The string is parsed a second time here, so the cost of parsing is paid twice.
         if(containsImageSource(str))
-            imgElements = org.jsoup.a.b(str).E0().c0(0).c("src");
+            imgElements = Jsoup.parse(str).body().child(0).attr("src");
 
         return imgElements;
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import d.d.a;
+import com.securepreferences.SecurePreferences;
 
 import es.velvitro.mirasur.R;
 
@@ -31,7 +31,7 @@ import app.reminder.SyncMode;
 import app.core.library.books.sort.SortPreference;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Process-wide settings store; almost every value lives in the encrypted store, and the plain
@@ -50,7 +50,7 @@ public class UserPreferences {
     private static String firebaseTokenKey = "FirebaseAppToken";
     private static String oauthTokenKey = "OAUTHToken";
     private static String oauthAccessTokenKey = "OAUTHAccessToken";
-    private a encryptedPreferences;
+    private SecurePreferences encryptedPreferences;
     private SharedPreferences preferences;
 
     /**
@@ -68,7 +68,7 @@ public class UserPreferences {
         this.context = context;
         // The plain and the encrypted store are both given the same file name.
         this.preferences = this.context.getSharedPreferences("com.adobe.reader.preferences_" + this.context.getPackageName(), 0);
-        this.encryptedPreferences = new a(this.context.getApplicationContext(),
+        this.encryptedPreferences = new SecurePreferences(this.context.getApplicationContext(),
                 String.valueOf(KeyProvider.getInstance().getKey()), "com.adobe.reader.preferences_" + this.context.getApplicationContext().getPackageName());
         // Written on every construction, so the encrypted store is never left without this entry
         // once the singleton exists.
@@ -85,13 +85,13 @@ public class UserPreferences {
     }
 
     private void putBooleanPref(String key, boolean value) {
-        a.b value1 = encryptedPreferences.edit();
+        SecurePreferences.Editor value1 = encryptedPreferences.edit();
         value1.putBoolean(key, value);
         value1.apply();
     }
 
     private void putIntPref(String key, int value) {
-        a.b value1 = encryptedPreferences.edit();
+        SecurePreferences.Editor value1 = encryptedPreferences.edit();
         value1.putInt(key, value);
         value1.apply();
     }
@@ -109,13 +109,13 @@ public class UserPreferences {
      * The set is written back whole; the entry holds exactly the last set passed in.
      */
     private void putPendingRequestResources(Set<String> value) {
-        a.b value1 = encryptedPreferences.edit();
+        SecurePreferences.Editor value1 = encryptedPreferences.edit();
         value1.putStringSet("reader_pending_rquest_resources", value);
         value1.apply();
     }
 
     private void putLongPref(String key, long value) {
-        a.b value1 = encryptedPreferences.edit();
+        SecurePreferences.Editor value1 = encryptedPreferences.edit();
         value1.putLong(key, value);
         value1.apply();
     }
@@ -144,7 +144,7 @@ public class UserPreferences {
     }
 
     private void putStringPref(String key, String value) {
-        a.b value1 = encryptedPreferences.edit();
+        SecurePreferences.Editor value1 = encryptedPreferences.edit();
         value1.putString(key, value);
         value1.apply();
     }
@@ -176,8 +176,8 @@ public class UserPreferences {
                 String json = (String) obj;
                 if (json != null) {
                     try {
-                        b jsonObject = new b(json);
-                        boolean jsonMatchesClass = ReaderUtils.matchesJsonClass(jsonObject, objectClass);
+                        JSONObject jsonObject = new JSONObject(json);
+                        boolean jsonMatchesClass = ReaderUtils.hasAllFields(jsonObject, objectClass);
                         if (jsonMatchesClass) {
                             Gson gson = new Gson();
                             object = gson.fromJson(json, objectClass);
@@ -393,7 +393,7 @@ public class UserPreferences {
         // are applied asynchronously.
         preferences.edit().clear().apply();
 
-        a.b editor = encryptedPreferences.edit();
+        SecurePreferences.Editor editor = encryptedPreferences.edit();
         editor.clear();
         editor.apply();
     }
@@ -410,12 +410,12 @@ public class UserPreferences {
     public boolean shouldStartIntro() {
         ConfigurationResponse configuration = getConfiguration();
         if (configuration != null
-                && getConfiguration().getAppIntroPage() != null
+                && getConfiguration().getAppIntroPageConf() != null
                 && !App.isIntroStarted()) {
-            if (!getConfiguration().getAppIntroPage().isAlwaysShown()
+            if (!getConfiguration().getAppIntroPageConf().isAlwaysShown()
                     && (getAppIntroPageConf() == null
-                    || getAppIntroPageConf().matches(getConfiguration().getAppIntroPage()))) {
-                return getAppIntroPageConf() == null && getConfiguration().getAppIntroPage().isEnabled();
+                    || getAppIntroPageConf().matches(getConfiguration().getAppIntroPageConf()))) {
+                return getAppIntroPageConf() == null && getConfiguration().getAppIntroPageConf().isEnabled();
             }
             App.setIntroStarted(true);
             return true;
@@ -429,8 +429,8 @@ public class UserPreferences {
      */
     public boolean shouldShowInterests() {
         return getConfiguration().getOnboardingQuestions() != null
-                && getConfiguration().getOnboardingQuestions().getItems() != null
-                && !getConfiguration().getOnboardingQuestions().getItems().isEmpty()
+                && getConfiguration().getOnboardingQuestions().getQuestions() != null
+                && !getConfiguration().getOnboardingQuestions().getQuestions().isEmpty()
                 && getConfiguration().isOnboardingEnabled()
                 && !isUserInterestsEnabled();
     }
@@ -438,7 +438,7 @@ public class UserPreferences {
     public boolean shouldShowTerms() {
         // Terms are only shown when the teaser URL resource is empty; the stored flag defaults to
         // true.
-        return App.getResourceString(R.string.teaserURL).isEmpty()
+        return App.getAppString(R.string.teaserURL).isEmpty()
                 && getBooleanPref("rs_key_login_view_show_terms_and_conditions", true);
     }
 

@@ -1,0 +1,102 @@
+package velvitro.reader.base.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import velvitro.reader.utils.UserPreferences;
+
+import org.koin.android.java.KoinAndroidApplication;
+import org.koin.core.context.DefaultContextExtKt;
+
+/**
+ * The Application: keeps the app context and the activity in front for the static helpers, holds
+ * the process-wide session flags and starts Koin.
+ */
+public class App extends Application implements Application.ActivityLifecycleCallbacks {
+
+    private static App instance;
+    private static Activity currentActivity;
+    private static boolean introStarted;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(this);
+        startKoin();
+    }
+
+    /**
+     * Koin outlives an Application in one process (tests start several), so it is stopped first.
+     */
+    private void startKoin() {
+        DefaultContextExtKt.stopKoin();
+        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this));
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static String getAppString(int resId) {
+        return instance.getString(resId);
+    }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    /**
+     * The date format the library's configuration gives (AppConfig.dateFormat), in the device
+     * locale.
+     */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat(UserPreferences.getInstance().getParams().dateFormat, Locale.getDefault());
+    }
+
+    public static boolean isIntroStarted() {
+        return introStarted;
+    }
+
+    public static void setIntroStarted(boolean started) {
+        introStarted = started;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+}

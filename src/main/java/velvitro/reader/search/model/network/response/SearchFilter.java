@@ -1,0 +1,7 @@
+package velvitro.reader.search.model.network.response;
+
+/**
+ * A search filter the library offers, kept by UserPreferences.setSearchFilters.
+ */
+public class SearchFilter {
+}

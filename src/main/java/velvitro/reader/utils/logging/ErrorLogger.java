@@ -1,0 +1,38 @@
+package velvitro.reader.utils.logging;
+
+import android.util.Log;
+
+import velvitro.reader.logIn.model.models.RefreshToken;
+
+/**
+ * Error and session log of the app. Token entries tell whether a token was there and valid and
+ * when it expires, never the token itself.
+ */
+public class ErrorLogger {
+
+    private static final String TAG = "ErrorLogger";
+
+    public static void log(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void logRefreshTokenExpiry(long expiry) {
+        Log.i(TAG, "refresh token expires at " + expiry);
+    }
+
+    public static void logInvalidRefreshToken(RefreshToken token) {
+        Log.w(TAG, "invalid refresh token: " + describe(token));
+    }
+
+    public static void logStoredRefreshToken(RefreshToken token) {
+        Log.i(TAG, "stored refresh token: " + describe(token));
+    }
+
+    public static void logRefreshToken(RefreshToken token, String origin) {
+        Log.i(TAG, origin + ": " + describe(token));
+    }
+
+    private static String describe(RefreshToken token) {
+        return token == null ? "none" : "valid=" + token.isValid() + ", expiresIn=" + token.getExpiresIn();
+    }
+}
