@@ -25,15 +25,15 @@ public class LoginResultListener implements LoginCallback {
 
         // Con la introduccion activa no se aplica el resto de la configuracion.
         if (configurationResponse.getAppIntroPageConf() != null && configurationResponse.getAppIntroPageConf().isEnabled()) {
-            App.setShowAppIntro(true);
-            view.showAppIntro();
+            App.setIntroStarted(true);
+            view.openIntroduction();
             return;
         }
 
         if (configurationResponse.isRegistrationEnabled()) {
-            view.showRegisterButton();
+            view.showRegisterButtonAsync();
         } else {
-            view.hideRegisterButton();
+            view.hideRegisterButtonAsync();
         }
 
         // Either SSO or external login being enabled is enough to show the single external-login

@@ -47,7 +47,7 @@ public class FacetBuilder {
                     // the "all" item with id -1. With three values, options 0 and 1 fill slots 1
                     // and 2.
                     items = new FacetItem[facet.getValues().size()];
-                    items[0] = new FacetItem(App.getStringRes(R.string.STRING_ALL_VALUE), -1, facet.getValues());
+                    items[0] = new FacetItem(App.getAppString(R.string.STRING_ALL_VALUE), -1, facet.getValues());
                     if (items.length > 1) {
                         for (int i = 1; i < items.length; i ++) {
                             items[i] = new FacetItem(facet.getOptions().get(i - 1).getName(), 0, facet.getOptions().get(i - 1).getValues());

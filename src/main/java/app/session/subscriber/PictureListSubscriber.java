@@ -29,7 +29,7 @@ public class PictureListSubscriber extends SingleSubscriber<List<PatronTutor>> {
 
     @Override
     public void onSuccess(List<PatronTutor> patronTutors) {
-        UserPreferences.getInstance().setPatronsTutors(patronTutors);
+        UserPreferences.getInstance().savePatronsTutors(patronTutors);
         // Unlike onError, there is no null check on the listener here, so a null callback fails on
         // success.
         listener.onPicturesLoaded(patronTutors);

@@ -388,6 +388,29 @@ public class UserPreferences {
         putBooleanPref("rs_velvitro_user_is_logged_on_web", isLogOnWeb);
     }
 
+    public void setSettingsMode(boolean settingsMode) {
+        putBooleanPref("settings_mode", settingsMode);
+    }
+
+    public void setDownloadLimitSize(int bytes) {
+        putIntPref("settings_download_limit_size", bytes);
+    }
+
+    /**
+     * A whole-number setting stored under its own key.
+     */
+    public void setPreference(String key, int value) {
+        putIntPref(key, value);
+    }
+
+    public int getPreference(String key) {
+        return getIntPref(key, 0);
+    }
+
+    public boolean hasPreference(String key) {
+        return encryptedPreferences.contains(key);
+    }
+
     public void clearAll() {
         // Clears both stores; the encrypted store is emptied after the plain one, and both edits
         // are applied asynchronously.
@@ -429,9 +452,9 @@ public class UserPreferences {
      */
     public boolean shouldShowInterests() {
         return getConfiguration().getOnboardingQuestions() != null
-                && getConfiguration().getOnboardingQuestions().getQuestions() != null
-                && !getConfiguration().getOnboardingQuestions().getQuestions().isEmpty()
-                && getConfiguration().isOnboardingEnabled()
+                && getConfiguration().getOnboardingQuestions().getItems() != null
+                && !getConfiguration().getOnboardingQuestions().getItems().isEmpty()
+                && getConfiguration().isOnBoardingEnabled()
                 && !isUserInterestsEnabled();
     }
 

@@ -22,9 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.LibraryServer;
+
 /**
- * Starts the app under Robolectric (mvn -q test-compile exec:java): launches the manifest's
- * launcher activity, saves the screen to target/screen.png and prints the texts on it.
+ * Starts the app under Robolectric (mvn -q test-compile exec:java): starts the library server's
+ * stand-in, points the app's library at it, launches the manifest's launcher activity, saves the
+ * screen to target/screen.png and prints the texts on it.
  */
 public class Start {
 
@@ -42,6 +45,8 @@ public class Start {
         @Test
         public void show() throws Exception {
             Context context = ApplicationProvider.getApplicationContext();
+            LibraryServer server = LibraryServer.start();
+            TestPreferences.useLibrary(server.getUrl(), context.getString(R.string.libraryId), "");
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             String name = launch.getComponent().getClassName();
             Class<? extends Activity> launcher;

@@ -2,6 +2,7 @@ package es.velvitro.mirasur;
 
 import java.lang.reflect.Field;
 
+import velvitro.reader.logIn.model.models.ClientLibrary;
 import velvitro.reader.utils.UserPreferences;
 
 /**
@@ -23,5 +24,19 @@ public final class TestPreferences {
             throw new AssertionError(e);
         }
         return UserPreferences.getInstance();
+    }
+
+    /**
+     * A fresh store whose library (the app's library URL setting) is clientId at url, with patronId
+     * signed in.
+     */
+    public static UserPreferences useLibrary(String url, String clientId, String patronId) {
+        UserPreferences preferences = reopen();
+        ClientLibrary library = new ClientLibrary();
+        library.url = url;
+        library.clientId = clientId;
+        preferences.setClientLibrary(library);
+        preferences.setUserId(patronId);
+        return preferences;
     }
 }

@@ -10,8 +10,11 @@ import java.util.Locale;
 
 import velvitro.reader.utils.UserPreferences;
 
+import app.di.DataModuleKt;
+
 import org.koin.android.java.KoinAndroidApplication;
 import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.logger.Level;
 
 /**
  * The Application: keeps the app context and the activity in front for the static helpers, holds
@@ -33,10 +36,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     /**
      * Koin outlives an Application in one process (tests start several), so it is stopped first.
+     * Its logger stays at ERROR: Koin 3.1 times module loading at INFO with a kotlin.time API the
+     * current Kotlin runtime no longer has.
      */
     private void startKoin() {
         DefaultContextExtKt.stopKoin();
-        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this));
+        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(DataModuleKt.getDataModule()));
     }
 
     public static Context getAppContext() {

@@ -20,8 +20,8 @@ import velvitro.reader.domain.LibraryInfo
 import velvitro.reader.domain.Loan
 import velvitro.reader.domain.Notification
 import velvitro.reader.domain.NotificationPreference
-import velvitro.reader.domain.Params
 import velvitro.reader.domain.Visualization
+import velvitro.reader.main.model.network.config.AppConfig
 
 class VelvitroRepository(
     private val remoteDataSource: RemoteLibraryApi,
@@ -82,8 +82,8 @@ class VelvitroRepository(
     private fun getOnBoardingVisibility(stats: AccountStatus): Int {
         // Onboarding needs the flag on and a non-null, non-empty item list.
         return getVisibility(
-            stats.onBoarding != null && stats.isOnBoardingEnabled &&
-                    stats.onBoarding?.items != null && stats.onBoarding?.items!!.isNotEmpty()
+            stats.onboardingQuestions != null && stats.isOnBoardingEnabled &&
+                    stats.onboardingQuestions?.items != null && stats.onboardingQuestions?.items!!.isNotEmpty()
         )
     }
 
@@ -120,9 +120,9 @@ class VelvitroRepository(
      * @param page Pagina a cargar
      * @return Multi reservaicon de libros
      */
-    fun getHolds(page: Int, size: Int): Flow<List<Hold?>> {
+    fun getHolds(page: Int, size: Int): Flow<List<Hold>> {
         return flow {
-            val holds: List<Hold?> = remoteDataSource.getHoldPage(page, size)
+            val holds: List<Hold> = remoteDataSource.getHoldPage(page, size)
             /**
              * Limpia las reservas al recargar
              */
@@ -140,12 +140,12 @@ class VelvitroRepository(
     /**
      * @return Configuraciones del lector
      */
-    val readerSettings: Params?
+    val readerSettings: AppConfig
         get() = localFileDataSource.readerSettings
 
     fun cancelHold(id: String): Flow<Hold?> {
         return flow {
-            val hold: Hold? = remoteDataSource.cancelHold(id)
+            val hold: Hold = remoteDataSource.cancelHold(id)
             // The hold is stored locally only after the remote cancel succeeds.
             localDataSource.saveHold(hold)
             emit(hold)
@@ -165,7 +165,7 @@ class VelvitroRepository(
      */
     fun deleteHistory(checkOutId: String): Flow<Loan?> {
         return flow {
-            val loan: Loan? = remoteDataSource.deleteHistory(checkOutId)
+            val loan: Loan = remoteDataSource.deleteHistory(checkOutId)
             // The loan is removed locally only after the remote delete returns.
             localDataSource.deleteLoan(loan)
             emit(loan)
@@ -180,7 +180,7 @@ class VelvitroRepository(
             val notification = Objects.requireNonNull(
                 localDataSource.getNotification(notificationId),
                 "Notification is null"
-            )
+            )!!
             localDataSource.removeNotification(notification)
             emit(notification)
         }.flowOn(Dispatchers.IO)
@@ -198,7 +198,7 @@ class VelvitroRepository(
 
     fun deleteVisualization(id: String, type: String): Flow<Visualization?> {
         return flow {
-            val visualization: Visualization? = remoteDataSource.deleteVisualization(id, type)
+            val visualization: Visualization = remoteDataSource.deleteVisualization(id, type)
             // The local delete runs only after the remote delete succeeds.
             localDataSource.deleteVisualization(visualization)
             emit(visualization)
@@ -335,9 +335,9 @@ class VelvitroRepository(
         return localFileDataSource.getPreference(key)
     }
 
-    fun getHistoryList(page: Int, size: Int): Flow<List<Loan?>> {
+    fun getHistoryList(page: Int, size: Int): Flow<List<Loan>> {
         return flow {
-            val checkouts: List<Loan?> = remoteDataSource.getLoanPage(page, size)
+            val checkouts: List<Loan> = remoteDataSource.getLoanPage(page, size)
             /**
              * Limpia el historial al recargar
              */
@@ -352,7 +352,7 @@ class VelvitroRepository(
         }.flowOn(Dispatchers.IO)
     }
 
-    fun postPatronsShowRecommendations(show: Boolean): Flow<Boolean?> {
+    fun postPatronsShowRecommendations(show: Boolean): Flow<Boolean> {
         return flow {
             remoteDataSource.postShowRecommendations(show)
             // On success the notifications flag is stored as false. On failure, in the catch
@@ -406,9 +406,9 @@ class VelvitroRepository(
      * @param size tamaño de pagina
      * @return listado de libros
      */
-    fun getVisualizations(page: Int, size: Int): Flow<List<Visualization?>> {
+    fun getVisualizations(page: Int, size: Int): Flow<List<Visualization>> {
         return flow {
-            val remoteBooks: List<Visualization?> = remoteDataSource.getVisualizationPage(page, size)
+            val remoteBooks: List<Visualization> = remoteDataSource.getVisualizationPage(page, size)
             /**
              * limpiar libros al recargar
              */

@@ -58,8 +58,8 @@ class RetrofitProvider(
      */
     fun createService(baseUrl: String): RetrofitService {
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.h()
-        gsonBuilder.a(GsonTypeAdapter())
+        gsonBuilder.setLenient()
+        gsonBuilder.registerTypeAdapterFactory(GsonTypeAdapter())
         val gson = gsonBuilder.create()
 
         // An empty or malformed baseUrl falls back to libraryDefault, so a service is still

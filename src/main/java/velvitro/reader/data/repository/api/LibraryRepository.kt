@@ -14,31 +14,29 @@ interface LibraryRepository {
     /**
      * Returns null when no notification is found for the given record id.
      */
-    suspend fun getHold(recordId: String): Notification?
+    suspend fun getNotification(recordId: String): Notification?
     suspend fun refresh()
     suspend fun saveNotification(notification: Notification)
-    suspend fun getRecords(): List<Hold>
+    suspend fun getHolds(): List<Hold>
     suspend fun reset()
     suspend fun deleteVisualization(visualization: Visualization)
-    suspend fun deleteVisualizations(visualizationList: List<Visualization>)
-    suspend fun returnLoan(loan: Loan)
-    suspend fun deleteNotification(notification: Notification)
-    suspend fun saveRecord(record: Hold)
+    suspend fun saveVisualizations(visualizationList: List<Visualization>)
+    suspend fun deleteLoan(loan: Loan)
+    suspend fun removeNotification(notification: Notification)
+    suspend fun saveHold(record: Hold)
     /**
-     * Takes a list so several holds can be cancelled in one call; an empty list is a valid
-     * argument.
+     * Takes a list so a whole page is saved in one call; an empty list is a valid argument.
      */
-    suspend fun cancelHolds(notificationList: List<Notification>)
+    suspend fun saveNotifications(notificationList: List<Notification>)
     /**
-     * Takes a list so several loans can be returned in one call; an empty list is a valid
-     * argument.
+     * Takes a list so a whole page is saved in one call; an empty list is a valid argument.
      */
-    suspend fun returnLoans(loanList: List<Loan>)
+    suspend fun saveLoans(loanList: List<Loan>)
     suspend fun clearCache()
     suspend fun getVisualizations(): List<Visualization>
-    suspend fun clearVisualizations()
-    suspend fun getHolds(): List<Notification>
-    suspend fun saveRecords(recordList: List<Hold>)
+    suspend fun clearHolds()
+    suspend fun getNotifications(): List<Notification>
+    suspend fun saveHolds(recordList: List<Hold>)
     suspend fun getLoans(): List<Loan>
 
 }

@@ -12,26 +12,26 @@ import velvitro.reader.domain.Visualization
  */
 interface RemoteLibraryApi {
 
-    suspend fun getRecordPage(page: Int, size: Int): List<Hold>
-    suspend fun setAutoSync(enabled: Boolean)
+    suspend fun getHoldPage(page: Int, size: Int): List<Hold>
+    suspend fun postShowRecommendations(enabled: Boolean)
     suspend fun getLoanPage(page: Int, size: Int): List<Loan>
-    suspend fun getLoan(loanId: String): Loan
-    suspend fun deleteLoan(loanId: String)
-    suspend fun markRead(recordId: String)
-    suspend fun getVisualization(providerId: String, recordId: String): Visualization
+    suspend fun deleteHistory(loanId: String): Loan
+    suspend fun postConfigLocale(locale: String)
+    suspend fun deleteNotification(recordId: String)
+    suspend fun deleteVisualization(recordId: String, pdfLink: String): Visualization
     suspend fun getLibraryInfo(): LibraryInfo
-    suspend fun setNotifications(enabled: Boolean)
-    suspend fun removeRecord(recordId: String)
-    suspend fun getHoldPage(page: Int, size: Int): List<Notification>
-    suspend fun getRecord(recordId: String): Hold
+    suspend fun postAutoAcceptHolds(enabled: Boolean)
+    suspend fun postNotificationRead(recordId: String)
+    suspend fun getNotificationPage(page: Int, size: Int): List<Notification>
+    suspend fun cancelHold(recordId: String): Hold
     /**
-     * All three ids are required and non-null for a checkout request.
+     * patronId may be null; from names where the checkout was asked from.
      */
     suspend fun checkout(
-        providerId: String,
         recordId: String,
-        resourceId: String
+        patronId: String?,
+        from: String
     ): CheckoutResult
-    suspend fun getHolds(): List<Notification>
+    suspend fun getUnreadNotifications(): List<Notification>
     suspend fun getVisualizationPage(page: Int, size: Int): List<Visualization>
 }

@@ -3,7 +3,7 @@ package velvitro.reader.data.repository.api
 import velvitro.reader.domain.AccountStatus
 import velvitro.reader.domain.ClientLibrary
 import velvitro.reader.domain.LibraryInfo
-import velvitro.reader.domain.Params
+import velvitro.reader.main.model.network.config.AppConfig
 
 /**
  * Synchronous, non-suspending settings store, so callers read values directly instead of
@@ -15,24 +15,24 @@ interface SessionSettings {
 
     fun setLibraryId(libraryId: String)
 
-    fun getLibraryId(): String
-    fun isFirstRun(): Boolean
-    fun setFirstRun(value: Boolean)
+    val libraryId: String
+    val isAutoAcceptHolds: Boolean
+    fun setAutoAcceptHolds(value: Boolean)
     fun setLibraryInfo(info: LibraryInfo)
     /**
-     * Nullable, so callers must handle the case where no client library has been stored.
+     * With no library stored, the one of the app's own settings.
      */
-    fun getClientLibrary(): ClientLibrary?
+    val clientLibrary: ClientLibrary
 
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
     /**
      * Nullable, so callers must handle the case where setLibraryInfo has not stored any info yet.
      */
-    fun getLibraryInfo(): LibraryInfo?
-    fun isTermsAccepted(): Boolean
+    val libraryInfo: LibraryInfo?
+    val isShowRecommendations: Boolean
     fun setTermsAccepted(value: Boolean)
 
-    fun getReaderSettings(): Params
+    val readerSettings: AppConfig
 
     fun setPreference(key: String, value: Int)
 
@@ -41,10 +41,10 @@ interface SessionSettings {
     /**
      * Nullable, so callers must handle the case where no account status is available.
      */
-    fun getUserSettings(): AccountStatus?
+    val userSettings: AccountStatus?
 
-    fun getToken(): String
-    fun isOfflineMode(): Boolean
+    val locale: String
+    val isSettingsMode: Boolean
     /**
      * Check this before getPreference, because getPreference returns a plain Int with no marker
      * for a missing key.
@@ -53,8 +53,8 @@ interface SessionSettings {
 
     fun getPreference(key: String): Int
 
-    fun setPageIndex(page: Int)
-    fun setDarkMode(enabled: Boolean)
-    fun setDownloadOnWifi(enabled: Boolean)
+    fun setStorageLimit(bytes: Int)
+    fun setShowRecommendations(enabled: Boolean)
+    fun setSettingsMode(enabled: Boolean)
 
 }

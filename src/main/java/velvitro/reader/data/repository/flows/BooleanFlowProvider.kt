@@ -9,7 +9,7 @@ class BooleanFlowProvider(private val repository: VelvitroRepository) {
      * The flow emits a Boolean result, which collectors receive after the write.
      */
     fun setTermsAccepted(value: Boolean): Flow<Boolean> {
-        return repository.setTermsAccepted(value)
+        return repository.storeSettingsMode(value)
     }
 
 }

@@ -8,6 +8,6 @@ class BooleanFlowProvider2(private val repository: VelvitroRepository) {
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val isOfflineMode: Flow<Boolean> get() = repository.isOfflineMode()
+    val isOfflineMode: Flow<Boolean> get() = repository.getPatronsAutoAcceptHolds()
 
 }

@@ -8,6 +8,6 @@ class BooleanFlowProvider3(private val repository: VelvitroRepository) {
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val isLoggedIn: Flow<Boolean> get() = repository.isLoggedIn()
+    val isLoggedIn: Flow<Boolean> get() = repository.getPatronsShowRecommendation()
 
 }

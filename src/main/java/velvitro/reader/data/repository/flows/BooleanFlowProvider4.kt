@@ -8,6 +8,6 @@ class BooleanFlowProvider4(private val repository: VelvitroRepository) {
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val isFirstRun: Flow<Boolean> get() = repository.isFirstRun()
+    val isFirstRun: Flow<Boolean> get() = repository.getSettingsMode()
 
 }

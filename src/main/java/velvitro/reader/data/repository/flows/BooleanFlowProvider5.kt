@@ -9,7 +9,7 @@ class BooleanFlowProvider5(private val repository: VelvitroRepository) {
      * The flow emits a Boolean result, which collectors receive after the call.
      */
     fun setAutoSync(enabled: Boolean): Flow<Boolean> {
-        return repository.setAutoSync(enabled)
+        return repository.postPatronsAutoAcceptHolds(enabled)
     }
 
 }

@@ -8,6 +8,6 @@ class BooleanFlowProvider6(private val repository: VelvitroRepository) {
     /**
      * The flow emits a Boolean result, which collectors receive after the write.
      */
-    fun setDownloadOnWifi(enabled: Boolean): Flow<Boolean> = repository.setDownloadOnWifi(enabled)
+    fun setDownloadOnWifi(enabled: Boolean): Flow<Boolean> = repository.postPatronsShowRecommendations(enabled)
 
 }

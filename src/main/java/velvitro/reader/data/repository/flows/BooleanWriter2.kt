@@ -7,6 +7,6 @@ class BooleanWriter2(private val repository: VelvitroRepository) {
     /**
      * Forwards the flag to the repository unchanged.
      */
-    fun setDarkMode(enabled: Boolean) = repository.setDarkMode(enabled)
+    fun setDarkMode(enabled: Boolean) = repository.setTermsAccepted(enabled)
 
 }

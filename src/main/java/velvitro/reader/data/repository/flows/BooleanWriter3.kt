@@ -7,6 +7,6 @@ class BooleanWriter3(private val repository: VelvitroRepository) {
     /**
      * Forwards the flag to the repository unchanged.
      */
-    fun setFirstRun(value: Boolean) = repository.setFirstRun(value)
+    fun setFirstRun(value: Boolean) = repository.setSyncEnabled(value)
 
 }

@@ -10,7 +10,7 @@ class CheckoutFlowProvider(private val repository: VelvitroRepository) {
      * The flow may emit null, so collectors must handle a checkout that is not found.
      */
     fun getCheckout(checkoutId: String): Flow<Loan?> {
-        return repository.getCheckout(checkoutId)
+        return repository.deleteHistory(checkoutId)
     }
 
 }

@@ -9,6 +9,6 @@ class ClientLibraryFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The getter calls the repository on every access, so each read yields a new flow.
      */
-    val clientLibrary: Flow<ClientLibrary> get() = repository.getClientLibrary()
+    val clientLibrary: Flow<ClientLibrary> get() = repository.clientLibrary
 
 }

@@ -11,7 +11,7 @@ class HoldPageFlowProvider(private val repository: VelvitroRepository) {
      * items.
      */
     fun getHolds(page: Int, size: Int): Flow<List<Notification>> {
-        return repository.getHolds(page, size)
+        return repository.getNotificationList(page, size)
     }
 
 }

@@ -7,6 +7,6 @@ class IntWriter(private val repository: VelvitroRepository) {
     /**
      * Forwards the page index unchanged, without any range check here.
      */
-    fun setPageIndex(page: Int) = repository.setPageIndex(page)
+    fun setPageIndex(page: Int) = repository.setStorageLimit(page)
 
 }

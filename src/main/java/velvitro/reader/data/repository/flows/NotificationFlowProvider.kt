@@ -10,9 +10,9 @@ class NotificationFlowProvider(private val repository: VelvitroRepository) {
     fun getHold(notification: Any): Flow<Notification?> {
         // A Notification is looked up by the object itself; anything else is treated as an id.
         return if (notification is Notification) {
-            repository.getNotification(notification)
+            repository.deleteNotification(notification)
         } else {
-            repository.getNotificationById(notification as String)
+            repository.deleteNotification(notification as String)
         }
     }
 }

@@ -12,6 +12,6 @@ class RecordFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The flow may emit null, so collectors must handle a record that is not found.
      */
-    fun getRecord(id: String): Flow<Hold?> = repository.getRecord(id)
+    fun getRecord(id: String): Flow<Hold?> = repository.cancelHold(id)
 
 }

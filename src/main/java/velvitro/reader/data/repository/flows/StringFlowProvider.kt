@@ -8,6 +8,6 @@ class StringFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The flow may emit null when no token is present.
      */
-    val token: Flow<String?> get() = repository.getToken()
+    val token: Flow<String?> get() = repository.getRegistrationUrl()
 
 }

@@ -9,7 +9,7 @@ class SyncFlowProvider(private val repository: VelvitroRepository) {
      * Emits Unit, so collectors learn only that the call finished, not the resulting state.
      */
     fun setSyncEnabled(enabled: Boolean): Flow<Unit> {
-        return repository.setSyncEnabled(enabled)
+        return repository.storeSettingsAutoAcceptHolds(enabled)
     }
 
 }

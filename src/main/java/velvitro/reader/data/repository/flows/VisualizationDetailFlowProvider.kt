@@ -10,6 +10,6 @@ class VisualizationDetailFlowProvider(private val repository: VelvitroRepository
      * resourceId may be null while from is required; the flow may emit null.
      */
     fun getCheckoutResult(recordId: String, resourceId: String?, from: String): Flow<CheckoutResult?> =
-        repository.getCheckoutResult(recordId, resourceId, from)
+        repository.checkoutLoan(recordId, resourceId, from)
 
 }

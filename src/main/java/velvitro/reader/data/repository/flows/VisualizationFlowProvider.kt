@@ -11,7 +11,7 @@ class VisualizationFlowProvider(private val repository: VelvitroRepository) {
      * null.
      */
     fun getVisualization(id: String, type: String): Flow<Visualization?> {
-        return repository.getVisualization(id, type)
+        return repository.deleteVisualization(id, type)
     }
 
 }

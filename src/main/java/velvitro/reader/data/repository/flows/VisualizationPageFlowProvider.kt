@@ -10,7 +10,7 @@ class VisualizationPageFlowProvider(private val repository: VelvitroRepository) 
      * The page index and size are passed through unchanged to the repository.
      */
     fun getVisualizationPage(page: Int, size: Int): Flow<List<Visualization>> {
-        return repository.getVisualizationPage(page, size)
+        return repository.getVisualizations(page, size)
     }
 
 }

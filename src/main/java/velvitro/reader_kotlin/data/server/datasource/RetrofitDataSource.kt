@@ -25,12 +25,12 @@ class RetrofitDataSource(
     private val handlePreferences: HandlePreferences
 ) :
     RemoteLibraryApi {
-    override suspend fun getNotificationsUnread(): List<Notification> {
+    override suspend fun getUnreadNotifications(): List<Notification> {
         return retrofitDb.getDefaultService().getNotificationUnreadList(handlePreferences.getPatronId())
             .map { it.toNotification() }
     }
 
-    override suspend fun cancelHolds(id: String): Hold {
+    override suspend fun cancelHold(id: String): Hold {
         return retrofitDb.getDefaultService().cancelHold(id).toHold()
     }
 
@@ -42,7 +42,7 @@ class RetrofitDataSource(
         ).toVisualization()
     }
 
-    override suspend fun getVisualizations(page: Int, size: Int): List<Visualization> {
+    override suspend fun getVisualizationPage(page: Int, size: Int): List<Visualization> {
         // Only the items of the paged response are mapped; any other fields of the page are
         // dropped.
         return retrofitDb.getDefaultService()
@@ -50,33 +50,33 @@ class RetrofitDataSource(
             .map { it.toVisualization() }
     }
 
-    override suspend fun removeRecord(holdId: String) {
+    override suspend fun postNotificationRead(holdId: String) {
         return retrofitDb.getDefaultService().postNotificationRead(handlePreferences.getPatronId(), holdId)
     }
 
-    override suspend fun getHolds(page: Int, size: Int): List<Hold> {
+    override suspend fun getHoldPage(page: Int, size: Int): List<Hold> {
         // The !! throws NullPointerException if the server list holds a null element, failing the
         // whole page rather than skipping it.
         return retrofitDb.getDefaultService().getHolds(handlePreferences.getPatronId(), page, size)
             .map { it!!.toHold() }
     }
 
-    override suspend fun markRead(id: String) {
+    override suspend fun deleteNotification(id: String) {
         retrofitDb.getDefaultService().deleteNotification(handlePreferences.getPatronId(), holdId = id)
     }
 
-    override suspend fun getHistoryList(page: Int, size: Int): List<Loan> {
+    override suspend fun getLoanPage(page: Int, size: Int): List<Loan> {
         return retrofitDb.getDefaultService().getHistoryList(handlePreferences.getPatronId(), page, size)
             .map { it.toLoan() }
     }
 
-    override suspend fun getNotifications(page: Int, size: Int): List<Notification> {
+    override suspend fun getNotificationPage(page: Int, size: Int): List<Notification> {
         return retrofitDb.getDefaultService()
             .getNotificationList(handlePreferences.getPatronId(), page, size)
             .map { it.toNotification() }
     }
 
-    override suspend fun deleteLoan(id: String) {
+    override suspend fun postConfigLocale(id: String) {
         val jsonInput = JsonObject()
         jsonInput.addProperty("locale", id)
         return retrofitDb.getDefaultService()
@@ -90,7 +90,7 @@ class RetrofitDataSource(
         return retrofitDb.getDefaultService().putHideHistory(handlePreferences.getPatronId(), id).toLoan()
     }
 
-    override suspend fun setNotifications(active: Boolean) {
+    override suspend fun postAutoAcceptHolds(active: Boolean) {
         val jsonInput = JsonObject()
         // The flag is sent as the JSON string "true" or "false", unlike setAutoSync, which sends a
         // JSON boolean.
@@ -100,7 +100,7 @@ class RetrofitDataSource(
 
     }
 
-    override suspend fun checkoutLoan(id: String, returnDate: String?, from: String): CheckoutResult {
+    override suspend fun checkout(id: String, returnDate: String?, from: String): CheckoutResult {
         val body = HashMap<String, String>()
         val token = handlePreferences.getRefreshToken()
 
@@ -125,7 +125,7 @@ class RetrofitDataSource(
 
     }
 
-    override suspend fun setAutoSync(active: Boolean) {
+    override suspend fun postShowRecommendations(active: Boolean) {
         val jsonInput = JsonObject()
         jsonInput.addProperty("showRecommendations", active)
         return retrofitDb.getDefaultService()

@@ -6,11 +6,77 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.Map;
 
+import velvitro.reader.domain.ContactInfo;
+
 /**
  * Gson model of a library's configuration as the library server returns it: feature flags, the
- * intro page, the onboarding questions and free-form settings grouped by section.
+ * intro page, the onboarding questions and free-form settings grouped by section. The Kotlin side
+ * reads it as the account status (the public fields, as in AppConfig).
  */
 public class ConfigurationResponse {
+
+    @SerializedName("libraryName")
+    private String libraryName = "";
+
+    @SerializedName("bookClubEnabled")
+    public boolean bookClubEnabled;
+
+    @SerializedName("visualizationEnabled")
+    public boolean visualizationEnabled;
+
+    @SerializedName("historyEnabled")
+    public boolean historyEnabled;
+
+    @SerializedName("historyText")
+    public String historyText;
+
+    @SerializedName("statisticsEnabled")
+    public boolean statisticsEnabled;
+
+    @SerializedName("helpText")
+    public String helpText = "";
+
+    @SerializedName("purchaseSuggestionEnabled")
+    public boolean purchaseSuggestionEnabled;
+
+    @SerializedName("challengesEnabled")
+    public boolean challengesEnabled;
+
+    @SerializedName("supportEnabled")
+    public boolean supportEnabled;
+
+    @SerializedName("gamification")
+    public Gamification gamification = new Gamification();
+
+    @SerializedName("contactInfo")
+    public ContactInfo contactInfo;
+
+    @SerializedName("registrationEnabled")
+    private boolean registrationEnabled;
+
+    @SerializedName("ssoLoginEnabled")
+    private boolean ssoLoginEnabled;
+
+    @SerializedName("externalLoginEnabled")
+    private boolean externalLoginEnabled;
+
+    @SerializedName("loginHint")
+    private String loginHint = "";
+
+    @SerializedName("userLabel")
+    private String userLabel = "";
+
+    @SerializedName("passwordLabel")
+    private String passwordLabel = "";
+
+    @SerializedName("patronFilterEnabled")
+    private boolean patronFilterEnabled;
+
+    @SerializedName("patronTypes")
+    private List<String> patronTypes;
+
+    @SerializedName("facetConfig")
+    private FacetConfig facetConfig;
 
     @SerializedName("baseUrl")
     private String baseUrl = "";
@@ -56,7 +122,7 @@ public class ConfigurationResponse {
         return friendlyUrlEnabled;
     }
 
-    public boolean isOnboardingEnabled() {
+    public boolean isOnBoardingEnabled() {
         return onboardingEnabled;
     }
 
@@ -82,6 +148,46 @@ public class ConfigurationResponse {
 
     public boolean isExtraFeatureEnabled() {
         return extraFeatureEnabled;
+    }
+
+    public String getLibraryName() {
+        return libraryName;
+    }
+
+    public boolean isRegistrationEnabled() {
+        return registrationEnabled;
+    }
+
+    public boolean isSsoLoginEnabled() {
+        return ssoLoginEnabled;
+    }
+
+    public boolean isExternalLoginEnabled() {
+        return externalLoginEnabled;
+    }
+
+    public String getLoginHint() {
+        return loginHint;
+    }
+
+    public String getUserLabel() {
+        return userLabel;
+    }
+
+    public String getPasswordLabel() {
+        return passwordLabel;
+    }
+
+    public boolean isPatronFilterEnabled() {
+        return patronFilterEnabled;
+    }
+
+    public List<String> getPatronTypes() {
+        return patronTypes;
+    }
+
+    public FacetConfig getFacetConfig() {
+        return facetConfig;
     }
 
     public AppIntroPageConf getAppIntroPageConf() {
@@ -134,14 +240,92 @@ public class ConfigurationResponse {
      */
     public static class OnboardingQuestionsResponse {
 
-        @SerializedName("questions")
-        private List<OnboardingQuestion> questions;
+        @SerializedName("items")
+        private List<OnboardingQuestion> items;
 
-        public List<OnboardingQuestion> getQuestions() {
-            return questions;
+        public List<OnboardingQuestion> getItems() {
+            return items;
         }
 
         public static class OnboardingQuestion {
+        }
+    }
+
+    public static class Gamification {
+
+        @SerializedName("enabled")
+        private boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+
+    /**
+     * The catalogue's facets: a key (the index field) and the facets offered on it.
+     */
+    public static class FacetConfig {
+
+        @SerializedName("key")
+        private String key;
+
+        @SerializedName("title")
+        private String title;
+
+        @SerializedName("facets")
+        private List<Facet> facets;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<Facet> getFacets() {
+            return facets;
+        }
+    }
+
+    public static class Facet {
+
+        @SerializedName("name")
+        private String name;
+
+        @SerializedName("values")
+        private List<String> values;
+
+        @SerializedName("options")
+        private List<FacetOption> options;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getValues() {
+            return values;
+        }
+
+        public List<FacetOption> getOptions() {
+            return options;
+        }
+    }
+
+    public static class FacetOption {
+
+        @SerializedName("name")
+        private String name;
+
+        @SerializedName("values")
+        private List<String> values;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getValues() {
+            return values;
         }
     }
 }

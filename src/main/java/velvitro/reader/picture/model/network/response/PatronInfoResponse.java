@@ -1,7 +1,31 @@
 package velvitro.reader.picture.model.network.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The patron's details as the library server returns them.
+ * The patron's details as the library server returns them: the patron type and the settings the
+ * patron keeps on the server.
  */
 public class PatronInfoResponse {
+
+    @SerializedName("patronType")
+    private String patronType;
+
+    @SerializedName("showRecommendations")
+    private boolean showRecommendation;
+
+    @SerializedName("autoAcceptHolds")
+    private boolean autoAcceptHolds;
+
+    public String getPatronType() {
+        return patronType;
+    }
+
+    public boolean isShowRecommendation() {
+        return showRecommendation;
+    }
+
+    public boolean isAutoAcceptHolds() {
+        return autoAcceptHolds;
+    }
 }

@@ -1,0 +1,13 @@
+package app.session;
+
+import velvitro.reader.main.model.network.config.ConfigurationResponse;
+
+/**
+ * Result of loading the signed-in patron's configuration.
+ */
+public interface LoginCallback {
+
+    void onLoginResult(ConfigurationResponse configurationResponse);
+
+    void onLoginError(String message);
+}

@@ -1,0 +1,306 @@
+/*
+ * Stand-in for the library's server (the app's OPAC API), for tests and the start under
+ * Robolectric: a JDK HttpServer on 127.0.0.1 and a free port that keeps the libraries, patrons and
+ * records in memory, loaded from seed.json beside this file, and changes them as the app asks.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class LibraryServer {
+
+    private static final String API = "/opac/api/v2";
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private final HttpServer http;
+    private final JsonObject data;
+    private int nextId = 1;
+
+    /** An answer: HTTP status and JSON body (null for none). */
+    private static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private interface Route {
+        Reply answer(Matcher path, Map<String, String> query, String body);
+    }
+
+    private final Map<String, Map<Pattern, Route>> routes = new HashMap<>();
+
+    public LibraryServer() throws IOException {
+        try (Reader seed = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(seed).getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        for (JsonElement library : data.getAsJsonArray("libraries")) {
+            library.getAsJsonObject().addProperty("url", getUrl());
+        }
+        patronRoutes();
+    }
+
+    public static LibraryServer start() throws IOException {
+        LibraryServer server = new LibraryServer();
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base URL the app points at, ending in "/". */
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    private void on(String method, String path, Route route) {
+        routes.computeIfAbsent(method, m -> new HashMap<>()).put(Pattern.compile(API + path), route);
+    }
+
+    private void patronRoutes() {
+        on("GET", "/libraries/([^/]+)/configuration", (p, q, b) -> {
+            JsonObject configuration = data.getAsJsonObject("configurations").getAsJsonObject(p.group(1));
+            return configuration == null ? error(404, "Unknown library") : ok(configuration);
+        });
+        on("POST", "/auth/token", (p, q, b) -> {
+            Map<String, String> form = form(b);
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "refreshToken", form.get("refresh_token"));
+            if (!"refresh_token".equals(form.get("grant_type")) || patron == null) {
+                return error(401, "Invalid refresh token");
+            }
+            return ok(issueToken(patron));
+        });
+        on("GET", "/patrons/([^/]+)", (p, q, b) -> withPatron(p, patron -> ok(patronInfo(patron))));
+        on("POST", "/patrons/([^/]+)/settings", (p, q, b) -> withPatron(p, patron -> {
+            JsonObject settings = JsonParser.parseString(b).getAsJsonObject();
+            for (String key : new String[]{"locale", "showRecommendations"}) {
+                if (settings.has(key)) {
+                    patron.add(key, settings.get(key));
+                }
+            }
+            return ok(null);
+        }));
+        on("POST", "/patrons/([^/]+)/autoAcceptHolds", (p, q, b) -> withPatron(p, patron -> {
+            JsonObject settings = JsonParser.parseString(b).getAsJsonObject();
+            patron.addProperty("autoAcceptHolds", Boolean.parseBoolean(settings.get("autoAcceptHolds").getAsString()));
+            return ok(null);
+        }));
+        on("GET", "/patrons/([^/]+)/tutors", (p, q, b) -> withPatron(p, patron -> ok(patron.getAsJsonArray("tutors"))));
+        on("GET", "/patrons/([^/]+)/notifications", (p, q, b) -> withPatron(p, patron -> ok(page(patron.getAsJsonArray("notifications"), q))));
+        on("GET", "/patrons/([^/]+)/notifications/unread", (p, q, b) -> withPatron(p, patron -> {
+            JsonArray unread = new JsonArray();
+            for (JsonElement n : patron.getAsJsonArray("notifications")) {
+                if (!n.getAsJsonObject().get("read").getAsBoolean()) {
+                    unread.add(n);
+                }
+            }
+            return ok(unread);
+        }));
+        on("POST", "/patrons/([^/]+)/notifications/([^/]+)/read", (p, q, b) -> withPatron(p, patron -> {
+            JsonObject notification = find(patron.getAsJsonArray("notifications"), "id", p.group(2));
+            if (notification == null) {
+                return error(404, "Unknown notification");
+            }
+            notification.addProperty("read", true);
+            return ok(null);
+        }));
+        on("DELETE", "/patrons/([^/]+)/notifications/([^/]+)", (p, q, b) -> withPatron(p, patron ->
+                remove(patron.getAsJsonArray("notifications"), "id", p.group(2)) == null ? error(404, "Unknown notification") : ok(null)));
+        on("GET", "/patrons/([^/]+)/holds", (p, q, b) -> withPatron(p, patron -> ok(withRecords(page(patron.getAsJsonArray("holds"), q)))));
+        on("DELETE", "/holds/([^/]+)", (p, q, b) -> {
+            for (JsonElement patron : data.getAsJsonArray("patrons")) {
+                JsonObject hold = remove(patron.getAsJsonObject().getAsJsonArray("holds"), "id", p.group(1));
+                if (hold != null) {
+                    return ok(withRecord(hold));
+                }
+            }
+            return error(404, "Unknown hold");
+        });
+        on("GET", "/patrons/([^/]+)/history", (p, q, b) -> withPatron(p, patron -> ok(withRecords(page(patron.getAsJsonArray("history"), q)))));
+        on("PUT", "/patrons/([^/]+)/history/([^/]+)/hide", (p, q, b) -> withPatron(p, patron -> {
+            JsonObject loan = remove(patron.getAsJsonArray("history"), "checkoutId", p.group(2));
+            return loan == null ? error(404, "Unknown loan") : ok(withRecord(loan));
+        }));
+        on("GET", "/patrons/([^/]+)/visualizations", (p, q, b) -> withPatron(p, patron -> {
+            JsonObject visualizations = new JsonObject();
+            visualizations.add("items", withRecords(page(patron.getAsJsonArray("visualizations"), q)));
+            visualizations.addProperty("total", patron.getAsJsonArray("visualizations").size());
+            return ok(visualizations);
+        }));
+        on("PUT", "/patrons/([^/]+)/visualizations/([^/]+)", (p, q, b) -> withPatron(p, patron -> {
+            JsonObject visualization = remove(patron.getAsJsonArray("visualizations"), "recordId", p.group(2));
+            return visualization == null ? error(404, "Unknown visualization") : ok(withRecord(visualization));
+        }));
+        on("POST", "/records/([^/]+)/checkout", (p, q, b) -> {
+            JsonObject body = JsonParser.parseString(b).getAsJsonObject();
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "id", body.get("patronId").getAsString());
+            JsonObject record = find(data.getAsJsonArray("records"), "id", p.group(1));
+            if (patron == null || record == null) {
+                return error(404, "Unknown patron or record");
+            }
+            if (find(patron.getAsJsonArray("loans"), "recordId", p.group(1)) != null) {
+                return error(409, "Already on loan");
+            }
+            remove(patron.getAsJsonArray("holds"), "recordId", p.group(1));
+            long now = System.currentTimeMillis();
+            JsonObject loan = new JsonObject();
+            loan.addProperty("checkoutId", "c" + nextId++);
+            loan.addProperty("recordId", p.group(1));
+            loan.addProperty("startTime", now);
+            loan.addProperty("endTime", now + 21 * DAY);
+            patron.getAsJsonArray("loans").add(loan);
+            return ok(loan);
+        });
+    }
+
+    private interface PatronRoute {
+        Reply answer(JsonObject patron);
+    }
+
+    private Reply withPatron(Matcher path, PatronRoute route) {
+        JsonObject patron = find(data.getAsJsonArray("patrons"), "id", path.group(1));
+        return patron == null ? error(404, "Unknown patron") : route.answer(patron);
+    }
+
+    private static JsonObject patronInfo(JsonObject patron) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"id", "name", "patronType", "showRecommendations", "autoAcceptHolds", "locale"}) {
+            if (patron.has(key)) {
+                info.add(key, patron.get(key));
+            }
+        }
+        return info;
+    }
+
+    private JsonObject issueToken(JsonObject patron) {
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", UUID.randomUUID().toString());
+        token.addProperty("refresh_token", UUID.randomUUID().toString());
+        token.addProperty("expires_in", 3600);
+        patron.addProperty("refreshToken", token.get("refresh_token").getAsString());
+        return token;
+    }
+
+    private JsonArray withRecords(JsonArray items) {
+        JsonArray result = new JsonArray();
+        for (JsonElement item : items) {
+            result.add(withRecord(item.getAsJsonObject()));
+        }
+        return result;
+    }
+
+    /** The item with its record summary in place of the record id. */
+    private JsonObject withRecord(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.add("record", find(data.getAsJsonArray("records"), "id", item.get("recordId").getAsString()));
+        return copy;
+    }
+
+    private static JsonArray page(JsonArray items, Map<String, String> query) {
+        int page = Integer.parseInt(query.getOrDefault("page", "0"));
+        int size = Integer.parseInt(query.getOrDefault("size", String.valueOf(Math.max(items.size(), 1))));
+        JsonArray result = new JsonArray();
+        for (int i = page * size; i < Math.min(items.size(), (page + 1) * size); i++) {
+            result.add(items.get(i));
+        }
+        return result;
+    }
+
+    static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            JsonElement field = item.getAsJsonObject().get(key);
+            if (value != null && field != null && value.equals(field.getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject remove(JsonArray items, String key, String value) {
+        JsonObject item = find(items, key, value);
+        if (item != null) {
+            items.remove(item);
+        }
+        return item;
+    }
+
+    private static Reply ok(JsonElement body) {
+        return new Reply(200, body);
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", message);
+        return new Reply(status, body);
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body;
+        try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.append(buffer, 0, n);
+            }
+            body = text.toString();
+        }
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        Map<String, String> query = form(rawQuery == null ? "" : rawQuery);
+        Reply reply = error(404, "No such route");
+        synchronized (this) {
+            for (Map.Entry<Pattern, Route> route : routes.getOrDefault(exchange.getRequestMethod(), new HashMap<>()).entrySet()) {
+                Matcher path = route.getKey().matcher(exchange.getRequestURI().getPath());
+                if (path.matches()) {
+                    reply = route.getValue().answer(path, query, body);
+                    break;
+                }
+            }
+        }
+        byte[] out = reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
