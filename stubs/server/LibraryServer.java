@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -48,8 +49,31 @@ public class LibraryServer {
         }
     }
 
+    /** A request as the routes see it. */
+    private static final class Request {
+        final Matcher path;
+        final Map<String, String> query;
+        final String body;
+        final String authorization;
+
+        Request(Matcher path, Map<String, String> query, String body, String authorization) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.authorization = authorization;
+        }
+
+        String group(int group) {
+            return path.group(group);
+        }
+
+        JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
     private interface Route {
-        Reply answer(Matcher path, Map<String, String> query, String body);
+        Reply answer(Request request);
     }
 
     private final Map<String, Map<Pattern, Route>> routes = new HashMap<>();
@@ -63,6 +87,7 @@ public class LibraryServer {
         for (JsonElement library : data.getAsJsonArray("libraries")) {
             library.getAsJsonObject().addProperty("url", getUrl());
         }
+        accountRoutes();
         patronRoutes();
     }
 
@@ -82,25 +107,100 @@ public class LibraryServer {
     }
 
     private void on(String method, String path, Route route) {
-        routes.computeIfAbsent(method, m -> new HashMap<>()).put(Pattern.compile(API + path), route);
+        routes.computeIfAbsent(method, m -> new HashMap<>()).put(Pattern.compile(path), route);
+    }
+
+    private void accountRoutes() {
+        on("GET", API + "/libraries", r -> ok(data.getAsJsonArray("libraries")));
+        on("GET", API + "/libraries/([^/]+)", r -> {
+            JsonObject library = find(data.getAsJsonArray("libraries"), "clientId", r.group(1));
+            return library == null ? error(404, "Unknown library code") : ok(library);
+        });
+        on("POST", API + "/auth/login", r -> {
+            Map<String, String> form = form(r.body);
+            JsonObject patron = signedIn(r);
+            if (patron == null || !patron.get("library").getAsString().equals(form.get("clientId"))) {
+                return error(401, "KRS-1");
+            }
+            JsonArray devices = patron.getAsJsonArray("devices");
+            if (find(devices, "id", form.get("deviceId")) == null) {
+                if (devices.size() >= patron.get("maxDevices").getAsInt()) {
+                    JsonObject limit = new JsonObject();
+                    limit.addProperty("message", "KRS-4");
+                    limit.add("activations", devices);
+                    return new Reply(409, limit);
+                }
+                JsonObject device = new JsonObject();
+                device.addProperty("id", form.get("deviceId"));
+                device.addProperty("deviceName", form.get("deviceName"));
+                device.addProperty("status", "active");
+                device.addProperty("activationDate", System.currentTimeMillis());
+                devices.add(device);
+            }
+            JsonObject session = issueToken(patron);
+            session.addProperty("patronId", patron.get("id").getAsString());
+            return ok(session);
+        });
+        // The activation server, which keeps the devices each patron's account is activated on.
+        on("DELETE", "/activation/v1/devices/([^/]+)", r -> {
+            JsonObject patron = signedIn(r);
+            if (patron == null) {
+                return error(401, "KRS-1");
+            }
+            return remove(patron.getAsJsonArray("devices"), "id", r.group(1)) == null
+                    ? error(404, "Unknown device") : ok(null);
+        });
+    }
+
+    /** The patron whose id and password the request's Basic authorization gives, if they match. */
+    private JsonObject signedIn(Request request) {
+        if (request.authorization == null || !request.authorization.startsWith("Basic ")) {
+            return null;
+        }
+        String credentials = new String(Base64.getMimeDecoder().decode(request.authorization.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = credentials.indexOf(':');
+        JsonObject patron = colon < 0 ? null : find(data.getAsJsonArray("patrons"), "id", credentials.substring(0, colon));
+        return patron != null && patron.get("password").getAsString().equals(credentials.substring(colon + 1)) ? patron : null;
     }
 
     private void patronRoutes() {
-        on("GET", "/libraries/([^/]+)/configuration", (p, q, b) -> {
-            JsonObject configuration = data.getAsJsonObject("configurations").getAsJsonObject(p.group(1));
+        on("GET", API + "/libraries/([^/]+)/configuration", r -> {
+            JsonObject configuration = data.getAsJsonObject("configurations").getAsJsonObject(r.group(1));
             return configuration == null ? error(404, "Unknown library") : ok(configuration);
         });
-        on("POST", "/auth/token", (p, q, b) -> {
-            Map<String, String> form = form(b);
-            JsonObject patron = find(data.getAsJsonArray("patrons"), "refreshToken", form.get("refresh_token"));
-            if (!"refresh_token".equals(form.get("grant_type")) || patron == null) {
-                return error(401, "Invalid refresh token");
-            }
-            return ok(issueToken(patron));
+        on("GET", API + "/libraries/([^/]+)/params", r -> {
+            JsonObject params = data.getAsJsonObject("params").getAsJsonObject(r.group(1));
+            return params == null ? error(404, "Unknown library") : ok(params);
         });
-        on("GET", "/patrons/([^/]+)", (p, q, b) -> withPatron(p, patron -> ok(patronInfo(patron))));
-        on("POST", "/patrons/([^/]+)/settings", (p, q, b) -> withPatron(p, patron -> {
-            JsonObject settings = JsonParser.parseString(b).getAsJsonObject();
+        on("POST", API + "/auth/token", r -> {
+            Map<String, String> form = form(r.body);
+            JsonObject patron = "authorization_code".equals(form.get("grant_type"))
+                    ? find(data.getAsJsonArray("patrons"), "ssoCode", form.get("code"))
+                    : find(data.getAsJsonArray("patrons"), "refreshToken", form.get("refresh_token"));
+            if (patron == null) {
+                return error(401, "KRS-1");
+            }
+            patron.remove("ssoCode");
+            JsonObject session = issueToken(patron);
+            session.addProperty("patronId", patron.get("id").getAsString());
+            return ok(session);
+        });
+        // The library's web sign-in: on the right password it sends the browser back to the app
+        // with a one-time code.
+        on("POST", "/opac/sso/login", r -> {
+            Map<String, String> form = form(r.body);
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "id", form.get("username"));
+            if (patron == null || !patron.get("password").getAsString().equals(form.get("password"))) {
+                return error(401, "KRS-1");
+            }
+            patron.addProperty("ssoCode", UUID.randomUUID().toString());
+            JsonObject redirect = new JsonObject();
+            redirect.addProperty("Location", form.get("redirect_url") + "?code=" + patron.get("ssoCode").getAsString());
+            return new Reply(302, redirect);
+        });
+        on("GET", API + "/patrons/([^/]+)", r -> withPatron(r, patron -> ok(patronInfo(patron))));
+        on("POST", API + "/patrons/([^/]+)/settings", r -> withPatron(r, patron -> {
+            JsonObject settings = r.json();
             for (String key : new String[]{"locale", "showRecommendations"}) {
                 if (settings.has(key)) {
                     patron.add(key, settings.get(key));
@@ -108,14 +208,24 @@ public class LibraryServer {
             }
             return ok(null);
         }));
-        on("POST", "/patrons/([^/]+)/autoAcceptHolds", (p, q, b) -> withPatron(p, patron -> {
-            JsonObject settings = JsonParser.parseString(b).getAsJsonObject();
+        on("POST", API + "/patrons/([^/]+)/autoAcceptHolds", r -> withPatron(r, patron -> {
+            JsonObject settings = r.json();
             patron.addProperty("autoAcceptHolds", Boolean.parseBoolean(settings.get("autoAcceptHolds").getAsString()));
             return ok(null);
         }));
-        on("GET", "/patrons/([^/]+)/tutors", (p, q, b) -> withPatron(p, patron -> ok(patron.getAsJsonArray("tutors"))));
-        on("GET", "/patrons/([^/]+)/notifications", (p, q, b) -> withPatron(p, patron -> ok(page(patron.getAsJsonArray("notifications"), q))));
-        on("GET", "/patrons/([^/]+)/notifications/unread", (p, q, b) -> withPatron(p, patron -> {
+        on("PUT", API + "/patrons/([^/]+)/picture", r -> withPatron(r, patron -> {
+            patron.addProperty("pictureBytes", r.body.length());
+            return ok(null);
+        }));
+        on("GET", API + "/patrons/([^/]+)/otk", r -> withPatron(r, patron -> {
+            JsonObject key = new JsonObject();
+            key.addProperty("token", UUID.randomUUID().toString());
+            key.addProperty("expiresIn", 300);
+            return ok(key);
+        }));
+        on("GET", API + "/patrons/([^/]+)/tutors", r -> withPatron(r, patron -> ok(patron.getAsJsonArray("tutors"))));
+        on("GET", API + "/patrons/([^/]+)/notifications", r -> withPatron(r, patron -> ok(page(patron.getAsJsonArray("notifications"), r.query))));
+        on("GET", API + "/patrons/([^/]+)/notifications/unread", r -> withPatron(r, patron -> {
             JsonArray unread = new JsonArray();
             for (JsonElement n : patron.getAsJsonArray("notifications")) {
                 if (!n.getAsJsonObject().get("read").getAsBoolean()) {
@@ -124,56 +234,56 @@ public class LibraryServer {
             }
             return ok(unread);
         }));
-        on("POST", "/patrons/([^/]+)/notifications/([^/]+)/read", (p, q, b) -> withPatron(p, patron -> {
-            JsonObject notification = find(patron.getAsJsonArray("notifications"), "id", p.group(2));
+        on("POST", API + "/patrons/([^/]+)/notifications/([^/]+)/read", r -> withPatron(r, patron -> {
+            JsonObject notification = find(patron.getAsJsonArray("notifications"), "id", r.group(2));
             if (notification == null) {
                 return error(404, "Unknown notification");
             }
             notification.addProperty("read", true);
             return ok(null);
         }));
-        on("DELETE", "/patrons/([^/]+)/notifications/([^/]+)", (p, q, b) -> withPatron(p, patron ->
-                remove(patron.getAsJsonArray("notifications"), "id", p.group(2)) == null ? error(404, "Unknown notification") : ok(null)));
-        on("GET", "/patrons/([^/]+)/holds", (p, q, b) -> withPatron(p, patron -> ok(withRecords(page(patron.getAsJsonArray("holds"), q)))));
-        on("DELETE", "/holds/([^/]+)", (p, q, b) -> {
+        on("DELETE", API + "/patrons/([^/]+)/notifications/([^/]+)", r -> withPatron(r, patron ->
+                remove(patron.getAsJsonArray("notifications"), "id", r.group(2)) == null ? error(404, "Unknown notification") : ok(null)));
+        on("GET", API + "/patrons/([^/]+)/holds", r -> withPatron(r, patron -> ok(withRecords(page(patron.getAsJsonArray("holds"), r.query)))));
+        on("DELETE", API + "/holds/([^/]+)", r -> {
             for (JsonElement patron : data.getAsJsonArray("patrons")) {
-                JsonObject hold = remove(patron.getAsJsonObject().getAsJsonArray("holds"), "id", p.group(1));
+                JsonObject hold = remove(patron.getAsJsonObject().getAsJsonArray("holds"), "id", r.group(1));
                 if (hold != null) {
                     return ok(withRecord(hold));
                 }
             }
             return error(404, "Unknown hold");
         });
-        on("GET", "/patrons/([^/]+)/history", (p, q, b) -> withPatron(p, patron -> ok(withRecords(page(patron.getAsJsonArray("history"), q)))));
-        on("PUT", "/patrons/([^/]+)/history/([^/]+)/hide", (p, q, b) -> withPatron(p, patron -> {
-            JsonObject loan = remove(patron.getAsJsonArray("history"), "checkoutId", p.group(2));
+        on("GET", API + "/patrons/([^/]+)/history", r -> withPatron(r, patron -> ok(withRecords(page(patron.getAsJsonArray("history"), r.query)))));
+        on("PUT", API + "/patrons/([^/]+)/history/([^/]+)/hide", r -> withPatron(r, patron -> {
+            JsonObject loan = remove(patron.getAsJsonArray("history"), "checkoutId", r.group(2));
             return loan == null ? error(404, "Unknown loan") : ok(withRecord(loan));
         }));
-        on("GET", "/patrons/([^/]+)/visualizations", (p, q, b) -> withPatron(p, patron -> {
+        on("GET", API + "/patrons/([^/]+)/visualizations", r -> withPatron(r, patron -> {
             JsonObject visualizations = new JsonObject();
-            visualizations.add("items", withRecords(page(patron.getAsJsonArray("visualizations"), q)));
+            visualizations.add("items", withRecords(page(patron.getAsJsonArray("visualizations"), r.query)));
             visualizations.addProperty("total", patron.getAsJsonArray("visualizations").size());
             return ok(visualizations);
         }));
-        on("PUT", "/patrons/([^/]+)/visualizations/([^/]+)", (p, q, b) -> withPatron(p, patron -> {
-            JsonObject visualization = remove(patron.getAsJsonArray("visualizations"), "recordId", p.group(2));
+        on("PUT", API + "/patrons/([^/]+)/visualizations/([^/]+)", r -> withPatron(r, patron -> {
+            JsonObject visualization = remove(patron.getAsJsonArray("visualizations"), "recordId", r.group(2));
             return visualization == null ? error(404, "Unknown visualization") : ok(withRecord(visualization));
         }));
-        on("POST", "/records/([^/]+)/checkout", (p, q, b) -> {
-            JsonObject body = JsonParser.parseString(b).getAsJsonObject();
+        on("POST", API + "/records/([^/]+)/checkout", r -> {
+            JsonObject body = r.json();
             JsonObject patron = find(data.getAsJsonArray("patrons"), "id", body.get("patronId").getAsString());
-            JsonObject record = find(data.getAsJsonArray("records"), "id", p.group(1));
+            JsonObject record = find(data.getAsJsonArray("records"), "id", r.group(1));
             if (patron == null || record == null) {
                 return error(404, "Unknown patron or record");
             }
-            if (find(patron.getAsJsonArray("loans"), "recordId", p.group(1)) != null) {
+            if (find(patron.getAsJsonArray("loans"), "recordId", r.group(1)) != null) {
                 return error(409, "Already on loan");
             }
-            remove(patron.getAsJsonArray("holds"), "recordId", p.group(1));
+            remove(patron.getAsJsonArray("holds"), "recordId", r.group(1));
             long now = System.currentTimeMillis();
             JsonObject loan = new JsonObject();
             loan.addProperty("checkoutId", "c" + nextId++);
-            loan.addProperty("recordId", p.group(1));
+            loan.addProperty("recordId", r.group(1));
             loan.addProperty("startTime", now);
             loan.addProperty("endTime", now + 21 * DAY);
             patron.getAsJsonArray("loans").add(loan);
@@ -185,8 +295,8 @@ public class LibraryServer {
         Reply answer(JsonObject patron);
     }
 
-    private Reply withPatron(Matcher path, PatronRoute route) {
-        JsonObject patron = find(data.getAsJsonArray("patrons"), "id", path.group(1));
+    private Reply withPatron(Request request, PatronRoute route) {
+        JsonObject patron = find(data.getAsJsonArray("patrons"), "id", request.group(1));
         return patron == null ? error(404, "Unknown patron") : route.answer(patron);
     }
 
@@ -291,10 +401,14 @@ public class LibraryServer {
             for (Map.Entry<Pattern, Route> route : routes.getOrDefault(exchange.getRequestMethod(), new HashMap<>()).entrySet()) {
                 Matcher path = route.getKey().matcher(exchange.getRequestURI().getPath());
                 if (path.matches()) {
-                    reply = route.getValue().answer(path, query, body);
+                    reply = route.getValue().answer(new Request(path, query, body,
+                            exchange.getRequestHeaders().getFirst("Authorization")));
                     break;
                 }
             }
+        }
+        if (reply.status == 302) {
+            exchange.getResponseHeaders().set("Location", reply.body.getAsJsonObject().get("Location").getAsString());
         }
         byte[] out = reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -1,10 +1,6 @@
 package app.session;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import es.velvitro.mirasur.TestPreferences;
+import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
 import velvitro.reader.main.model.network.config.ConfigurationResponse;
 import velvitro.reader.utils.UserPreferences;
@@ -35,7 +31,7 @@ public class SessionRepositoryTest {
 
     @Test
     public void fetchesAndStoresTheLibrarysConfiguration() throws Exception {
-        TestPreferences.useLibrary(server.getUrl(), "norte", "ana");
+        TestSession.useLibrary(server.getUrl(), "norte", "ana");
         AtomicReference<ConfigurationResponse> result = new AtomicReference<>();
         new SessionRepository().subscribeLogin(new LoginCallback() {
             @Override
@@ -47,12 +43,9 @@ public class SessionRepositoryTest {
             public void onLoginError(String message) {
             }
         });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.await(() -> result.get() != null);
 
         assertEquals("Biblioteca Norte", result.get().getLibraryName());
-        assertEquals("Biblioteca Norte", TestPreferences.reopen().getConfiguration().getLibraryName());
+        assertEquals("Biblioteca Norte", TestSession.reopen().getConfiguration().getLibraryName());
     }
 }

@@ -36,12 +36,12 @@ public class LoginResultListener implements LoginCallback {
             view.hideRegisterButtonAsync();
         }
 
-        // Either SSO or external login being enabled is enough to show the single external-login
-        // entry.
+        // Either SSO or external login being enabled means the patron signs in on the library's
+        // own page, so the credentials are not asked here.
         if (configurationResponse.isSsoLoginEnabled() || configurationResponse.isExternalLoginEnabled()) {
-            view.showExternalLogin();
+            view.hideCredentials();
         } else {
-            view.hideExternalLogin();
+            view.showCredentials();
         }
 
         view.setLoginHint(configurationResponse.getLoginHint());

@@ -11,7 +11,6 @@ import app.module.MainModule;
 import app.notification.NotificationAction;
 import app.picture.PictureCacheLoader;
 import app.picture.PictureLoadCallback;
-import app.record.model.Record;
 import app.reminder.ReminderManager;
 import app.session.LoginCallback;
 import app.session.PictureCallback;
@@ -19,6 +18,7 @@ import app.session.SessionListener;
 import app.session.SessionRepository;
 import app.session.facet.FacetBuilder;
 import app.shelf.ShelfRepository;
+import core.data.record.model.entity.Record;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -37,7 +37,7 @@ import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.utils.AppDirectories;
 import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.analytics.AnalyticsTracker;
-import velvitro.reader.utils.analytics.ErrorLogger;
+import velvitro.reader.utils.logging.ErrorLogger;
 import velvitro.reader.utils.network.NetworkUtils;
 import velvitro.reader.main.model.network.config.ConfigurationResponse;
 
@@ -280,7 +280,7 @@ public class MainPresenter
         // Either interests are shown or the intro check runs, then the language login and user
         // sync run in both cases.
         if (UserPreferences.getInstance().shouldShowInterests()) {
-            UserPreferences.getInstance().setUserInterestsConfig(UserPreferences.getInstance().getConfiguration().getUserInterestsConfig());
+            UserPreferences.getInstance().setUserInterestsConfig(UserPreferences.getInstance().getConfiguration().getOnboardingQuestions());
             view.setTab(1);
         } else {
             checkLogout();

@@ -388,6 +388,29 @@ public class UserPreferences {
         putBooleanPref("rs_velvitro_user_is_logged_on_web", isLogOnWeb);
     }
 
+    /**
+     * The credentials of a sign-in refused at the device limit, to free a device with; "" when
+     * none is pending.
+     */
+    public void setPendingActivationData(String pendingActivationData) {
+        putStringPref("pending_activation_data", pendingActivationData);
+    }
+
+    public String getPendingActivationData() {
+        return getStringPref("pending_activation_data", "");
+    }
+
+    /**
+     * The activation server, which keeps the devices each account is on; the app's own by default.
+     */
+    public void setActivationUrl(String activationUrl) {
+        putStringPref("activation_url", activationUrl);
+    }
+
+    public String getActivationUrl() {
+        return getStringPref("activation_url", context.getString(R.string.LIBRARY_ACTIVATION_URL));
+    }
+
     public void setSettingsMode(boolean settingsMode) {
         putBooleanPref("settings_mode", settingsMode);
     }
@@ -920,6 +943,13 @@ public class UserPreferences {
             patronsResponse = gson.fromJson(jsonString, PatronTutor[].class);
         }
         return patronsResponse;
+    }
+
+    /**
+     * The shelves the patron chose to see.
+     */
+    public Set<String> getSelectedShelves() {
+        return encryptedPreferences.getStringSet("selected_shelves", new HashSet<>());
     }
 
     public Set<String> getPendingRequestResources() {

@@ -46,7 +46,7 @@ public class Start {
         public void show() throws Exception {
             Context context = ApplicationProvider.getApplicationContext();
             LibraryServer server = LibraryServer.start();
-            TestPreferences.useLibrary(server.getUrl(), context.getString(R.string.libraryId), "");
+            TestSession.useLibrary(server.getUrl(), context.getString(R.string.libraryId), "");
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             String name = launch.getComponent().getClassName();
             Class<? extends Activity> launcher;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import es.velvitro.mirasur.TestPreferences;
+import es.velvitro.mirasur.TestSession;
 import velvitro.reader.main.model.network.config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +19,7 @@ public class ReaderUtilsTest {
 
     @Test
     public void compactDatesShowInTheLibrarysDateFormat() {
-        TestPreferences.reopen();
+        TestSession.reopen();
         assertEquals("15/03/2024", ReaderUtils.formatCompactDate("20240315"));
         UserPreferences.getInstance().setParams(new Gson().fromJson("{\"dateFormatString\":\"yyyy-MM-dd\"}", AppConfig.class));
         assertEquals("2024-03-15", ReaderUtils.formatCompactDate("20240315"));
@@ -28,7 +28,7 @@ public class ReaderUtilsTest {
 
     @Test
     public void recentDatesGetHowLongAgoTheyWere() {
-        TestPreferences.reopen();
+        TestSession.reopen();
         SimpleDateFormat compact = new SimpleDateFormat("yyyyMMdd");
         compact.setTimeZone(TimeZone.getTimeZone("GMT"));
         long day = 24 * 3600 * 1000L;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import es.velvitro.mirasur.TestPreferences;
+import es.velvitro.mirasur.TestSession;
 import velvitro.reader.logIn.model.models.ClientLibrary;
 import velvitro.reader.logIn.model.models.RefreshToken;
 import velvitro.reader.main.model.network.config.ConfigurationResponse;
@@ -23,15 +23,15 @@ public class UserPreferencesTest {
 
     @Test
     public void keepsTheSessionAcrossANewInstanceAndClearsItOnSignOut() {
-        UserPreferences prefs = TestPreferences.reopen();
-        ClientLibrary library = gson.fromJson("{\"clientId\":\"norte\",\"url\":\"http://127.0.0.1:8/\"}", ClientLibrary.class);
+        UserPreferences prefs = TestSession.reopen();
+        ClientLibrary library = gson.fromJson("{\"clientId\":\"sur\",\"url\":\"http://127.0.0.1:8/\"}", ClientLibrary.class);
         prefs.setClientLibrary(library);
         prefs.setUserId("ana");
         prefs.setOtkToken("otk-1");
         prefs.storeRefreshToken(gson.fromJson("{\"access_token\":\"a\",\"refresh_token\":\"r\",\"expires_in\":60}", RefreshToken.class));
         prefs.setAutoAcceptHolds(true);
 
-        UserPreferences reopened = TestPreferences.reopen();
+        UserPreferences reopened = TestSession.reopen();
         assertEquals("ana", reopened.getUserId());
         assertEquals("http://127.0.0.1:8/", reopened.getLibraryUrl());
         assertEquals("otk-1", reopened.getOtkToken());
@@ -42,12 +42,12 @@ public class UserPreferencesTest {
         assertEquals("", reopened.getUserId());
         assertNull(reopened.getRefreshToken());
         assertFalse(reopened.isAutoAcceptHolds());
-        assertEquals("mirasur", reopened.getClientId());
+        assertEquals("norte", reopened.getClientId());
     }
 
     @Test
     public void opacLinksAreFriendlyOnlyWhenTheLibraryEnablesThem() {
-        UserPreferences prefs = TestPreferences.reopen();
+        UserPreferences prefs = TestSession.reopen();
         prefs.setClientLibrary(gson.fromJson("{\"clientId\":\"norte\",\"url\":\"http://lib\"}", ClientLibrary.class));
         assertEquals("http://lib/opac?id=42", prefs.getOpacUrl("Café Olé", "42"));
 
@@ -57,7 +57,7 @@ public class UserPreferencesTest {
 
     @Test
     public void theIntroShowsOnceUnlessTheLibraryAlwaysShowsIt() {
-        UserPreferences prefs = TestPreferences.reopen();
+        UserPreferences prefs = TestSession.reopen();
         prefs.setConfiguration(gson.fromJson("{\"appIntroPage\":{\"enabled\":true}}", ConfigurationResponse.class));
         assertTrue(prefs.shouldStartIntro());
         prefs.setAppIntroPageConf(prefs.getConfiguration().getAppIntroPageConf());

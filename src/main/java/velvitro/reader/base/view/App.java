@@ -8,9 +8,11 @@ import android.os.Bundle;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import velvitro.reader.utils.AppDirectories;
 import velvitro.reader.utils.UserPreferences;
+import velvitro.reader.utils.network.NetworkUtils;
 
-import app.di.DataModuleKt;
+import app.di.AppModuleKt;
 
 import org.koin.android.java.KoinAndroidApplication;
 import org.koin.core.context.DefaultContextExtKt;
@@ -41,7 +43,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
      */
     private void startKoin() {
         DefaultContextExtKt.stopKoin();
-        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(DataModuleKt.getDataModule()));
+        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(AppModuleKt.getAppModule()));
     }
 
     public static Context getAppContext() {
@@ -50,6 +52,28 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     public static String getAppString(int resId) {
         return instance.getString(resId);
+    }
+
+    public static boolean getBoolRes(int resId) {
+        return instance.getResources().getBoolean(resId);
+    }
+
+    /**
+     * A new session starts at the sign-in screen: its intro may show again and no client of the
+     * last session's token is reused.
+     */
+    public static void initAppSession() {
+        introStarted = false;
+        NetworkUtils.resetClient();
+    }
+
+    /**
+     * Signs the patron out of this device: the stored session and settings and the app's files go.
+     */
+    public static void resetData() {
+        UserPreferences.getInstance().clearAll();
+        AppDirectories.clearDirectories();
+        initAppSession();
     }
 
     public static Activity getCurrentActivity() {

@@ -24,11 +24,11 @@ import velvitro.reader.logIn.model.network.response.DeviceActivation;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import velvitro.reader.utils.ListItemAnimator;
 import velvitro.reader.utils.ReaderUtils;
 import velvitro.reader.utils.UserPreferences;
+import velvitro.reader.utils.layout.ActivityLinearLayoutManager;
+import velvitro.reader.utils.widgets.recyclerview.CustomAnimator;
 import velvitro.reader.utils.widgets.recyclerview.SpacingItemDecoration;
-import velvitro.reader.utils.list.ActivityLinearLayoutManager;
 
 /**
  * Activity that allows to manage the number of devices assigned to user
@@ -90,7 +90,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
 
         // Tablets get two columns with spacing; the column count passed to the spacing decoration
         // must match the grid span of 2.
-        if (ReaderUtils.isTablet()) {
+        if (ReaderUtils.isTabletDevice()) {
             //Multiple columns layout
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             recycleDevices.setLayoutManager(layoutManager);
@@ -117,7 +117,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
         recycleDevices.setAdapter(adapter.getAdapter());
 
         //Set behavior
-        recycleDevices.setItemAnimator(new ListItemAnimator());
+        recycleDevices.setItemAnimator(new CustomAnimator());
 
         //Set title
         setupToolbar(titleApp, true);
@@ -179,7 +179,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
         // hideLoading posts its work, so the loader hides after the current UI message while the
         // error shows immediately.
         hideLoading();
-        displayError(errorMessage);
+        showMessage(errorMessage);
     }
 
     // OVERRIDE

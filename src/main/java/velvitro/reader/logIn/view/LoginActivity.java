@@ -57,13 +57,13 @@ import velvitro.reader.main.view.navigator.ExternalUrlNavigator;
 import velvitro.reader.main.view.navigator.MainNavigator;
 import velvitro.reader.recoverPass.view.navigator.RecoverPasswordNavigator;
 import velvitro.reader.signUp.view.navigator.SignUpNavigator;
-import velvitro.reader.utils.AppPreferences;
-import velvitro.reader.utils.AppUtils;
+import velvitro.reader.utils.ReaderUtils;
+import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.NetworkUtils;
 import velvitro.reader.utils.support.SupportSettings;
-import velvitro.reader.utils.tracking.AnalyticsTracker;
-import velvitro.reader.utils.tracking.ErrorLogger;
-import velvitro.reader.utils.widgets.AppDialogBuilder;
+import velvitro.reader.utils.analytics.AnalyticsTracker;
+import velvitro.reader.utils.logging.ErrorLogger;
+import velvitro.reader.utils.widgets.AlertDialogBuilder;
 import velvitro.reader.utils.widgets.CheckBoxTermsAndConditions;
 import velvitro.reader.utils.widgets.SpinnerItem;
 import velvitro.reader.utils.widgets.SpinnerWithTitle;
@@ -75,75 +75,75 @@ import zendesk.chat.Chat;
 
 public class LoginActivity extends BaseActivity implements LoginView, TextView.OnEditorActionListener, View.OnClickListener, View.OnFocusChangeListener, TextInputLayoutWithSearchSpinner.LoginListener {
 
-    @BindView
+    @BindView(R.id.app_logo)
     AppCompatImageView appLogo;
 
-    @BindBool
+    @BindBool(R.bool.hasOauthLoginWithGoogle)
     boolean hasOauthLoginWithGoogle;
 
-    @BindString
+    @BindString(R.string.app_name_branding)
     String appName;
 
-    @BindString
+    @BindString(R.string.KB_LOGIN_ERROR_KRS4)
     String mMaxDevicesErrorMessage;
 
-    @BindString
+    @BindString(R.string.STRING_ERROR_UNEXPECTED)
     String mErrorUnexpected;
 
-    @BindString
+    @BindString(R.string.STRING_ERROR_NO_LIBRARY)
     String mErrorNoLibrary;
 
-    @BindString
+    @BindString(R.string.STRING_ERROR_CONNECTION)
     String mErrorConnectionMessage;
 
-    @BindBool
+    @BindBool(R.bool.openUrlRequest)
     boolean openUrlRequest;
 
-    @BindString
+    @BindString(R.string.oauth_redirect_uri)
     String redirectUri;
 
-    @BindString
+    @BindString(R.string.accessibilityURL)
     String accessibilityURL;
 
-    @BindView
+    @BindView(R.id.searchable_spinner)
     TextInputLayoutWithSearchSpinner searchableSpinner;
-    @BindView
+    @BindView(R.id.input_user_name)
     TextInputLayout inputEdtUserName;
-    @BindView
+    @BindView(R.id.input_password)
     TextInputLayout inputEdtPassword;
-    @BindView
+    @BindView(R.id.ly_user_credential)
     LinearLayout lyUserCredential;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
-    @BindBool
+    @BindBool(R.bool.hiddenLibraryList)
     boolean hiddenLibraryList;
-    @BindView
+    @BindView(R.id.button_accessibility)
     View buttonAccessibility;
-    @BindView
+    @BindView(R.id.edt_user_name)
     AppCompatEditText edtUserName = null;
-    @BindView
+    @BindView(R.id.edt_password)
     AppCompatEditText edtPassword = null;
-    @BindView
+    @BindView(R.id.library_name)
     TextViewWithTitle mLibraryName = null;
-    @BindView
+    @BindView(R.id.login_options_list)
     SpinnerWithTitle lsLoginOptionsList = null;
-    @BindView
+    @BindView(R.id.container_check_terms)
     View containerCheckTerms = null;
-    @BindView
+    @BindView(R.id.chk_terms)
     CheckBoxTermsAndConditions chkTerms = null;
-    @BindView
+    @BindView(R.id.bt_activate)
     AppCompatButton btActivate = null;
-    @BindView
+    @BindView(R.id.bt_register)
     AppCompatTextView btRegister = null;
-    @BindView
+    @BindView(R.id.bt_about)
     View btAbout = null;
-    @BindView
+    @BindView(R.id.bt_privacy)
     View btPrivacy = null;
-    @BindView
+    @BindView(R.id.tx_forgot_password)
     AppCompatButton txForgotPassword = null;
-    @BindView
+    @BindView(R.id.bt_support)
     View btSupport = null;
-    @BindView
+    @BindView(R.id.lst_type_login)
     SpinnerWithTitle lstTypeLogin = null;
     private boolean configurationChanged = false;
     private boolean libraryChosen = false;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
             account.getServerAuthCode();
         } catch (ApiException e) {
             ErrorLogger.log(e);
-            showMessage(App.getStringRes(R.string.LOGIN_ERROR_GOOGLE));
+            showMessage(App.getAppString(R.string.LOGIN_ERROR_GOOGLE));
         }
     }
 
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
             // user-name field stays disabled until a later entry is picked.
             if (loginOptions.isLoginTypeSelectable()) {
                 this.lstTypeLogin.setAdapter(new LoginTypeAdapter(this, loginOptions.getOptions(), true));
-                this.inputEdtUserName.setHint(App.getStringRes(R.string.LOGIN_USER_ID));
+                this.inputEdtUserName.setHint(App.getAppString(R.string.LOGIN_USER_ID));
                 this.lstTypeLogin.setSelection(0);
                 this.inputEdtUserName.setEnabled(false);
                 this.edtUserName.setEnabled(false);
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
                             return;
                         }
                         LoginActivity.this.edtUserName.setText("");
-                        LoginActivity.this.inputEdtUserName.setHint(App.getStringRes(R.string.LOGIN_USER_ID));
+                        LoginActivity.this.inputEdtUserName.setHint(App.getAppString(R.string.LOGIN_USER_ID));
                         LoginActivity.this.inputEdtUserName.setEnabled(false);
                         LoginActivity.this.edtUserName.setEnabled(false);
                         LoginActivity.this.lstTypeLogin.requestFocus();
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
 
     private void openDeactivateDevices(List deviceActivations, DialogInterface dialog, int which) {
         dialog.dismiss();
-        new DeactivateDeviceNavigator(this, new Gson().t(deviceActivations)).navigate();
+        new DeactivateDeviceNavigator(this, new Gson().toJson(deviceActivations)).navigate();
     }
 
     private void showForgotPasswordButton() {
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
      */
     private void openRedirectUrl(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ConfigurationResponse conf = AppPreferences.getInstance().getConfiguration();
+        ConfigurationResponse conf = UserPreferences.getInstance().getConfiguration();
         if (conf != null && conf.getLoginUrl() != null && !conf.getLoginUrl().isEmpty()) {
             String url = conf.getLoginUrl().concat("?redirect_url=" + this.redirectUri);
             this.presenter.loadUrl(url);
@@ -284,20 +284,20 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     }
 
     private void showRegisterDialog(ConfigurationResponse.RegisterInfo registerInfo) {
-        AlertDialog.Builder alertBuilder = new AppDialogBuilder(LoginActivity.this);
-        alertBuilder.d(false);
-        alertBuilder.q(R.string.STRING_LABEL_REGISTER);
-        alertBuilder.h(registerInfo.toString());
+        AlertDialog.Builder alertBuilder = new AlertDialogBuilder(LoginActivity.this);
+        alertBuilder.setCancelable(false);
+        alertBuilder.setTitle(R.string.STRING_LABEL_REGISTER);
+        alertBuilder.setMessage(registerInfo.toString());
         // A cancel button and a link button appear only when the register info has a URL;
         // otherwise there is a single accept button.
         if (!registerInfo.getUrl().isEmpty()) {
-            alertBuilder.n(R.string.NO_SIGNUP_INFO_PANEL_LINK, (dialog, which) -> new ExternalUrlNavigator(registerInfo.getUrl()).open());
-            alertBuilder.j(R.string.REUSABLE_KEY_CANCEL, (dialog, which) -> {
+            alertBuilder.setPositiveButton(R.string.NO_SIGNUP_INFO_PANEL_LINK, (dialog, which) -> new ExternalUrlNavigator(registerInfo.getUrl()).open());
+            alertBuilder.setNegativeButton(R.string.REUSABLE_KEY_CANCEL, (dialog, which) -> {
             });
         } else {
-            alertBuilder.n(R.string.REUSABLE_KEY_ACCEPT, (dialog, which) -> dialog.dismiss());
+            alertBuilder.setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, (dialog, which) -> dialog.dismiss());
         }
-        alertBuilder.t();
+        alertBuilder.show();
     }
 
     /**
@@ -318,10 +318,10 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
      */
     private void openLinkPage(LinkType linkType) {
         if (this.openUrlRequest) {
-            AppConfig appConfig = AppPreferences.getInstance().getParams();
+            AppConfig appConfig = UserPreferences.getInstance().getParams();
             if (appConfig != null) {
                 if (linkType.getCode() == LinkType.REGISTER.getCode()) {
-                    if (NetworkUtils.isOnline()) {
+                    if (NetworkUtils.isConnected()) {
                         if (appConfig.getUrlRegistration().isEmpty()) {
                             showError(this.mErrorUnexpected);
                         } else {
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
                     }
                     return;
                 } else if (linkType.getCode() == LinkType.FORGOT_PASSWORD.getCode()) {
-                    if (NetworkUtils.isOnline()) {
+                    if (NetworkUtils.isConnected()) {
                         if (appConfig.getForgotPasswordUrl().isEmpty()) {
                             showError(this.mErrorUnexpected);
                         } else {
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     private List<SpinnerItem> buildLibraryItems(List<ClientLibrary> libraries) {
         List<SpinnerItem> items = new ArrayList<>();
         if (libraries.size() <= App.getAppContext().getResources().getInteger(R.integer.MIN_ITEM_SEARCH)) {
-            items.add(new SpinnerItem(App.getStringRes(R.string.REUSABLE_KEY_SELECT), ""));
+            items.add(new SpinnerItem(App.getAppString(R.string.REUSABLE_KEY_SELECT), ""));
         } else {
             items.add(new SpinnerItem("", ""));
         }
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
      * so its text is returned as the user id.
      */
     @Override
-    public String getUserId() {
+    public String getUserName() {
         View view;
         if (this.edtUserName.getVisibility() == View.GONE) {
             view = this.edtPassword;
@@ -611,7 +611,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
      */
     @Override
     public void openIntroduction() {
-        AppPreferences.getInstance().setAppIntroPageConf(AppPreferences.getInstance().getConfiguration().getAppIntroPageConf());
+        UserPreferences.getInstance().setAppIntroPageConf(UserPreferences.getInstance().getConfiguration().getAppIntroPageConf());
         try {
             startActivity(new Intent(this, IntroductionActivity.class));
             overridePendingTransition(0, 0);
@@ -656,7 +656,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.bt_activate, R.id.bt_about, R.id.bt_privacy, R.id.button_accessibility, R.id.bt_register, R.id.tx_forgot_password, R.id.bt_support})
     public void onClick(View view) {
         int id = view.getId();
         if (id == this.btActivate.getId()) {
@@ -680,7 +680,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         } else if (id == this.buttonAccessibility.getId()) {
             openLinkPage(LinkType.ACCESSIBILITY);
         } else if (id == this.btRegister.getId()) {
-            ConfigurationResponse config = AppPreferences.getInstance().getConfiguration();
+            ConfigurationResponse config = UserPreferences.getInstance().getConfiguration();
             if (config.getRegisterInfo() != null && !config.getRegisterInfo().toString().isEmpty()) {
                 showRegisterDialogAsync(config.getRegisterInfo());
             } else if (this.pendingRegisterUrl == null) {
@@ -691,10 +691,10 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         } else if (id == this.txForgotPassword.getId()) {
             openLinkPage(LinkType.FORGOT_PASSWORD);
         } else if (id == this.btSupport.getId()) {
-            AppUtils.openSupport();
+            ReaderUtils.openChatSupport();
         }
         // Runs after every click, including clicks on ids that match no branch.
-        AppUtils.afterButtonClick();
+        ReaderUtils.hideKeyboard();
     }
 
     @Override
@@ -710,7 +710,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         setContentView(R.layout.activity_login);
         ErrorLogger.init();
         AnalyticsTracker.getInstance().startSession();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.appLogo.setContentDescription("Logo ".concat(this.appName));
         try {
             this.appLogo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.login_logo));
@@ -720,10 +720,10 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         this.presenter = new LoginPresenter(this, this);
         // The teaser is shown at most once, and only when a teaser URL is configured. The
         // first-time flag is cleared before the teaser opens.
-        if (!App.getStringRes(R.string.teaserURL).isEmpty() && AppPreferences.getInstance().isFirstTime()) {
-            AppPreferences.getInstance().setFirstTimeDone();
+        if (!App.getAppString(R.string.teaserURL).isEmpty() && UserPreferences.getInstance().isFirstTime()) {
+            UserPreferences.getInstance().setFirstTimeDone();
             overridePendingTransition(0, 0);
-            this.presenter.openTeaser(App.getStringRes(R.string.teaserURL));
+            this.presenter.openTeaser(App.getAppString(R.string.teaserURL));
         }
         this.presenter.init();
         this.edtUserName.setOnEditorActionListener(this);
@@ -733,10 +733,10 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         // On tablets other than ARC devices, the form is centred at a width of 480dp. For example,
         // a 1280dp-wide screen gives (1280 - 480) / 2 = 400dp of margin on each side, with the
         // same value used for the bottom margin.
-        if (AppUtils.isTabletDevice() && !AppUtils.isArcDevice(this)) {
+        if (ReaderUtils.isTabletDevice() && !ReaderUtils.isArcDevice(this)) {
             int margin = (getResources().getConfiguration().screenWidthDp - 480) / 2;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(AppUtils.getDensityPixels(margin), 0, AppUtils.getDensityPixels(margin), AppUtils.getDensityPixels(margin));
+            lp.setMargins(ReaderUtils.getDensityPixels(margin), 0, ReaderUtils.getDensityPixels(margin), ReaderUtils.getDensityPixels(margin));
             this.scrollView.setLayoutParams(lp);
         }
         // A launch intent is handled the same way as a later new intent, so a deep link that
@@ -794,7 +794,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
             Uri data = intent.getData();
             if (data != null) {
                 showLoadingDialog();
-                if (data.toString().equals(App.getStringRes(R.string.register))) {
+                if (data.toString().equals(App.getAppString(R.string.register))) {
                     this.presenter.onRegisterDeepLink();
                 } else {
                     this.presenter.openUri(data);
@@ -868,7 +868,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     @Override
     public String getPassword() {
         if (this.inputEdtPassword.getVisibility() == View.GONE) {
-            return getUserId();
+            return getUserName();
         }
         return this.edtPassword.getText().toString();
     }
@@ -876,6 +876,17 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     @Override
     public void showAccessingSession() {
         showProgressDialog(getString(R.string.LOGIN_BUTTON), getString(R.string.LOGIN_ACCESSING_SESSION));
+    }
+
+    @Override
+    public void setLoginHint(String hint) {
+        this.inputEdtUserName.setHelperText(hint.isEmpty() ? null : hint);
+    }
+
+    @Override
+    public void setLoginLabels(String userLabel, String passwordLabel) {
+        showLoginOptionsAsync(new LoginOptions(new String[]{userLabel.isEmpty() ? getString(R.string.LOGIN_USER_ID) : userLabel},
+                false, passwordLabel.isEmpty() ? getString(R.string.LOGIN_PASSWORD) : passwordLabel));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package velvitro.reader.main.view;
 
-import app.databinding.feed.model.entity.Record;
+import core.data.record.model.entity.Record;
 
 import java.util.List;
 

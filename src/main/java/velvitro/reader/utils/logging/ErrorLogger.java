@@ -12,8 +12,23 @@ public class ErrorLogger {
 
     private static final String TAG = "ErrorLogger";
 
+    /**
+     * Starts the log of a new app session.
+     */
+    public static void init() {
+        Log.i(TAG, "session log started");
+    }
+
     public static void log(String message) {
         Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void log(Throwable error) {
+        Log.e(TAG, String.valueOf(error.getMessage()), error);
+    }
+
+    public static void log(String event, String detail) {
+        Log.i(TAG, event + ": " + detail);
     }
 
     public static void logRefreshTokenExpiry(long expiry) {

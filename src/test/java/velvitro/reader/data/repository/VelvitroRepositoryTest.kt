@@ -1,6 +1,6 @@
 package velvitro.reader.data.repository
 
-import es.velvitro.mirasur.TestPreferences
+import es.velvitro.mirasur.TestSession
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +21,7 @@ class VelvitroRepositoryTest {
     @Before
     fun signIn() {
         server = LibraryServer.start()
-        TestPreferences.useLibrary(server.url, "norte", "ana")
+        TestSession.useLibrary(server.url, "norte", "ana")
         repository = GlobalContext.get().get()
     }
 

@@ -12,8 +12,8 @@ import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.RetrofitFactory;
 
 /**
- * The signed-in session against the library server: the library's configuration, kept in
- * UserPreferences once loaded, the patron's tutors and the token refresh.
+ * The signed-in session against the library server: the library's configuration and parameters,
+ * kept in UserPreferences once loaded, the patron's tutors and the token refresh.
  */
 public class NetworkClient {
 
@@ -32,6 +32,10 @@ public class NetworkClient {
         UserPreferences preferences = UserPreferences.getInstance();
         return service().getConfiguration(preferences.getClientId(), languageCode)
                 .doOnSuccess(preferences::setConfiguration)
+                .flatMap(configuration -> service().getParams(preferences.getClientId())
+                        .doOnSuccess(preferences::setParams)
+                        .map(params -> configuration)
+                        .onErrorReturn(error -> configuration))
                 .doOnError(error -> {
                     if (listener != null && error instanceof HttpException && ((HttpException) error).code() == 401) {
                         listener.onSessionInvalid();

@@ -42,7 +42,7 @@ class IntroductionActivity : BaseActivity() {
         // Collection runs only while the activity is at least STARTED, so events are not handled
         // while it is stopped.
         lifecycleScope.launchWhenStarted {
-            viewModel.viewState.collect { event -> handleEvent(event) }
+            viewModel.getViewState().collect { event -> handleEvent(event) }
         }
         // The collector above does not start until onStart, which is after this call.
         viewModel.notifyViewCreated()
@@ -50,8 +50,9 @@ class IntroductionActivity : BaseActivity() {
 
     private fun handleEvent(event: IntroductionViewState) {
         when (event) {
-            is IntroductionViewState.ImageState -> loadImage(event.imageUrl)
+            is IntroductionViewState.Image -> loadImage(event.urlImage)
             is IntroductionViewState.DismissedState -> close()
+            is IntroductionViewState.InitialState -> Unit
         }
     }
 

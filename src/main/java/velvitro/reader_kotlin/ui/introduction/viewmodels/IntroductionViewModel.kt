@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import velvitro.reader.data.repository.flows.UserSettingsReader
-import velvitro.reader.main.view.intents.UrlIntent
+import velvitro.reader.main.view.navigation.UrlIntent
 import velvitro.reader.utils.widgets.recyclerview.CustomAnimator
+import velvitro.reader.utils.Utils
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
-import lib.common.web.ConnectionUtils
 
 class IntroductionViewModel(
         uiDispatcher: CoroutineDispatcher,
@@ -48,16 +48,16 @@ class IntroductionViewModel(
     }
 
     private fun initTimer(secondsTimer: Long) {
-        _progressBar.o(0)
+        _progressBar.setValue(0)
         val totalMillis = secondsTimer * 1000
         mCountDownTimer = object : CountDownTimer(totalMillis, 100) {
             override fun onTick(millisUntilFinished: Long) {
                 // percentage of the countdown already elapsed
-                _progressBar.o(((totalMillis - millisUntilFinished) * 100 / totalMillis).toInt())
+                _progressBar.setValue(((totalMillis - millisUntilFinished) * 100 / totalMillis).toInt())
             }
 
             override fun onFinish() {
-                _progressBar.o(100)
+                _progressBar.setValue(100)
             }
         }
         mCountDownTimer?.start()
@@ -66,27 +66,27 @@ class IntroductionViewModel(
     fun getViewState(): StateFlow<IntroductionViewState> = _viewState
 
     fun initUiState() {
-        _viewState.setValue(IntroductionViewState.InitialState)
+        _viewState.value = IntroductionViewState.InitialState
     }
 
     fun navigateTo(view: View, url: String) {
-        if (ConnectionUtils.isUrlValid(url)) {
+        if (Utils.isUrlValid(url)) {
             view.context.startActivity(UrlIntent(url))
         }
-        _viewState.setValue(IntroductionViewState.DismissedState)
+        _viewState.value = IntroductionViewState.DismissedState
     }
 
     fun notifyViewCreated() = launch {
-        val contactInfo = getConfiguration.getUserSettings()?.contactInfo()!!
+        val contactInfo = getConfiguration.userSettings?.appIntroPageConf!!
 
-        _description.o(contactInfo.description() ?: "")
-        _header.o(contactInfo.header() ?: "")
-        _hyperlinkButtonText.o(contactInfo.hyperlinkButtonText() ?: "")
-        _urlLink.o(contactInfo.urlLink() ?: "")
+        _description.setValue(contactInfo.description() ?: "")
+        _header.setValue(contactInfo.header() ?: "")
+        _hyperlinkButtonText.setValue(contactInfo.hyperlinkButtonText() ?: "")
+        _urlLink.setValue(contactInfo.urlLink() ?: "")
         if (contactInfo.timerSeconds() > 0) {
             initTimer(contactInfo.timerSeconds())
         }
-        _viewState.setValue(IntroductionViewState.Image(contactInfo.imageUrl() ?: ""))
+        _viewState.value = IntroductionViewState.Image(contactInfo.imageUrl() ?: "")
     }
 
     override fun onCleared() {
@@ -95,7 +95,7 @@ class IntroductionViewModel(
     }
 
     fun onCloseView(view: View) {
-        _viewState.setValue(IntroductionViewState.DismissedState)
+        _viewState.value = IntroductionViewState.DismissedState
     }
 
     sealed class IntroductionViewState {

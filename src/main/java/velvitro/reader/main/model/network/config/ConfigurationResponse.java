@@ -54,6 +54,21 @@ public class ConfigurationResponse {
     @SerializedName("registrationEnabled")
     private boolean registrationEnabled;
 
+    @SerializedName("registerInfo")
+    private RegisterInfo registerInfo;
+
+    @SerializedName("loginUrl")
+    private String loginUrl = "";
+
+    @SerializedName("loginOptions")
+    private List<LoginOption> loginOptions;
+
+    @SerializedName("picturesUrl")
+    private String picturesUrl = "";
+
+    @SerializedName("shelves")
+    private List<String> shelves;
+
     @SerializedName("ssoLoginEnabled")
     private boolean ssoLoginEnabled;
 
@@ -158,6 +173,38 @@ public class ConfigurationResponse {
         return registrationEnabled;
     }
 
+    public RegisterInfo getRegisterInfo() {
+        return registerInfo;
+    }
+
+    /**
+     * The library's web sign-in page, for single sign-on.
+     */
+    public String getLoginUrl() {
+        return loginUrl;
+    }
+
+    /**
+     * The profiles a patron of the library signs in under; may be null.
+     */
+    public List<LoginOption> getLoginOptions() {
+        return loginOptions;
+    }
+
+    /**
+     * Where the patron's tutors' pictures are downloaded from; "" when there are none.
+     */
+    public String getPicturesUrl() {
+        return picturesUrl;
+    }
+
+    /**
+     * The library's shelves; may be null.
+     */
+    public List<String> getShelves() {
+        return shelves;
+    }
+
     public boolean isSsoLoginEnabled() {
         return ssoLoginEnabled;
     }
@@ -217,6 +264,51 @@ public class ConfigurationResponse {
 
         @SerializedName("alwaysShown")
         private boolean alwaysShown;
+
+        @SerializedName("header")
+        private String header;
+
+        @SerializedName("description")
+        private String description;
+
+        @SerializedName("imageUrl")
+        private String imageUrl;
+
+        @SerializedName("hyperlinkButtonText")
+        private String hyperlinkButtonText;
+
+        @SerializedName("urlLink")
+        private String urlLink;
+
+        @SerializedName("timerSeconds")
+        private long timerSeconds;
+
+        public String header() {
+            return header;
+        }
+
+        public String description() {
+            return description;
+        }
+
+        public String imageUrl() {
+            return imageUrl;
+        }
+
+        public String hyperlinkButtonText() {
+            return hyperlinkButtonText;
+        }
+
+        public String urlLink() {
+            return urlLink;
+        }
+
+        /**
+         * How long the page counts down before it may be closed; 0 for no countdown.
+         */
+        public long timerSeconds() {
+            return timerSeconds;
+        }
 
         public boolean isEnabled() {
             return enabled;
@@ -326,6 +418,52 @@ public class ConfigurationResponse {
 
         public List<String> getValues() {
             return values;
+        }
+    }
+
+    /**
+     * How to register with the library when the app can't: a text and a link.
+     */
+    public static class RegisterInfo {
+
+        @SerializedName("text")
+        private String text = "";
+
+        @SerializedName("url")
+        private String url = "";
+
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    /**
+     * A profile patrons of the library sign in under.
+     */
+    public static class LoginOption {
+
+        @SerializedName("id")
+        private String id;
+
+        @SerializedName("name")
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
         }
     }
 }

@@ -17,6 +17,8 @@ public class PatronInfoResponse {
     @SerializedName("autoAcceptHolds")
     private boolean autoAcceptHolds;
 
+    private boolean picturesLoaded;
+
     public String getPatronType() {
         return patronType;
     }
@@ -27,5 +29,12 @@ public class PatronInfoResponse {
 
     public boolean isAutoAcceptHolds() {
         return autoAcceptHolds;
+    }
+
+    /**
+     * Kept on this device: the tutors' pictures are downloaded.
+     */
+    public void setPicturesLoaded(boolean picturesLoaded) {
+        this.picturesLoaded = picturesLoaded;
     }
 }

@@ -3,11 +3,14 @@ package app.di
 import app.common.preferences.HandlePreferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import velvitro.reader.data.repository.VelvitroRepository
 import velvitro.reader.data.repository.api.LibraryRepository
 import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
+import velvitro.reader.deactivateDevice.view.DeactivateActivity
+import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.utils.UserPreferences
 import velvitro.reader_kotlin.data.local.LibraryCache
 import velvitro.reader_kotlin.data.local.PreferencesSessionSettings
@@ -17,9 +20,9 @@ import velvitro.reader_kotlin.data.server.datasource.RetrofitDataSource
 
 /**
  * The root definitions: the data layer every screen's view model reaches through the flow
- * providers.
+ * providers, and the scopes of the screens that declare nothing of their own.
  */
-val dataModule = module {
+val appModule = module {
     single<CoroutineDispatcher> { Dispatchers.Main }
     single { HandlePreferences() }
     single { AppInterceptor(get()) }
@@ -28,4 +31,8 @@ val dataModule = module {
     single<LibraryRepository> { LibraryCache() }
     single<SessionSettings> { PreferencesSessionSettings() }
     single { VelvitroRepository(get(), get(), get()) }
+
+    // Koin 3.1 opens a screen's scope as the screen is built, so each one needs its scope.
+    scope(named<LoginActivity>()) { }
+    scope(named<DeactivateActivity>()) { }
 }

@@ -1,0 +1,9 @@
+package app.access;
+
+/**
+ * Failure of sending the patron's picture.
+ */
+public interface AccessCallback {
+
+    void onError(String error);
+}

@@ -1,0 +1,76 @@
+package app.ui.navigation;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.koin.androidx.scope.ScopeActivity;
+
+import es.velvitro.mirasur.R;
+
+/**
+ * Base of the app's screens: a Koin scope (so screens get their own view models), dialogs,
+ * progress and toolbar.
+ */
+public class BaseActivity extends ScopeActivity {
+
+    private ProgressDialog progressDialog;
+
+    public void showMessage(String message) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, null)
+                .show();
+    }
+
+    public void showDialog(String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, listener)
+                .show();
+    }
+
+    public void showDialogWithButtons(int title, int message, int button, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, listener)
+                .show();
+    }
+
+    public void showProgressDialog(String title, String message) {
+        hideProgressDialog();
+        progressDialog = ProgressDialog.show(this, title, message, true, false);
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public void setupToolbar(String title, boolean showBack) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Closes the screen with the result and the message the caller is to show.
+     */
+    public void finishWithResult(int resultCode, int message) {
+        setResult(resultCode, new Intent().putExtra("result_message", getString(message)));
+        finish();
+    }
+}

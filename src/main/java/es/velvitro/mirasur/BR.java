@@ -1,0 +1,10 @@
+package es.velvitro.mirasur;
+
+/**
+ * Ids of the variables of the app's data-bound layouts.
+ */
+public class BR {
+    public static final int _all = 0;
+
+    public static final int viewModel = 1;
+}

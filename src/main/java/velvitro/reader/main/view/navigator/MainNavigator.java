@@ -1,0 +1,22 @@
+package velvitro.reader.main.view.navigator;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens the main screen once the patron has signed in.
+ */
+public class MainNavigator {
+
+    private final Activity activity;
+
+    public MainNavigator(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void navigate() {
+        activity.startActivity(new Intent("action_user_logged")
+                .setClassName(activity, "velvitro.reader.main.view.MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+}

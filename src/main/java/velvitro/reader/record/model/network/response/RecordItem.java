@@ -1,0 +1,8 @@
+package velvitro.reader.record.model.network.response;
+
+/**
+ * Where the opening of a record came from, as the library server records the visit.
+ */
+public enum RecordItem {
+    EXTERNAL_REQUEST
+}

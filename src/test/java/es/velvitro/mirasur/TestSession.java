@@ -1,0 +1,70 @@
+package es.velvitro.mirasur;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import velvitro.reader.logIn.model.models.ClientLibrary;
+import velvitro.reader.utils.UserPreferences;
+
+/**
+ * The app's session in a test: the preferences store of the test's Application, the library it
+ * points at, and waiting for the answers of the library server.
+ */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the answers of the server reach the main
+     * thread from Rx's io threads), for at most five seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Condition not met in time");
+    }
+
+    /**
+     * Robolectric gives each test a new Application, while UserPreferences keeps its instance in a
+     * static: drop it so the next getInstance() opens the store of the current test, as a new
+     * process would.
+     */
+    public static UserPreferences reopen() {
+        try {
+            Field instance = UserPreferences.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return UserPreferences.getInstance();
+    }
+
+    /**
+     * A fresh store whose library (the app's library URL setting) is clientId at url, with patronId
+     * signed in.
+     */
+    public static UserPreferences useLibrary(String url, String clientId, String patronId) {
+        UserPreferences preferences = reopen();
+        ClientLibrary library = new ClientLibrary();
+        library.url = url;
+        library.clientId = clientId;
+        preferences.setClientLibrary(library);
+        preferences.setUserId(patronId);
+        return preferences;
+    }
+}

@@ -1,0 +1,154 @@
+package velvitro.reader.logIn.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import es.velvitro.mirasur.R;
+import es.velvitro.mirasur.TestSession;
+import server.LibraryServer;
+import velvitro.reader.deactivateDevice.view.DeactivateActivity;
+import velvitro.reader.utils.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LibraryServer server;
+    private LoginActivity activity;
+
+    @Before
+    public void openLogin() throws Exception {
+        server = LibraryServer.start();
+        TestSession.useLibrary(server.getUrl(), "norte", "");
+        UserPreferences.getInstance().setActivationUrl(server.getUrl());
+        activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
+        TestSession.await(() -> search().getAdapter() != null && search().getAdapter().getCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signingInStoresTheSessionAndOpensTheMainScreen() {
+        chooseLibrary("Biblioteca Norte");
+        signIn("ana", "lectura1");
+
+        Intent main = awaitStarted();
+        assertEquals("velvitro.reader.main.view.MainActivity", main.getComponent().getClassName());
+        assertEquals("action_user_logged", main.getAction());
+        assertTrue(activity.isFinishing());
+        UserPreferences preferences = TestSession.reopen();
+        assertEquals("ana", preferences.getUserId());
+        assertNotNull(preferences.getRefreshToken());
+        assertEquals("Biblioteca Norte", preferences.getConfiguration().getLibraryName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndStays() {
+        signIn("ana", "otra");
+
+        TestSession.await(() -> message() != null && message().equals(activity.getString(R.string.KB_LOGIN_ERROR_KRS1)));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", UserPreferences.getInstance().getActivationPassword());
+    }
+
+    @Test
+    public void anEmptyUserIsRefusedBeforeAnyRequest() {
+        signIn("", "lectura1");
+
+        assertEquals(activity.getString(R.string.LOGIN_ERROR_EMPTY_FIELDS), message());
+        assertNull(UserPreferences.getInstance().getRefreshToken());
+    }
+
+    @Test
+    public void pastTheDeviceLimitFreeingADeviceLetsTheNextSignInThrough() {
+        signIn("marta", "lectura3");
+        TestSession.await(() -> message() != null && message().equals(activity.getString(R.string.KB_LOGIN_ERROR_KRS4)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent deactivate = awaitStarted();
+        assertEquals(DeactivateActivity.class.getName(), deactivate.getComponent().getClassName());
+        DeactivateActivity devices = Robolectric.buildActivity(DeactivateActivity.class, deactivate).setup().get();
+        RecyclerView list = devices.findViewById(R.id.recycleDevices);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDeactivate).performClick();
+        TestSession.await(devices::isFinishing);
+        assertEquals(DeactivateActivity.RESULT_OK, shadowOf(devices).getResultCode());
+
+        signIn("marta", "lectura3");
+        assertEquals("velvitro.reader.main.view.MainActivity", awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLibraryIsChosenByItsCode() {
+        chooseLibrary("oeste");
+        TestSession.await(() -> activity.getString(R.string.LOGIN_ERROR_LIBRARY_CODE).equals(message()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        chooseLibrary("sur");
+        TestSession.await(() -> "Biblioteca Sur".equals(UserPreferences.getInstance().getConfiguration().getLibraryName()));
+        assertEquals("sur", UserPreferences.getInstance().getClientId());
+        assertTrue(((TextView) activity.findViewById(R.id.library_name)).getText().toString().endsWith("Biblioteca Sur"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.bt_register).getVisibility());
+    }
+
+    private AutoCompleteTextView search() {
+        return (AutoCompleteTextView) ((TextInputLayout) activity.findViewById(R.id.searchable_spinner)).getEditText();
+    }
+
+    private void chooseLibrary(String nameOrCode) {
+        search().setText(nameOrCode);
+        search().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSession.await(() -> true);
+    }
+
+    private void signIn(String user, String password) {
+        ((TextView) activity.findViewById(R.id.edt_user_name)).setText(user);
+        ((TextView) activity.findViewById(R.id.edt_password)).setText(password);
+        ((android.widget.CheckBox) activity.findViewById(R.id.chk_terms)).setChecked(true);
+        activity.findViewById(R.id.bt_activate).performClick();
+        TestSession.await(() -> true);
+    }
+
+    private Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        TestSession.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+}
