@@ -44,8 +44,8 @@ class VelvitroRepository(
         // no stored account status, every entry, including both NotificationPreference values, is
         // GONE.
         return if (stats != null) ItemsShowMore(
-            getVisibility(stats.bookClubEnabled), getVisibility(false),
-            getVisibility(stats.visualizationEnabled), getHistoryVisibility(stats),
+            getHistoryVisibility(stats), getVisibility(false),
+            getVisibility(stats.visualizationEnabled), getVisibility(stats.bookClubEnabled),
             getVisibility(stats.statisticsEnabled), getVisibility(stats.helpText.isNotEmpty()),
             getVisibility(false), getVisibility(stats.purchaseSuggestionEnabled),
             getVisibility(hasContactInfo(stats)), getVisibility(false), getOnBoardingVisibility(stats),
@@ -296,10 +296,11 @@ class VelvitroRepository(
     fun postNotificationRead(notification: Notification): Flow<Notification> {
         return flow {
             remoteDataSource.postNotificationRead(notification.notificationId)
-            // The notification is saved locally only after the remote read mark succeeds. Its read
-            // state is not changed here.
-            localDataSource.saveNotification(notification)
-            emit(notification)
+            // The notification is saved locally as read only after the remote read mark succeeds,
+            // so the cached unread count drops with it.
+            val read = notification.copy(unread = false)
+            localDataSource.saveNotification(read)
+            emit(read)
         }.flowOn(Dispatchers.IO)
     }
 

@@ -1,5 +1,7 @@
 package velvitro.reader.data.repository
 
+import android.view.View
+import com.google.gson.Gson
 import es.velvitro.mirasur.TestSession
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import server.LibraryServer
+import velvitro.reader.main.model.network.config.ConfigurationResponse
+import velvitro.reader.utils.UserPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class VelvitroRepositoryTest {
@@ -49,11 +53,23 @@ class VelvitroRepositoryTest {
     @Test
     fun offlineTheRepositoryAnswersFromItsCache() = runBlocking {
         val history = repository.getHistoryList(0, 10).first()
-        repository.getNotificationList(0, 10).first()
+        val notifications = repository.getNotificationList(0, 10).first()
+        repository.postNotificationRead(notifications[0]).first()
         server.stop()
 
         assertEquals(history, repository.getHistoryList(0, 10).first())
-        assertEquals(2, repository.getNotificationList(0, 10).first().count { it.unread })
-        assertEquals(2, repository.getCountUnreadNotifications().first())
+        assertEquals(1, repository.getNotificationList(0, 10).first().count { it.unread })
+        assertEquals(1, repository.getCountUnreadNotifications().first())
+    }
+
+    @Test
+    fun theMoreMenuShowsTheSectionsTheLibraryEnables() {
+        UserPreferences.getInstance().setConfiguration(Gson().fromJson(
+            "{\"historyEnabled\":true,\"historyText\":\"Loans\",\"bookClubEnabled\":false,\"helpText\":\"\"}",
+            ConfigurationResponse::class.java))
+        val items = repository.getItemsShowMore()
+        assertEquals(View.VISIBLE, items.showHistory)
+        assertEquals(View.GONE, items.showBookclub)
+        assertEquals(View.GONE, items.showHelp)
     }
 }
