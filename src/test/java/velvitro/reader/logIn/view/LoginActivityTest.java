@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -28,11 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
 import velvitro.reader.deactivateDevice.view.DeactivateActivity;
+import velvitro.reader.logIn.model.models.ClientLibrary;
 import velvitro.reader.utils.UserPreferences;
+import zendesk.messaging.MessagingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -122,6 +129,42 @@ public class LoginActivityTest {
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.bt_register).getVisibility());
     }
 
+    @Test
+    public void theReturnFromTheLibrarysWebSignInOpensTheSession() throws Exception {
+        HttpURLConnection web = (HttpURLConnection) new URL(server.getUrl() + "opac/sso/login").openConnection();
+        web.setInstanceFollowRedirects(false);
+        web.setDoOutput(true);
+        web.getOutputStream().write("username=ana&password=lectura1&redirect_url=mirasur://oauth".getBytes(StandardCharsets.UTF_8));
+        String redirect = web.getHeaderField("Location");
+
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
+
+        assertEquals("velvitro.reader.main.view.MainActivity", awaitStarted().getComponent().getClassName());
+        assertEquals("ana", UserPreferences.getInstance().getUserId());
+        assertNotNull(UserPreferences.getInstance().getRefreshToken());
+    }
+
+    @Test
+    public void theScreensLinksOpenRegistrationThePasswordPageAndSupport() {
+        chooseLibrary("norte");
+        TestSession.await(() -> activity.findViewById(R.id.bt_register).getVisibility() == android.view.View.VISIBLE
+                && !UserPreferences.getInstance().getParams().getForgotPasswordUrl().isEmpty());
+
+        click(R.id.bt_register);
+        Intent signUp = awaitStarted();
+        assertEquals("velvitro.reader.signUp.view.SignUpActivity", signUp.getComponent().getClassName());
+        assertEquals("norte", ((ClientLibrary) signUp.getParcelableExtra("extra_bundle_client_library")).getId());
+
+        click(R.id.tx_forgot_password);
+        assertEquals("https://norte.example/password", awaitStarted().getDataString());
+
+        click(R.id.bt_privacy);
+        assertEquals(activity.getString(R.string.privacyUrl), awaitStarted().getDataString());
+
+        click(R.id.bt_support);
+        assertEquals(MessagingActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
     private AutoCompleteTextView search() {
         return (AutoCompleteTextView) ((TextInputLayout) activity.findViewById(R.id.searchable_spinner)).getEditText();
     }
@@ -136,7 +179,14 @@ public class LoginActivityTest {
         ((TextView) activity.findViewById(R.id.edt_user_name)).setText(user);
         ((TextView) activity.findViewById(R.id.edt_password)).setText(password);
         ((android.widget.CheckBox) activity.findViewById(R.id.chk_terms)).setChecked(true);
-        activity.findViewById(R.id.bt_activate).performClick();
+        click(R.id.bt_activate);
+    }
+
+    /**
+     * ButterKnife lets one click through until the main looper has run after it.
+     */
+    private void click(int id) {
+        activity.findViewById(id).performClick();
         TestSession.await(() -> true);
     }
 
