@@ -46,7 +46,8 @@ done
 gen=$T/generated-sources/r
 rm -rf $gen; mkdir -p $gen
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I $FRAMEWORK -J $gen --extra-packages "$(IFS=:; echo "${packages[*]}")" -F $T/resources.ap_
+  -I $FRAMEWORK -J $gen --extra-packages "$(IFS=:; echo "${packages[*]}")" -F $T/resources.ap_ \
+  | { grep -v '^nothing matches overlay file' || true; }
 
 # The libraries' R copies hold the same ids as the app's R: make them empty subclasses of it,
 # which keeps javac from compiling forty copies of every id.
