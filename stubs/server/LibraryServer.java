@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -89,6 +90,7 @@ public class LibraryServer {
         }
         accountRoutes();
         patronRoutes();
+        signUpRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -99,6 +101,11 @@ public class LibraryServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The patron with this id as the server keeps it, for tests to see what the app stored. */
+    public synchronized JsonObject patron(String id) {
+        return find(data.getAsJsonArray("patrons"), "id", id);
     }
 
     /** The base URL the app points at, ending in "/". */
@@ -152,6 +159,74 @@ public class LibraryServer {
         });
     }
 
+    private void signUpRoutes() {
+        on("GET", API + "/libraries/([^/]+)/promocodes/([^/]+)", r -> {
+            JsonObject registration = data.getAsJsonObject("registration").getAsJsonObject(r.group(1));
+            return registration != null && registration.getAsJsonArray("promoCodes").contains(new JsonPrimitive(r.group(2)))
+                    ? ok(null) : error(404, "The code " + r.group(2) + " is not valid or has expired");
+        });
+        on("POST", API + "/libraries/([^/]+)/register", r -> {
+            JsonObject configuration = data.getAsJsonObject("configurations").getAsJsonObject(r.group(1));
+            JsonObject registration = data.getAsJsonObject("registration").getAsJsonObject(r.group(1));
+            if (configuration == null || registration == null || !configuration.get("registrationEnabled").getAsBoolean()) {
+                return error(403, "This library does not register patrons from the app");
+            }
+            if (configuration.has("promoCodeRequired") && configuration.get("promoCodeRequired").getAsBoolean()
+                    && !registration.getAsJsonArray("promoCodes").contains(new JsonPrimitive(r.query.getOrDefault("promoCode", "")))) {
+                return error(400, "A valid promotional code is required");
+            }
+            Map<String, String> fields = new HashMap<>();
+            for (JsonElement field : JsonParser.parseString(r.body).getAsJsonArray()) {
+                fields.put(field.getAsJsonObject().get("key").getAsString(), field.getAsJsonObject().get("value").getAsString());
+            }
+            JsonArray required = registration.getAsJsonObject("required").getAsJsonArray(fields.getOrDefault("CODIGO", ""));
+            if (required == null) {
+                return error(400, "Unknown register type");
+            }
+            for (JsonElement key : required) {
+                if (fields.getOrDefault(key.getAsString(), "").isEmpty()) {
+                    return error(400, "Missing mandatory field " + key.getAsString());
+                }
+            }
+            // The identifier comes as "<identifier type>#_#<identifier>".
+            String identifier = fields.get("IDENTIFICADOR_EXTERNO");
+            String id = identifier.substring(identifier.indexOf("#_#") + 3);
+            String email = fields.getOrDefault("CORREO_ELECTRONICO", "");
+            for (JsonElement other : data.getAsJsonArray("patrons")) {
+                JsonObject patron = other.getAsJsonObject();
+                if (patron.get("id").getAsString().equalsIgnoreCase(id)
+                        || (!email.isEmpty() && patron.has("email") && patron.get("email").getAsString().equalsIgnoreCase(email))) {
+                    return error(409, "This patron is already registered");
+                }
+            }
+            JsonObject patron = new JsonObject();
+            patron.addProperty("id", id);
+            patron.addProperty("library", r.group(1));
+            patron.addProperty("password", fields.get("CONTRASENNA"));
+            patron.addProperty("name", fields.getOrDefault("NOMBRE", id));
+            patron.addProperty("email", email);
+            patron.addProperty("patronType", fields.get("CODIGO"));
+            patron.addProperty("status", fields.containsKey("VALIDATE_NEW_USER") ? "pending" : "active");
+            patron.addProperty("maxDevices", 2);
+            for (String list : new String[]{"devices", "tutors", "notifications", "holds", "history", "visualizations", "loans"}) {
+                patron.add(list, new JsonArray());
+            }
+            data.getAsJsonArray("patrons").add(patron);
+            JsonObject status = new JsonObject();
+            status.addProperty("userId", id);
+            status.addProperty("status", patron.get("status").getAsString());
+            return ok(status);
+        });
+        on("POST", API + "/patrons/([^/]+)/onboarding", r -> withPatron(r, patron -> {
+            patron.add("onboarding", JsonParser.parseString(r.body));
+            return ok(null);
+        }));
+        on("POST", API + "/patrons/([^/]+)/onboarding/never", r -> withPatron(r, patron -> {
+            patron.addProperty("onboarding", "never");
+            return ok(null);
+        }));
+    }
+
     /** The patron whose id and password the request's Basic authorization gives, if they match. */
     private JsonObject signedIn(Request request) {
         if (request.authorization == null || !request.authorization.startsWith("Basic ")) {
@@ -166,7 +241,17 @@ public class LibraryServer {
     private void patronRoutes() {
         on("GET", API + "/libraries/([^/]+)/configuration", r -> {
             JsonObject configuration = data.getAsJsonObject("configurations").getAsJsonObject(r.group(1));
-            return configuration == null ? error(404, "Unknown library") : ok(configuration);
+            if (configuration == null) {
+                return error(404, "Unknown library");
+            }
+            // A patron who answered the onboarding questions, or asked not to see them, is not asked again.
+            JsonObject patron = r.authorization == null ? null
+                    : find(data.getAsJsonArray("patrons"), "accessToken", r.authorization.replace("Bearer ", ""));
+            if (patron != null && patron.has("onboarding")) {
+                configuration = configuration.deepCopy();
+                configuration.addProperty("onboardingEnabled", false);
+            }
+            return ok(configuration);
         });
         on("GET", API + "/libraries/([^/]+)/params", r -> {
             JsonObject params = data.getAsJsonObject("params").getAsJsonObject(r.group(1));
@@ -316,6 +401,7 @@ public class LibraryServer {
         token.addProperty("refresh_token", UUID.randomUUID().toString());
         token.addProperty("expires_in", 3600);
         patron.addProperty("refreshToken", token.get("refresh_token").getAsString());
+        patron.addProperty("accessToken", token.get("access_token").getAsString());
         return token;
     }
 

@@ -11,6 +11,8 @@ import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
 import velvitro.reader.logIn.view.LoginActivity
+import velvitro.reader.onboarding.view.OnBoardingActivity
+import velvitro.reader.signUp.view.SignUpActivity
 import velvitro.reader.utils.UserPreferences
 import velvitro.reader_kotlin.data.local.LibraryCache
 import velvitro.reader_kotlin.data.local.PreferencesSessionSettings
@@ -35,4 +37,6 @@ val appModule = module {
     // Koin 3.1 opens a screen's scope as the screen is built, so each one needs its scope.
     scope(named<LoginActivity>()) { }
     scope(named<DeactivateActivity>()) { }
+    scope(named<SignUpActivity>()) { }
+    scope(named<OnBoardingActivity>()) { }
 }

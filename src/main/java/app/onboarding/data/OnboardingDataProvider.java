@@ -1,7 +1,7 @@
 package app.onboarding.data;
 
-import velvitro.reader.main.model.network.config.OnboardingQuestionsResponse;
-import velvitro.reader.main.model.network.config.OnboardingQuestionsResponse.OnboardingQuestion;
+import velvitro.reader.main.model.network.config.ConfigurationResponse.OnboardingQuestionsResponse;
+import velvitro.reader.main.model.network.config.ConfigurationResponse.OnboardingQuestionsResponse.OnboardingQuestion;
 import velvitro.reader.utils.UserPreferences;
 
 /**
@@ -16,7 +16,7 @@ public class OnboardingDataProvider {
 
     public OnboardingQuestion getOnboardingItem(int position){
         // An out-of-range position throws IndexOutOfBoundsException.
-        return UserPreferences.getInstance().getConfiguration().getOnboardingQuestions().getQuestions().get(position);
+        return UserPreferences.getInstance().getConfiguration().getOnboardingQuestions().getItems().get(position);
     }
 
     public String getLanguageCode(){

@@ -6,7 +6,7 @@ import app.onboarding.data.OnboardingSubmitter;
 
 import java.util.ArrayList;
 
-import velvitro.reader.main.model.network.config.OnboardingQuestionsResponse.OnboardingQuestion;
+import velvitro.reader.main.model.network.config.ConfigurationResponse.OnboardingQuestionsResponse.OnboardingQuestion;
 import velvitro.reader.onboarding.model.network.request.OnboardingAnswer;
 import velvitro.reader.onboarding.view.OnboardingView;
 
@@ -34,7 +34,7 @@ public class OnboardingPresenter {
         // once.
         selectedAnswers.clear();
 
-        for (final OnboardingQuestion question : dataProvider.getOnboardingData().getQuestions()) {
+        for (final OnboardingQuestion question : dataProvider.getOnboardingData().getItems()) {
             OnboardingAnswer onboardingAnswer = new OnboardingAnswer();
             onboardingAnswer.setQuestionId(question.getId());
             selectedAnswers.add(onboardingAnswer);
@@ -62,14 +62,13 @@ public class OnboardingPresenter {
         view.hideError();
         view.showError();
         view.finishOnboarding();
-        view.showQuestions(dataProvider.getOnboardingData().getQuestions());
+        view.showQuestions(dataProvider.getOnboardingData().getItems());
         // The answers are built after the questions are shown. Until this point, hasSelections and
         // setSelection would hit an empty list.
         populateSelections();
     }
 
     public boolean hasSelections(final int position) {
-        // This assumes setSelection has given this answer a non-null id list.
         return selectedAnswers.get(position).getSelectedIds().size() > 0;
     }
 

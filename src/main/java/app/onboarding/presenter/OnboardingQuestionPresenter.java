@@ -4,7 +4,7 @@ import app.onboarding.data.OnboardingDataProvider;
 
 import java.util.ArrayList;
 
-import velvitro.reader.main.model.network.config.OnboardingQuestionsResponse.OnboardingQuestion;
+import velvitro.reader.main.model.network.config.ConfigurationResponse.OnboardingQuestionsResponse.OnboardingQuestion;
 import velvitro.reader.onboarding.adapters.ResponsesAdapter;
 import velvitro.reader.onboarding.view.QuestionView;
 
@@ -36,8 +36,10 @@ public class OnboardingQuestionPresenter {
     private void onItemClick(final int position) {
 
         if (currentItem.getOptions().get(position).isSelected()) {
-            // Remove deletes only this id from the list. lastSelectedPosition keeps its old value.
+            // Deselecting clears the row too, so no earlier choice is left to replace.
             selectedIds.remove(currentItem.getOptions().get(position).getId());
+            adapter.toggleItem(position);
+            lastSelectedPosition = -1;
         } else {
 
             // a new choice replaces the previous one

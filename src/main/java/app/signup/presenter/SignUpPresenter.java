@@ -137,7 +137,7 @@ public class SignUpPresenter {
 
                 // An empty error or one containing the generic error text is treated as a wrong
                 // code rather than shown verbatim.
-                if (!error.isEmpty() && !error.contains(App.getStringResource(R.string.REUSABLE_KEY_GENERIC_ERROR)))
+                if (!error.isEmpty() && !error.contains(App.getAppString(R.string.REUSABLE_KEY_GENERIC_ERROR)))
                     view.showMessage(error);
                 else view.showWrongPromoCode();
             }

@@ -36,15 +36,15 @@ public class SignUpRepository {
         // A null promo code selects the request without a code; an empty string is still sent as a
         // code.
         if (promoCode != null)
-            registerService.postRegister(promoCode, fields).r(new RegisterResponseCallback(callback));
+            registerService.postRegister(promoCode, fields).enqueue(new RegisterResponseCallback(callback));
         else
-            registerService.postRegister(fields).r(new RegisterResponseCallback(callback));
+            registerService.postRegister(fields).enqueue(new RegisterResponseCallback(callback));
     }
 
     /**
      * The code is only checked here; registering with it happens later in register.
      */
     public void requestValidateCode(String code, ValidateCodeCallback callback) {
-        registerService.getValidateCode(code).r(new ValidateCodeResponseCallback(callback));
+        registerService.getValidateCode(code).enqueue(new ValidateCodeResponseCallback(callback));
     }
 }

@@ -3,6 +3,7 @@ package app.ui.navigation;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,6 +26,10 @@ public class BaseActivity extends ScopeActivity {
                 .show();
     }
 
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
     public void showDialog(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
@@ -33,7 +38,7 @@ public class BaseActivity extends ScopeActivity {
                 .show();
     }
 
-    public void showDialogWithButtons(int title, int message, int button, DialogInterface.OnClickListener listener) {
+    public void showAlertDialog(int title, int message, int button, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
@@ -58,6 +63,13 @@ public class BaseActivity extends ScopeActivity {
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
         }
+    }
+
+    /**
+     * Shows the screen's title, with the way back, once its content is set up.
+     */
+    protected void loadContent() {
+        setupToolbar(String.valueOf(getTitle()), true);
     }
 
     @Override

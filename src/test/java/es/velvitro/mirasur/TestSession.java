@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.util.Base64;
+
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import velvitro.reader.logIn.model.LoginInteractImpl;
+import velvitro.reader.logIn.model.LoginListener;
 import velvitro.reader.logIn.model.models.ClientLibrary;
+import velvitro.reader.logIn.model.network.response.DeviceActivation;
 import velvitro.reader.utils.UserPreferences;
 
 /**
@@ -66,5 +73,33 @@ public final class TestSession {
         preferences.setClientLibrary(library);
         preferences.setUserId(patronId);
         return preferences;
+    }
+
+    /**
+     * Signs the patron in at the stored library through the app's sign-in, which also loads the
+     * library's configuration for that patron; fails if the server refuses.
+     */
+    public static void signIn(String patronId, String password) {
+        boolean[] signedIn = {false};
+        String credentials = Base64.encodeToString((patronId + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        new LoginInteractImpl().login(UserPreferences.getInstance().getClientLibrary(), "", credentials, new LoginListener() {
+            @Override
+            public void onUserLoggedIn() {
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onLoginError(String errorMessage) {
+            }
+
+            @Override
+            public void showLibraries(List<DeviceActivation> activations) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+        });
+        await(() -> signedIn[0]);
     }
 }

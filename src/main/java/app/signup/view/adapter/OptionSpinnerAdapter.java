@@ -62,13 +62,13 @@ public class OptionSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
             convertView = LayoutInflater.from(context).inflate(R.layout.spinner_view_text_item, null, false);
         }
 
-        AppCompatTextView tv = (AppCompatTextView) convertView.findViewById(zendesk.chat.R.id.text);
+        AppCompatTextView tv = (AppCompatTextView) convertView.findViewById(R.id.text);
         tv.setText(items.get(position).getCode());
 
         return convertView;
     }
 
-    private static class SpinnerItem {
+    public static class SpinnerItem {
 
         private String label;
         private String code;
@@ -83,6 +83,11 @@ public class OptionSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
         }
 
         public String getLabel() {
+            return label;
+        }
+
+        @Override
+        public String toString() {
             return label;
         }
     }

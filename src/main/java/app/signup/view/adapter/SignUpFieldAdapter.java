@@ -113,7 +113,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         // row has been laid out.
         for (int i = 0; i < getItemCount(); i++) {
 
-            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.a0(i);
+            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
             if (holder == null || holder.isInvalid()) {
                 hasWrongFields = true;
@@ -149,7 +149,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
             if (field.getId() == IDENTIFICADOR_EXTERNO.getId()) {
                 // For the external identifier the hint comes from the identifier type encoded as
                 // digits in the field value.
-                fieldText = App.getStringResource(IdentifierType.fromValue(ReaderUtils.parseDigits(field.getValue())).getNameRes());
+                fieldText = App.getAppString(IdentifierType.fromValue(ReaderUtils.parseDigits(field.getValue())).getNameRes());
             } else if (field.getValue() != null && !field.getValue().isEmpty()) {
                 fieldText = field.getValue();
             } else {
@@ -199,7 +199,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
 
         for (int i = 0; i < getItemCount(); i++) {
 
-            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.a0(i);
+            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
             if (holder != null && holder.getValue() != null) {
 
@@ -227,7 +227,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         // found.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
 
-            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.a0(i);
+            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
             if (holder != null && Integer.valueOf(ATTACH_FILES.getId()).equals(holder.itemView.getTag())) {
                 holder.setAttachedFile(new File(filePath));
@@ -263,7 +263,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
                         if (isPrefilledId(field.getId()) || isUserTypeId(field.getId())) {
 
                             if (isUserTypeId(field.getId()) && !userTypeSet) {
-                                field.setValue(App.getStringResource(R.string.SIGNUP_I_AM_USER));
+                                field.setValue(App.getAppString(R.string.SIGNUP_I_AM_USER));
                                 fields.add(field);
                                 userTypeSet = true;
                             } else if (field.getValue() != null && !field.getValue().isEmpty()) {
@@ -292,8 +292,8 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
     }
 
     @Override
-    public void y(RecyclerView recyclerView) {
-        super.y(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -303,6 +303,6 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
      */
     public void selectOption(int optionId, int fieldId, int position) {
         selectedOptions.put(fieldId, optionId);
-        q(position);
+        notifyItemChanged(position);
     }
 }

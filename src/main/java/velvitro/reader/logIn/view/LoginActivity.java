@@ -65,7 +65,7 @@ import velvitro.reader.utils.analytics.AnalyticsTracker;
 import velvitro.reader.utils.logging.ErrorLogger;
 import velvitro.reader.utils.widgets.AlertDialogBuilder;
 import velvitro.reader.utils.widgets.CheckBoxTermsAndConditions;
-import velvitro.reader.utils.widgets.SpinnerItem;
+import app.signup.view.adapter.OptionSpinnerAdapter.SpinnerItem;
 import velvitro.reader.utils.widgets.SpinnerWithTitle;
 import velvitro.reader.utils.widgets.TextInputLayoutWithSearchSpinner;
 import velvitro.reader.utils.widgets.TextViewWithTitle;
@@ -891,6 +891,6 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
 
     @Override
     public void showTermsDialog() {
-        showDialogWithButtons(R.string.LOGIN_BUTTON, R.string.terms_no_accept, R.string.REUSABLE_KEY_ACCEPT, (dialog, which) -> dialog.dismiss());
+        showAlertDialog(R.string.LOGIN_BUTTON, R.string.terms_no_accept, R.string.REUSABLE_KEY_ACCEPT, (dialog, which) -> dialog.dismiss());
     }
 }

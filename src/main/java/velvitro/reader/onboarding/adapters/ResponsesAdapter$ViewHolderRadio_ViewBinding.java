@@ -16,9 +16,9 @@ import es.velvitro.mirasur.R;
 public class ResponsesAdapter$ViewHolderRadio_ViewBinding implements Unbinder {
   public ResponsesAdapter$ViewHolderRadio_ViewBinding(
       ResponsesAdapter.ViewHolderRadio target, View source) {
-    target.tvResponse = Utils.f(source, R.id.tvResponse,
+    target.tvResponse = Utils.findRequiredViewAsType(source, R.id.tvResponse,
         "field 'tvResponse'", AppCompatTextView.class);
-    target.ivRadioButton = Utils.f(source, R.id.ivRadioButton,
+    target.ivRadioButton = Utils.findRequiredViewAsType(source, R.id.ivRadioButton,
         "field 'ivRadioButton'", ImageView.class);
   }
 

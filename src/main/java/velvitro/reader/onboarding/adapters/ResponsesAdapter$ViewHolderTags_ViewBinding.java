@@ -15,7 +15,7 @@ import es.velvitro.mirasur.R;
 public class ResponsesAdapter$ViewHolderTags_ViewBinding implements Unbinder {
   public ResponsesAdapter$ViewHolderTags_ViewBinding(
       ResponsesAdapter.ViewHolderTags target, View source) {
-    target.tvResponse = Utils.f(source, R.id.tvResponse,
+    target.tvResponse = Utils.findRequiredViewAsType(source, R.id.tvResponse,
         "field 'tvResponse'", AppCompatTextView.class);
   }
 

@@ -102,10 +102,10 @@ public class ResponsesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class ViewHolderRadio extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvResponse)
         protected AppCompatTextView tvResponse;
 
-        @BindView
+        @BindView(R.id.ivRadioButton)
         protected ImageView ivRadioButton;
 
         public ViewHolderRadio(View view) {
@@ -117,7 +117,7 @@ public class ResponsesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private void onItemClicked(View view) {
             // Reports only the position; the listener decides whether to toggle or deselect.
-            if (listener != null) listener.onResponseClick(n());
+            if (listener != null) listener.onResponseClick(getAdapterPosition());
         }
 
         public void bindItem(OnboardingOption option) {
@@ -134,7 +134,7 @@ public class ResponsesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class ViewHolderTags extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvResponse)
         protected AppCompatTextView tvResponse;
 
         public ViewHolderTags(View view) {
@@ -145,7 +145,7 @@ public class ResponsesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         private void onItemClicked(View view) {
-            if (listener != null) listener.onResponseClick(n());
+            if (listener != null) listener.onResponseClick(getAdapterPosition());
         }
 
         public void bindItem(OnboardingOption option) {
@@ -155,10 +155,10 @@ public class ResponsesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // together.
             if (option.isSelected()) {
                 tvResponse.setBackgroundResource(R.drawable.background_onboarding_tag_selected);
-                tvResponse.setTextColor(ContextCompat.d(itemView.getContext(), R.color.color_04));
+                tvResponse.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_04));
             } else {
                 tvResponse.setBackgroundResource(R.drawable.background_onboarding_tag_not_selected);
-                tvResponse.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_color_default));
+                tvResponse.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_color_default));
             }
         }
 

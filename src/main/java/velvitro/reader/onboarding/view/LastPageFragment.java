@@ -20,7 +20,7 @@ public class LastPageFragment extends Fragment {
         LastPageFragment lastPageFragment = new LastPageFragment();
         // An empty arguments bundle is attached so that arguments are never null.
         Bundle args = new Bundle();
-        lastPageFragment.v7(args);
+        lastPageFragment.setArguments(args);
         return lastPageFragment;
     }
 
@@ -37,7 +37,7 @@ public class LastPageFragment extends Fragment {
     }
 
     @Override
-    public void l6(Bundle savedInstanceState) {
-        super.l6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -37,37 +37,37 @@ import velvitro.reader.utils.widgets.ButtonView;
  * Onboarding form: an intro screen, then one page per question plus a final page, and the chosen
  * answers are submitted through the presenter.
  */
-public class OnBoardingActivity extends BaseActivity implements QuestionFragment.AnswerListener, OnboardingView {
+public class OnBoardingActivity extends BaseActivity implements QuestionFragment.Callback2, OnboardingView {
 
-    @BindView
+    @BindView(R.id.clIntro)
     ConstraintLayout clIntro;
-    @BindView
+    @BindView(R.id.clQuestionsContainer)
     ConstraintLayout clQuestionsContainer;
-    @BindView
+    @BindView(R.id.lyPageCounter)
     LinearLayout lyPageCounter;
-    @BindView
+    @BindView(R.id.vpQuestions)
     ViewPager2 vpQuestions;
-    @BindView
+    @BindView(R.id.tvUser)
     AppCompatTextView tvUser;
-    @BindView
+    @BindView(R.id.btStart)
     ButtonView btStart;
-    @BindView
+    @BindView(R.id.tvNotShowEver)
     AppCompatTextView tvNotShowEver;
-    @BindView
+    @BindView(R.id.close_button)
     AppCompatImageView btClose;
-    @BindView
+    @BindView(R.id.tvCurrentPage)
     AppCompatTextView tvCurrentPage;
-    @BindView
+    @BindView(R.id.tvTotalPages)
     AppCompatTextView tvTotalPages;
-    @BindView
+    @BindView(R.id.tvReturn)
     AppCompatTextView tvReturn;
-    @BindView
+    @BindView(R.id.tvContinue)
     AppCompatTextView tvContinue;
-    @BindView
+    @BindView(R.id.btSave)
     ButtonView btSave;
-    @BindView
+    @BindView(R.id.tsProgress)
     TickSeekBar tsProgress;
-    @BindView
+    @BindView(R.id.viewProgress)
     View viewProgress;
 
     private OnboardingPresenter presenter;
@@ -253,34 +253,34 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
         clIntro.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btStart)
     protected void onClickBtStart(View v) {
         presenter.loadData();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     protected void onClickClose(View v) {
         AnalyticsTracker.getInstance().trackEvent("event_ignore_onboarding_form");
         showEndPage();
     }
 
-    @OnClick
+    @OnClick(R.id.tvContinue)
     protected void onClickContinue(View v) {
         vpQuestions.setCurrentItem(vpQuestions.getCurrentItem() + 1, true);
     }
 
-    @OnClick
+    @OnClick(R.id.tvNotShowEver)
     protected void onClickNotShowEver(View v) {
         AnalyticsTracker.getInstance().trackEvent("event_skip_onboarding_form");
         presenter.sendSelections();
     }
 
-    @OnClick
+    @OnClick(R.id.tvReturn)
     protected void onClickReturn(View v) {
         vpQuestions.setCurrentItem(vpQuestions.getCurrentItem() - 1, true);
     }
 
-    @OnClick
+    @OnClick(R.id.btSave)
     protected void onClickSave(View v) {
         AnalyticsTracker.getInstance().trackEvent("event_send_onboarding_form");
         presenter.submit();

@@ -24,15 +24,15 @@ import velvitro.reader.utils.widgets.ButtonView;
  */
 public class OnBoardingActivity_ViewBinding implements Unbinder {
   public OnBoardingActivity_ViewBinding(OnBoardingActivity target, View source) {
-    target.clIntro = Utils.f(source, R.id.clIntro,
+    target.clIntro = Utils.findRequiredViewAsType(source, R.id.clIntro,
         "field 'clIntro'", ConstraintLayout.class);
-    target.clQuestionsContainer = Utils.f(source, R.id.clQuestionsContainer,
+    target.clQuestionsContainer = Utils.findRequiredViewAsType(source, R.id.clQuestionsContainer,
         "field 'clQuestionsContainer'", ConstraintLayout.class);
-    target.lyPageCounter = Utils.f(source, R.id.lyPageCounter,
+    target.lyPageCounter = Utils.findRequiredViewAsType(source, R.id.lyPageCounter,
         "field 'lyPageCounter'", LinearLayout.class);
-    target.vpQuestions = Utils.f(source, R.id.vpQuestions,
+    target.vpQuestions = Utils.findRequiredViewAsType(source, R.id.vpQuestions,
         "field 'vpQuestions'", ViewPager2.class);
-    target.tvUser = Utils.f(source, R.id.tvUser,
+    target.tvUser = Utils.findRequiredViewAsType(source, R.id.tvUser,
         "field 'tvUser'", AppCompatTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btStart, "field 'btStart' and method 'onClickBtStart'");
@@ -61,9 +61,9 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
         target.onClickClose(clicked);
       }
     });
-    target.tvCurrentPage = Utils.f(source, R.id.tvCurrentPage,
+    target.tvCurrentPage = Utils.findRequiredViewAsType(source, R.id.tvCurrentPage,
         "field 'tvCurrentPage'", AppCompatTextView.class);
-    target.tvTotalPages = Utils.f(source, R.id.tvTotalPages,
+    target.tvTotalPages = Utils.findRequiredViewAsType(source, R.id.tvTotalPages,
         "field 'tvTotalPages'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.tvReturn, "field 'tvReturn' and method 'onClickReturn'");
     target.tvReturn = Utils.castView(view, R.id.tvReturn, "field 'tvReturn'", AppCompatTextView.class);
@@ -90,7 +90,7 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
         target.onClickSave(clicked);
       }
     });
-    target.tsProgress = Utils.f(source, R.id.tsProgress,
+    target.tsProgress = Utils.findRequiredViewAsType(source, R.id.tsProgress,
         "field 'tsProgress'", TickSeekBar.class);
     // This view is found as a plain View, with no cast check.
     target.viewProgress = Utils.findRequiredView(source, R.id.viewProgress, "field 'viewProgress'");

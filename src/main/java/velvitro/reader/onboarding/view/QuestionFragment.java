@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.flexbox.FlexboxLayoutManager;
+
 import java.util.ArrayList;
 
 import app.onboarding.presenter.OnboardingQuestionPresenter;
@@ -25,10 +27,12 @@ import es.velvitro.mirasur.R;
  */
 public class QuestionFragment extends Fragment implements QuestionView {
 
-    @BindView
+    @BindView(R.id.rvResponses)
     protected RecyclerView rvResponses;
-    @BindView
-    protected AppCompatTextView tvQuestion, tvDescription;
+    @BindView(R.id.tvQuestion)
+    protected AppCompatTextView tvQuestion;
+    @BindView(R.id.tvDescription)
+    protected AppCompatTextView tvDescription;
 
     private int questionPosition;
     private OnboardingQuestionPresenter presenter;
@@ -46,7 +50,7 @@ public class QuestionFragment extends Fragment implements QuestionView {
         QuestionFragment onboardingView = new QuestionFragment();
         Bundle args = new Bundle();
         args.putInt("position_question", position);
-        onboardingView.v7(args);
+        onboardingView.setArguments(args);
         return onboardingView;
     }
 
@@ -78,11 +82,11 @@ public class QuestionFragment extends Fragment implements QuestionView {
     }
 
     @Override
-    public void l6(Bundle savedInstanceState) {
-        super.l6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the position stays at its default of 0.
-        if(h5() != null){
-            questionPosition = h5().getInt("position_question");
+        if(getArguments() != null){
+            questionPosition = getArguments().getInt("position_question");
         }
         // The presenter is created here, before onViewCreated, which relies on it being non-null.
         presenter = new OnboardingQuestionPresenter(this);
@@ -109,11 +113,11 @@ public class QuestionFragment extends Fragment implements QuestionView {
         // Only the exact string "RADIOBUTTON" gives a vertical list; any other type, including
         // unknown ones, gets the horizontal layout. A null type throws here.
         if(responseType.equals("RADIOBUTTON")){
-            LinearLayoutManager list = new LinearLayoutManager(n7());
+            LinearLayoutManager list = new LinearLayoutManager(requireContext());
             rvResponses.setLayoutManager(list);
         }else{
-            d.b.a.b.f_2 gridLayoutManager = new d.b.a.b.f_2(n7(), RecyclerView.HORIZONTAL);
-            gridLayoutManager.e0(0);
+            FlexboxLayoutManager gridLayoutManager = new FlexboxLayoutManager(requireContext(), RecyclerView.HORIZONTAL);
+            gridLayoutManager.setJustifyContent(0);
             rvResponses.setLayoutManager(gridLayoutManager);
         }
 

@@ -17,8 +17,12 @@ import es.velvitro.mirasur.R;
 public class QuestionFragment_ViewBinding implements Unbinder {
 
   public QuestionFragment_ViewBinding(QuestionFragment target, View source) {
-    target.rvResponses = Utils.f(source, R.id.rvResponses, "field 'rvResponses'", RecyclerView.class);
-    target.tvQuestion = Utils.f(source, R.id.tvQuestion, "field 'tvQuestion'", AppCompatTextView.class);
-    target.tvDescription = Utils.f(source, R.id.tvDescription, "field 'tvDescription'", AppCompatTextView.class);
+    target.rvResponses = Utils.findRequiredViewAsType(source, R.id.rvResponses, "field 'rvResponses'", RecyclerView.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tvQuestion, "field 'tvQuestion'", AppCompatTextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", AppCompatTextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

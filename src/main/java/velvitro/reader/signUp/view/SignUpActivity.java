@@ -39,18 +39,18 @@ import org.apache.commons.io.IOUtils;
  * presenter reports the form valid.
  */
 public class SignUpActivity extends BaseActivity implements SignUpView {
-    @BindView
+    @BindView(R.id.accept_terms_and_conditions)
     CheckBoxTermsAndConditions acceptTermsAndConditions;
-    @BindView
+    @BindView(R.id.register_button)
     AppCompatButton registerButton;
-    @BindView
+    @BindView(R.id.register_fields_list)
     RecyclerView registerFieldsList;
-    @BindView
+    @BindView(R.id.register_library_list)
     SpinnerWithTitle registerLibraryList;
-    @BindView
+    @BindView(R.id.progress_circular)
     View progressCircular;
     private ValidateCodeFragment validateCodeFragment;
-    @BindView
+    @BindView(R.id.footerLogin)
     AppCompatTextView footerLogin;
 
     private SignUpPresenter presenter;
@@ -70,18 +70,18 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     }
 
     private void hideValidateCodeView(){
-        validateCodeFragment.getContentView().setVisibility(View.GONE);
+        validateCodeFragment.getView().setVisibility(View.GONE);
     }
 
     private void showValidateCodeView(){
-        validateCodeFragment.getContentView().setVisibility(View.VISIBLE);
+        validateCodeFragment.getView().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProgress() {
         // Posted to the fragment's view so the visibility change runs on its message queue, after
         // any pending layout.
-        validateCodeFragment.getContentView().post(this::hideValidateCodeView);
+        validateCodeFragment.getView().post(this::hideValidateCodeView);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     public void setRegisterEnabled(boolean isEnabled) {
         // Both conditions are rechecked here, so a presenter call cannot enable registration while
         // terms are unchecked.
-        registerButton.setEnabled(acceptTermsAndConditions.areTermsAccepted() && isEnabled);
+        registerButton.setEnabled(acceptTermsAndConditions.isAccepted() && isEnabled);
         // Disabled alpha here is 0.38, while unchecking terms uses 0.34; both mean the same
         // disabled state.
-        registerButton.setAlpha(acceptTermsAndConditions.areTermsAccepted() && isEnabled ? 1.0f : 0.38f);
+        registerButton.setAlpha(acceptTermsAndConditions.isAccepted() && isEnabled ? 1.0f : 0.38f);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
 
     @Override
     public void showProgress() {
-        validateCodeFragment.getContentView().post(this::showValidateCodeView);
+        validateCodeFragment.getView().post(this::showValidateCodeView);
     }
 
     @Override
@@ -203,10 +203,10 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.register_button)
     public void onClickRegister(View v) {
         // Guards against clicks while terms are unchecked, showing a hint instead of submitting.
-        if (!acceptTermsAndConditions.areTermsAccepted()) {
+        if (!acceptTermsAndConditions.isAccepted()) {
             showToast(getString(R.string.terms_no_accept));
         } else {
             presenter.submitRegister();
@@ -222,7 +222,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         // next line throws.
         validateCodeFragment = (ValidateCodeFragment) getSupportFragmentManager().findFragmentById(R.id.container_validate_code);
         // The promo code panel starts hidden and is shown only through showProgress.
-        validateCodeFragment.getContentView().setVisibility(View.GONE);
+        validateCodeFragment.getView().setVisibility(View.GONE);
         // Created after binding so callbacks the presenter makes back into the view find bound
         // widgets.
         presenter = new SignUpPresenter(this);

@@ -16,15 +16,14 @@ import velvitro.reader.utils.widgets.CheckBoxTermsAndConditions;
 import velvitro.reader.utils.widgets.SpinnerWithTitle;
 
 public class SignUpActivity_ViewBinding implements Unbinder {
-    public SignUpActivity_ViewBinding(SignUpActivity target, View view) {
-        target.registerFieldsList = Utils.f(view, R.id.register_fields_list, "field 'registerFieldsList'", RecyclerView.class);
-        // This id comes from the chat library's resources, not the app's own R class.
-        target.progressCircular = Utils.findRequiredView(view, zendesk.chat.R.id.progress_circular, "field 'progressCircular'");
-        target.registerLibraryList = Utils.f(view, R.id.register_library_list, "field 'registerLibraryList'", SpinnerWithTitle.class);
-        target.acceptTermsAndConditions = Utils.f(view, R.id.accept_terms_and_conditions, "field 'acceptTermsAndConditions'", CheckBoxTermsAndConditions.class);
+    public SignUpActivity_ViewBinding(final SignUpActivity target, View view) {
+        target.registerFieldsList = Utils.findRequiredViewAsType(view, R.id.register_fields_list, "field 'registerFieldsList'", RecyclerView.class);
+        target.progressCircular = Utils.findRequiredView(view, R.id.progress_circular, "field 'progressCircular'");
+        target.registerLibraryList = Utils.findRequiredViewAsType(view, R.id.register_library_list, "field 'registerLibraryList'", SpinnerWithTitle.class);
+        target.acceptTermsAndConditions = Utils.findRequiredViewAsType(view, R.id.accept_terms_and_conditions, "field 'acceptTermsAndConditions'", CheckBoxTermsAndConditions.class);
         // Register button is required and its clicks are debounced, so one tap submits once.
         View view2 = Utils.findRequiredView(view, R.id.register_button, "field 'registerButton' and method 'onClickRegister'");
-        target.registerButton = Utils.c(view2, R.id.register_button, "field 'registerButton'", AppCompatButton.class);
+        target.registerButton = Utils.castView(view2, R.id.register_button, "field 'registerButton'", AppCompatButton.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -33,6 +32,10 @@ public class SignUpActivity_ViewBinding implements Unbinder {
         });
         // Footer shares its id with the fragment's footer; each is bound against its own root
         // view.
-        target.footerLogin = Utils.f(view, R.id.footerLogin, "field 'footerLogin'", AppCompatTextView.class);
+        target.footerLogin = Utils.findRequiredViewAsType(view, R.id.footerLogin, "field 'footerLogin'", AppCompatTextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

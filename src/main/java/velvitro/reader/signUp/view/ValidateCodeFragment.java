@@ -25,9 +25,9 @@ import velvitro.reader.utils.UserPreferences;
  */
 public class ValidateCodeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.edit_promo_code)
     AppCompatEditText editPromoCode;
-    @BindView
+    @BindView(R.id.footerLogin)
     AppCompatTextView footerLogin;
     private SignUpView signUpView;
 
@@ -38,7 +38,7 @@ public class ValidateCodeFragment extends BaseFragment {
         signUpView = (SignUpView) context;
     }
 
-    @OnClick
+    @OnClick(R.id.button_validate_promo_code)
     public void onValidateClick(View v){
         // The raw text is sent as typed, empty included; any check is left to the presenter.
         signUpView.validatePromoCode(editPromoCode.getText().toString());

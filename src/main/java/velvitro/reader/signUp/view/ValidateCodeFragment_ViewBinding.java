@@ -17,8 +17,8 @@ import es.velvitro.mirasur.R;
  */
 public class ValidateCodeFragment_ViewBinding implements Unbinder {
     public ValidateCodeFragment_ViewBinding(final ValidateCodeFragment target, View view) {
-        target.editPromoCode = Utils.f(view, R.id.edit_promo_code, "field 'editPromoCode'", AppCompatEditText.class);
-        target.footerLogin = Utils.f(view, R.id.footerLogin, "field 'footerLogin'", AppCompatTextView.class);
+        target.editPromoCode = Utils.findRequiredViewAsType(view, R.id.edit_promo_code, "field 'editPromoCode'", AppCompatEditText.class);
+        target.footerLogin = Utils.findRequiredViewAsType(view, R.id.footerLogin, "field 'footerLogin'", AppCompatTextView.class);
         // The button is not kept in a field; only its click handler is needed.
         Utils.findRequiredView(view, R.id.button_validate_promo_code, "method 'onValidateClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,5 +26,9 @@ public class ValidateCodeFragment_ViewBinding implements Unbinder {
                 target.onValidateClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

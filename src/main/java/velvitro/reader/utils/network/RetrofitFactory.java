@@ -1,5 +1,8 @@
 package velvitro.reader.utils.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import app.common.preferences.HandlePreferences;
@@ -45,6 +48,8 @@ public class RetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                // Callbacks of enqueued calls run on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

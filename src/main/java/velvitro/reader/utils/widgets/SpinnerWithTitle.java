@@ -10,7 +10,14 @@ import androidx.appcompat.widget.AppCompatSpinner;
  */
 public class SpinnerWithTitle extends AppCompatSpinner {
 
+    private final CharSequence title;
+
     public SpinnerWithTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
+        title = getPrompt();
+    }
+
+    public void setTitleVisible(boolean visible) {
+        setPrompt(visible ? title : null);
     }
 }

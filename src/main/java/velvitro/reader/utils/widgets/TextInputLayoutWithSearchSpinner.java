@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.signup.view.adapter.OptionSpinnerAdapter.SpinnerItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,7 @@ public class TextInputLayoutWithSearchSpinner extends TextInputLayout {
         this.items.addAll(items);
         input.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, this.items));
         if (selected > 0 && selected < items.size()) {
-            input.setText(items.get(selected).getText(), false);
+            input.setText(items.get(selected).getLabel(), false);
         }
     }
 
@@ -62,7 +64,7 @@ public class TextInputLayoutWithSearchSpinner extends TextInputLayout {
 
     private void submitText(String text) {
         for (SpinnerItem item : items) {
-            if (!item.getId().isEmpty() && item.getText().equalsIgnoreCase(text)) {
+            if (!item.getCode().isEmpty() && item.getLabel().equalsIgnoreCase(text)) {
                 submit(item);
                 return;
             }
@@ -74,7 +76,7 @@ public class TextInputLayoutWithSearchSpinner extends TextInputLayout {
 
     private void submit(SpinnerItem item) {
         if (listener != null) {
-            listener.onLibraryCodeSubmitted(item.getText(), items.indexOf(item), item.getId());
+            listener.onLibraryCodeSubmitted(item.getLabel(), items.indexOf(item), item.getCode());
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import velvitro.reader.logIn.model.models.ClientLibrary;
+import velvitro.reader.signUp.view.SignUpActivity;
 
 /**
  * Opens the sign-up form of a library.
@@ -19,8 +20,7 @@ public class SignUpNavigator {
     }
 
     public void navigate() {
-        activity.startActivity(new Intent()
-                .setClassName(activity, "velvitro.reader.signUp.view.SignUpActivity")
+        activity.startActivity(new Intent(activity, SignUpActivity.class)
                 .putExtra("extra_bundle_client_library", library));
     }
 }

@@ -60,6 +60,15 @@ public class ConfigurationResponse {
     @SerializedName("loginUrl")
     private String loginUrl = "";
 
+    @SerializedName("footer")
+    private String footer = "";
+
+    @SerializedName("promoCodeRequired")
+    private boolean promoCodeRequired;
+
+    @SerializedName("registerTypes")
+    private List<RegisterType> registerTypes;
+
     @SerializedName("loginOptions")
     private List<LoginOption> loginOptions;
 
@@ -175,6 +184,27 @@ public class ConfigurationResponse {
 
     public RegisterInfo getRegisterInfo() {
         return registerInfo;
+    }
+
+    /**
+     * The HTML shown at the foot of the sign-in and sign-up screens; "" for none.
+     */
+    public String getFooter() {
+        return footer;
+    }
+
+    /**
+     * Whether a patron must give a promotional code the server accepts before registering.
+     */
+    public boolean shouldShowProgress() {
+        return promoCodeRequired;
+    }
+
+    /**
+     * The kinds of patron one can register as, each with its form fields.
+     */
+    public List<RegisterType> getRegisterTypes() {
+        return registerTypes;
     }
 
     /**
@@ -340,6 +370,71 @@ public class ConfigurationResponse {
         }
 
         public static class OnboardingQuestion {
+
+            @SerializedName("id")
+            private int id;
+
+            @SerializedName("question")
+            private String question;
+
+            @SerializedName("description")
+            private String description;
+
+            /**
+             * "RADIOBUTTON" for a list of rows, anything else for tags.
+             */
+            @SerializedName("responseType")
+            private String responseType;
+
+            @SerializedName("options")
+            private List<OnboardingOption> options;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getQuestion() {
+                return question;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getResponseType() {
+                return responseType;
+            }
+
+            public List<OnboardingOption> getOptions() {
+                return options;
+            }
+
+            public static class OnboardingOption {
+
+                @SerializedName("id")
+                private String id;
+
+                @SerializedName("text")
+                private String text;
+
+                private transient boolean selected;
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getText() {
+                    return text;
+                }
+
+                public boolean isSelected() {
+                    return selected;
+                }
+
+                public void setSelected(boolean selected) {
+                    this.selected = selected;
+                }
+            }
         }
     }
 
@@ -464,6 +559,125 @@ public class ConfigurationResponse {
         @Override
         public String toString() {
             return name;
+        }
+    }
+
+    /**
+     * A kind of patron one can register as: its name, the code sent with the form and the form's
+     * fields.
+     */
+    public static class RegisterType {
+
+        @SerializedName("name")
+        private String name;
+
+        @SerializedName("code")
+        private String code;
+
+        @SerializedName("fields")
+        private List<SignUpField> fields;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public List<SignUpField> getFields() {
+            return fields;
+        }
+    }
+
+    /**
+     * A field of the sign-up form. Its id is a UserField ordinal; its value is the label, or the
+     * preset value of a hidden field.
+     */
+    public static class SignUpField {
+
+        @SerializedName("id")
+        private int id;
+
+        @SerializedName("value")
+        private String value;
+
+        @SerializedName("mandatory")
+        private boolean mandatory;
+
+        @SerializedName("enabled")
+        private boolean enabled;
+
+        @SerializedName("optionGroups")
+        private List<OptionGroup> optionGroups;
+
+        @SerializedName("selectedOption")
+        private Integer selectedOption;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public boolean isMandatory() {
+            return mandatory;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public List<OptionGroup> getOptionGroups() {
+            return optionGroups;
+        }
+
+        public Integer getSelectedOption() {
+            return selectedOption;
+        }
+
+        /**
+         * The options offered while the option parentOptionId of another field is chosen.
+         */
+        public static class OptionGroup {
+
+            @SerializedName("parentOptionId")
+            private Integer parentOptionId;
+
+            @SerializedName("options")
+            private List<Option> options;
+
+            public Integer getParentOptionId() {
+                return parentOptionId;
+            }
+
+            public List<Option> getOptions() {
+                return options;
+            }
+        }
+
+        public static class Option {
+
+            @SerializedName("id")
+            private int id;
+
+            @SerializedName("name")
+            private String name;
+
+            public int getId() {
+                return id;
+            }
+
+            @Override
+            public String toString() {
+                return name;
+            }
         }
     }
 }

@@ -1,15 +1,15 @@
 package velvitro.reader.signUp.model.network.response;
 
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson response body carrying a user id and its status string.
  */
 public class UserStatus {
 
-    @c_2("userId")
+    @SerializedName("userId")
     String userId;
 
-    @c_2("status")
+    @SerializedName("status")
     String status;
 }

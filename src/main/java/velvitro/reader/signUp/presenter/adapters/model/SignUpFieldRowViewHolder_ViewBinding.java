@@ -23,7 +23,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
     public SignUpFieldRowViewHolder_ViewBinding(final SignUpFieldRowViewHolder target, View view) {
         // Required view: a row layout without this id fails at bind time, not later on first use.
         View textInputView = Utils.findRequiredView(view, R.id.text_input, "field 'textInputField', method 'onClickEvent', and method 'onFocusChange'");
-        target.textInputField = Utils.c(textInputView, R.id.text_input, "field 'textInputField'", TextInputLayout.class);
+        target.textInputField = Utils.castView(textInputView, R.id.text_input, "field 'textInputField'", TextInputLayout.class);
         // The debouncing listener drops rapid repeat clicks, so onClickEvent is not re-entered
         // from a double tap.
         textInputView.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
         // The "valid" variants are wired exactly like the plain ones; a handler change must be
         // applied to both.
         View textInputValidView = Utils.findRequiredView(view, R.id.text_input_valid, "field 'textInputFieldValid', method 'onClickEvent', and method 'onFocusChange'");
-        target.textInputFieldValid = Utils.c(textInputValidView, R.id.text_input_valid, "field 'textInputFieldValid'", TextInputLayout.class);
+        target.textInputFieldValid = Utils.castView(textInputValidView, R.id.text_input_valid, "field 'textInputFieldValid'", TextInputLayout.class);
         textInputValidView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -55,7 +55,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
             }
         });
         View editInputView = Utils.findRequiredView(view, R.id.edit_input, "field 'editField', method 'onClickEvent', and method 'onFocusChange'");
-        target.editField = Utils.c(editInputView, R.id.edit_input, "field 'editField'", EditText.class);
+        target.editField = Utils.castView(editInputView, R.id.edit_input, "field 'editField'", EditText.class);
         editInputView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
             }
         });
         View editInputValidView = Utils.findRequiredView(view, R.id.edit_input_valid, "field 'editFieldValid', method 'onClickEvent', and method 'onFocusChange'");
-        target.editFieldValid = Utils.c(editInputValidView, R.id.edit_input_valid, "field 'editFieldValid'", EditText.class);
+        target.editFieldValid = Utils.castView(editInputValidView, R.id.edit_input_valid, "field 'editFieldValid'", EditText.class);
         editInputValidView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,16 +84,20 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
         });
         // Unlike the inputs, the spinner wrappers get no listeners here; only their inner edit
         // text reports focus.
-        target.spinner = Utils.f(view, R.id.text_input_spinner, "field 'spinner'", TextInputLayoutWithSpinner.class);
+        target.spinner = Utils.findRequiredViewAsType(view, R.id.text_input_spinner, "field 'spinner'", TextInputLayoutWithSpinner.class);
         // This edit text forwards focus only, not clicks, so taps on it never reach onClickEvent.
         View spinnerEditView = Utils.findRequiredView(view, R.id.edit_text_input_spinner, "field 'spinnerEditText' and method 'onFocusChange'");
-        target.spinnerEditText = Utils.c(spinnerEditView, R.id.edit_text_input_spinner, "field 'spinnerEditText'", EditText.class);
+        target.spinnerEditText = Utils.castView(spinnerEditView, R.id.edit_text_input_spinner, "field 'spinnerEditText'", EditText.class);
         spinnerEditView.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 target.onFocusChange(v, hasFocus);
             }
         });
-        target.searchableSpinner = Utils.f(view, R.id.searchSpinner, "field 'searchableSpinner'", TextInputLayoutWithSearchSpinner.class);
+        target.searchableSpinner = Utils.findRequiredViewAsType(view, R.id.searchSpinner, "field 'searchableSpinner'", TextInputLayoutWithSearchSpinner.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,0 +1,110 @@
+package velvitro.reader.onboarding.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import es.velvitro.mirasur.R;
+import es.velvitro.mirasur.TestSession;
+import server.LibraryServer;
+import velvitro.reader.main.model.network.NetworkClient;
+import velvitro.reader.utils.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingActivityTest {
+
+    private LibraryServer server;
+    private OnBoardingActivity activity;
+
+    @Before
+    public void openQuestionnaire() throws Exception {
+        server = LibraryServer.start();
+        TestSession.useLibrary(server.getUrl(), "norte", "ana");
+        new NetworkClient().getConfiguration().toBlocking().value();
+        assertTrue(UserPreferences.getInstance().shouldShowInterests());
+        // As MainActivity.setTab opens it after sign-in.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OnBoardingActivity.class)
+                .putExtra("who_open_activity", 1);
+        activity = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void answeringEveryQuestionAndSavingStoresTheAnswers() {
+        click(R.id.btStart);
+        // Chosen, taken back and chosen again: the row follows each tap.
+        answer(0);
+        answer(0);
+        answer(0);
+        click(R.id.tvContinue);
+        TestSession.await(() -> page() == 1 && response(0) != null);
+        // The second question is not answered yet: Continue waits for it.
+        assertFalse(activity.findViewById(R.id.tvContinue).isEnabled());
+        answer(0);
+        click(R.id.tvContinue);
+        TestSession.await(() -> activity.findViewById(R.id.btSave).getVisibility() == View.VISIBLE);
+
+        click(R.id.btSave);
+        TestSession.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("[{\"questionId\":1,\"selectedIds\":[\"novel\"]},{\"questionId\":2,\"selectedIds\":[\"history\"]}]",
+                server.patron("ana").get("onboarding").toString());
+    }
+
+    @Test
+    public void neverCancelsAndIsStoredForThePatron() {
+        click(R.id.tvNotShowEver);
+        TestSession.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("who_open_activity", 0));
+        assertEquals("never", server.patron("ana").get("onboarding").getAsString());
+        TestSession.signIn("ana", "lectura1");
+        assertFalse(UserPreferences.getInstance().shouldShowInterests());
+    }
+
+    private int page() {
+        return ((ViewPager2) activity.findViewById(R.id.vpQuestions)).getCurrentItem();
+    }
+
+    private View response(int position) {
+        RecyclerView responses = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QuestionFragment && fragment.isResumed() && fragment.getView() != null) {
+                responses = fragment.getView().findViewById(R.id.rvResponses);
+            }
+        }
+        RecyclerView.ViewHolder holder = responses == null ? null : responses.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private void answer(int position) {
+        TestSession.await(() -> response(position) != null);
+        response(position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
