@@ -38,14 +38,22 @@ public class LibraryServer {
     private final JsonObject data;
     private int nextId = 1;
 
-    /** An answer: HTTP status and JSON body (null for none). */
+    /** An answer: HTTP status and JSON body (null for none), or bytes of another content type. */
     private static final class Reply {
         final int status;
         final JsonElement body;
+        byte[] bytes;
+        String contentType;
 
         Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
+        }
+
+        Reply(String contentType, byte[] bytes) {
+            this(200, null);
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -89,6 +97,7 @@ public class LibraryServer {
         }
         accountRoutes();
         patronRoutes();
+        loanRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -291,6 +300,88 @@ public class LibraryServer {
         });
     }
 
+    /**
+     * The library tab: the patron's loans as books (record, file and player URL), returning a
+     * loan (it moves to the history), a loan's file and the web player's page of a streaming title.
+     */
+    private void loanRoutes() {
+        on("GET", API + "/patrons/([^/]+)/loans", r -> withPatron(r, patron -> {
+            JsonArray books = new JsonArray();
+            for (JsonElement loan : patron.getAsJsonArray("loans")) {
+                books.add(book(loan.getAsJsonObject()));
+            }
+            return ok(books);
+        }));
+        on("DELETE", API + "/patrons/([^/]+)/loans/([^/]+)", r -> withPatron(r, patron -> {
+            JsonObject loan = remove(patron.getAsJsonArray("loans"), "checkoutId", r.group(2));
+            if (loan == null) {
+                return error(404, "Unknown loan");
+            }
+            loan.addProperty("endTime", System.currentTimeMillis());
+            patron.getAsJsonArray("history").add(loan);
+            return ok(book(loan));
+        }));
+        on("GET", API + "/resources/([^/]+)/download", r -> {
+            JsonObject record = find(data.getAsJsonArray("records"), "id", recordOf(r.group(1)));
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "id", r.query.get("patronId"));
+            if (record == null || patron == null || find(patron.getAsJsonArray("loans"), "recordId", record.get("id").getAsString()) == null) {
+                // Like the library's web, a download it refuses is answered with a page to sign in.
+                return new Reply(LoanFiles.contentType("page"), LoanFiles.page("Biblioteca", "Sign in to borrow this title."));
+            }
+            return new Reply(LoanFiles.contentType(record.get("format").getAsString()), file(record));
+        });
+        on("GET", "/player/([^/]+)", r -> {
+            JsonObject record = find(data.getAsJsonArray("records"), "id", r.group(1));
+            return record == null ? error(404, "Unknown record")
+                    : new Reply(LoanFiles.contentType("page"), LoanFiles.page(record.get("title").getAsString(), text(record)));
+        });
+    }
+
+    private JsonObject book(JsonObject loan) {
+        JsonObject record = find(data.getAsJsonArray("records"), "id", loan.get("recordId").getAsString());
+        String id = record.get("id").getAsString();
+        String format = record.get("format").getAsString();
+        JsonObject summary = new JsonObject();
+        summary.addProperty("id", id);
+        summary.addProperty("title", record.get("title").getAsString());
+        summary.addProperty("format", format.toUpperCase());
+        JsonObject loanCopy = loan.deepCopy();
+        loanCopy.add("record", summary);
+        JsonObject info = new JsonObject();
+        info.add("title", record.get("title"));
+        info.add("author", record.get("author"));
+        info.addProperty("size", file(record).length);
+        JsonObject resource = new JsonObject();
+        resource.addProperty("id", "r" + id);
+        resource.add("info", info);
+        JsonObject book = new JsonObject();
+        book.add("id", loan.get("checkoutId"));
+        book.addProperty("recordId", id);
+        book.addProperty("resourceId", "r" + id);
+        book.addProperty("mediaId", "r" + id);
+        book.addProperty("format", format.toUpperCase());
+        book.addProperty("mediaUrl", "streaming".equals(format) ? getUrl() + "player/" + id
+                : getUrl() + API.substring(1) + "/resources/r" + id + "/download");
+        book.add("loan", loanCopy);
+        book.add("resource", resource);
+        return book;
+    }
+
+    /** A loan's resource id is "r" and its record's id. */
+    private static String recordOf(String resourceId) {
+        return resourceId.startsWith("r") ? resourceId.substring(1) : "";
+    }
+
+    private String text(JsonObject record) {
+        JsonElement text = data.getAsJsonObject("recordTexts").get(record.get("id").getAsString());
+        return text == null ? record.get("title").getAsString() : text.getAsString();
+    }
+
+    private byte[] file(JsonObject record) {
+        return LoanFiles.file(record.get("format").getAsString(), record.get("title").getAsString(),
+                record.get("author").getAsString(), text(record));
+    }
+
     private interface PatronRoute {
         Reply answer(JsonObject patron);
     }
@@ -410,8 +501,9 @@ public class LibraryServer {
         if (reply.status == 302) {
             exchange.getResponseHeaders().set("Location", reply.body.getAsJsonObject().get("Location").getAsString());
         }
-        byte[] out = reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.bytes != null ? reply.bytes
+                : reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -31,6 +31,22 @@ public class ErrorLogger {
         Log.i(TAG, event + ": " + detail);
     }
 
+    public static void logUrl(String url) {
+        Log.i(TAG, "url: " + url);
+    }
+
+    public static void logResponse(okhttp3.Response response) {
+        Log.i(TAG, response.code() + " " + response.request().url());
+    }
+
+    public static void logError(String url, Throwable error) {
+        Log.e(TAG, url + ": " + error.getMessage(), error);
+    }
+
+    public static void logOpenResourceError(String resource, String detail) {
+        Log.e(TAG, "cannot open resource " + resource + ": " + detail);
+    }
+
     public static void logRefreshTokenExpiry(long expiry) {
         Log.i(TAG, "refresh token expires at " + expiry);
     }

@@ -15,10 +15,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import velvitro.reader.record.model.network.RecordServices;
-import velvitro.reader.record.model.network.request.RecordItem;
+import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.utils.ReaderUtils;
 import velvitro.reader.utils.UserPreferences;
-import velvitro.reader.utils.connectivity.NetworkUtils;
+import velvitro.reader.utils.network.NetworkUtils;
 import velvitro.reader.utils.logging.ErrorLogger;
 
 import okhttp3.OkHttpClient;
@@ -100,13 +100,13 @@ public class FileDownloader {
 	private OkHttpClient getClient() {
 		if (client == null) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
-			builder.a(interceptor);
-			builder.o(true);
+			builder.addInterceptor(interceptor);
+			builder.retryOnConnectionFailure(true);
 			// 3600 seconds gives large book and media files up to an hour per timeout.
-			builder.e(3600, TimeUnit.SECONDS);
-			builder.n(3600, TimeUnit.SECONDS);
-			builder.q(3600, TimeUnit.SECONDS);
-			client = builder.c();
+			builder.connectTimeout(3600, TimeUnit.SECONDS);
+			builder.readTimeout(3600, TimeUnit.SECONDS);
+			builder.writeTimeout(3600, TimeUnit.SECONDS);
+			client = builder.build();
 		}
 		return client;
 	}
@@ -157,13 +157,13 @@ public class FileDownloader {
 	 * download methods must run first.
 	 */
 	public void start() {
-        if (NetworkUtils.isNetworkAvailable() && call != null) {
+        if (NetworkUtils.isConnected() && call != null) {
             downloading = true;
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     ErrorLogger.logResponse(response.raw());
-                    String contentType = response.headers().c("Content-type");
+                    String contentType = response.headers().get("Content-type");
                     // A known content type other than epub, pdf, octet-stream, audio or video is
                     // treated as an error page even on status 200; a missing header skips this
                     // check.
@@ -179,8 +179,8 @@ public class FileDownloader {
                         // Writing runs on a background scheduler; any error there is replaced by
                         // an empty result so the stream never fails.
                         Observable.fromCallable(() -> writeBody(response))
-                                .q(written -> onBodyWritten(contentType, response, written)).V(Schedulers.c())
-                                .J(throwable -> Observable.z(null, null)).O();
+                                .flatMap(written -> onBodyWritten(contentType, response, written)).subscribeOn(Schedulers.io())
+                                .onErrorResumeNext(throwable -> Observable.empty()).subscribe();
                     } else {
                         try {
                             onDownloadError(new Throwable(response.code() + " : " + response.errorBody().string()));
@@ -194,7 +194,7 @@ public class FileDownloader {
                     return writeToFile(destination, response.body());
                 }
 
-                private Observable onBodyWritten(String contentType, Response<ResponseBody> response, Boolean written) {
+                private Observable<Object> onBodyWritten(String contentType, Response<ResponseBody> response, Boolean written) {
                     // On a failed write onDownloadError was already called inside writeToFile, so
                     // nothing more is reported here.
                     if (written) {
@@ -222,8 +222,8 @@ public class FileDownloader {
                 public void onFailure(Call<ResponseBody> call, Throwable error) {
                     // Requests carrying streamId are kept as pending so they can be sent again
                     // later.
-                    if (call.request().j().toString().contains("streamId=")) {
-                        UserPreferences.getInstance().addPendingRequestResource(call.request().j().toString());
+                    if (call.request().url().toString().contains("streamId=")) {
+                        UserPreferences.getInstance().addPendingRequestResource(call.request().url().toString());
                     }
                     onDownloadError(error);
                 }
@@ -239,7 +239,7 @@ public class FileDownloader {
     private void onDownloadError(Throwable error) {
         downloading = false;
         if (!call.isCanceled()) {
-            ErrorLogger.logError(call.request().j().toString(), error);
+            ErrorLogger.logError(call.request().url().toString(), error);
             listener.onError(error);
         }
     }

@@ -21,13 +21,13 @@ public class ProgressInterceptor implements Interceptor {
 	
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
-		Request.Builder r = chain.request().h();
-        r.e("User-Agent", ReaderUtils.getUserAgent());
-        Request s = r.b();
+		Request.Builder r = chain.request().newBuilder();
+        r.header("User-Agent", ReaderUtils.getUserAgent());
+        Request s = r.build();
 		Response originalResponse = chain.proceed(s);
-		Response.Builder responseBuilder = originalResponse.x0();
+		Response.Builder responseBuilder = originalResponse.newBuilder();
 		// Progress is counted only as the caller reads the body, not when headers arrive.
-		responseBuilder.body(new ProgressResponseBody(originalResponse.d(), listener));
-		return responseBuilder.c();
+		responseBuilder.body(new ProgressResponseBody(originalResponse.body(), listener));
+		return responseBuilder.build();
 	}
 }

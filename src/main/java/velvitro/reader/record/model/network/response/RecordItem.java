@@ -4,5 +4,16 @@ package velvitro.reader.record.model.network.response;
  * Where the opening of a record came from, as the library server records the visit.
  */
 public enum RecordItem {
-    EXTERNAL_REQUEST
+    EXTERNAL_REQUEST("externalRequest"),
+    USER_SCREENS("userScreens");
+
+    private final String value;
+
+    RecordItem(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }
