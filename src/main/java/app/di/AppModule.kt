@@ -10,6 +10,7 @@ import velvitro.reader.data.repository.api.LibraryRepository
 import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
+import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.utils.UserPreferences
 import velvitro.reader_kotlin.data.local.LibraryCache
@@ -35,4 +36,5 @@ val appModule = module {
     // Koin 3.1 opens a screen's scope as the screen is built, so each one needs its scope.
     scope(named<LoginActivity>()) { }
     scope(named<DeactivateActivity>()) { }
+    scope(named<GalteLixActivity>()) { }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -338,7 +339,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
 
     @Override
     public void openGalteLix(Book book) {
-        new GalteLixLauncher(context, book.getMediaUrl(), book.getMediaId()).launch();
+        new GalteLixLauncher((AppCompatActivity) requireActivity(), book, book.getMediaUrl()).launch();
     }
 
     @Override

@@ -8,7 +8,8 @@ public enum BookIcon {
     PDF(false, true),
     AUDIOBOOK(true, false),
     VIDEO(true, false),
-    STREAMING(true, false);
+    STREAMING(true, false),
+    COURSE(true, false);
 
     private final boolean streaming;
     private final boolean downloadable;
@@ -20,6 +21,10 @@ public enum BookIcon {
 
     public boolean isStreaming() {
         return streaming;
+    }
+
+    public boolean isCourse() {
+        return this == COURSE;
     }
 
     public boolean isDownloadable() {

@@ -20,6 +20,14 @@ public class Record implements Parcelable {
         format = BookIcon.values()[in.readInt()];
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public BookIcon getFormat() {
         return format;
     }

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.feature.library.model.book.Book;
+import core.app.library.model.book.Book;
 
 import velvitro.reader.galteLix.view.GalteLixActivity;
 import velvitro.reader.galteLix.view.launcher.type.PlayerType;
-import velvitro.reader.main.view.requests.ActivityRequestCodes;
+import velvitro.reader.main.view.constants.ActivityRequestCodes;
 
 /**
  * Builds the intent that opens GalteLixActivity; launch() starts it for a result under

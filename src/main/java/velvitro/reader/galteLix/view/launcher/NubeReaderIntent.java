@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 
 import velvitro.reader.galteLix.view.GalteLixActivity;
 import velvitro.reader.galteLix.view.launcher.type.PlayerType;
-import velvitro.reader.main.view.requests.ActivityRequestCodes;
+import velvitro.reader.main.view.constants.ActivityRequestCodes;
 
 /**
  * An intent that opens GalteLixActivity in NUBEREADER mode for a URL-encoded address.

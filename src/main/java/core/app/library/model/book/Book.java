@@ -1,0 +1,97 @@
+package core.app.library.model.book;
+
+import app.data.model.book.icon.BookIcon;
+import core.data.record.model.entity.Record;
+
+/**
+ * A loan of the patron as the library tab shows it: the loan and its record, the resource to
+ * download or stream, and the player URL of a streaming title.
+ */
+public class Book {
+
+    private String id;
+    private String recordId;
+    private String resourceId;
+    private BookIcon format;
+    private String mediaUrl;
+    private String mediaId;
+    private Loan loan;
+    private Resource resource;
+
+    /** The checkout's id. */
+    public String getId() {
+        return id;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public BookIcon getFormat() {
+        return format;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public Loan getLoan() {
+        return loan;
+    }
+
+    public Resource getResource() {
+        return resource;
+    }
+
+    public static class Loan {
+        private long startTime;
+        private long endTime;
+        private Record record;
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public Record getRecord() {
+            return record;
+        }
+    }
+
+    public static class Resource {
+        private Info info;
+
+        public Info getInfo() {
+            return info;
+        }
+    }
+
+    public static class Info {
+        private String title;
+        private String author;
+        private long size;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public long getSize() {
+            return size;
+        }
+    }
+}
