@@ -12,6 +12,7 @@ import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
 import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
+import velvitro.reader.reader.base.view.ReaderActivity
 import velvitro.reader.utils.UserPreferences
 import velvitro.reader_kotlin.data.local.LibraryCache
 import velvitro.reader_kotlin.data.local.PreferencesSessionSettings
@@ -37,4 +38,5 @@ val appModule = module {
     scope(named<LoginActivity>()) { }
     scope(named<DeactivateActivity>()) { }
     scope(named<GalteLixActivity>()) { }
+    scope(named<ReaderActivity>()) { }
 }
