@@ -34,22 +34,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import velvitro.reader.base.view.App;
-import velvitro.reader.findaway.model.network.response.FindawayAudiobook;
+import velvitro.reader.findaway.model.network.response.Audiobook;
 import velvitro.reader.library.presenter.adapter.model.LibraryItemView;
 import velvitro.reader.library.presenter.adapter.model.LibraryViewHolder;
-import velvitro.reader.main.view.MainBaseFragment;
+import velvitro.reader.main.view.BaseNavigationFragment;
 import velvitro.reader.main.view.MainView;
 import velvitro.reader.media.view.launcher.MediaPlayerLauncher;
 import velvitro.reader.galteLix.view.launcher.GalteLixLauncher;
 import velvitro.reader.reader.base.view.launcher.ReaderLauncher;
-import velvitro.reader.record.model.network.types.RecordOrigin;
+import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.record.view.launcher.RecordLauncher;
 import velvitro.reader.utils.FormatUtils;
-import velvitro.reader.utils.analytics.Analytics;
-import velvitro.reader.utils.analytics.EventLogger;
+import velvitro.reader.utils.analytics.AnalyticsTracker;
+import velvitro.reader.utils.logging.ErrorLogger;
 import velvitro.reader.utils.network.NetworkUtils;
-import velvitro.reader.utils.recycler.AppLayoutManager;
-import velvitro.reader.utils.widgets.AppDialogBuilder;
+import velvitro.reader.utils.layout.ActivityLinearLayoutManager;
+import velvitro.reader.utils.widgets.AlertDialogBuilder;
 import velvitro.reader.utils.widgets.IconListAdapter;
 
 /**
@@ -57,57 +57,57 @@ import velvitro.reader.utils.widgets.IconListAdapter;
  * into list updates, dialogs and snackbars. Callbacks that touch the list check that the list and
  * its adapter exist first, so they do nothing before the view is created.
  */
-public class LibraryFragment extends MainBaseFragment implements LibraryView {
+public class LibraryFragment extends BaseNavigationFragment implements LibraryView {
 
-    @BindView
+    @BindView(R.id.library_list)
     RecyclerView mLibraryRecyclerView;
 
-    @BindView
+    @BindView(R.id.librarySwipeRefresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindString
+    @BindString(R.string.BOOKSHELVES)
     String mTitle;
 
-    @BindString
+    @BindString(R.string.BOOKSHELF_CONFIRM_DOWNLOAD_TITLE)
     String strTitleDownloadBook;
 
-    @BindString
+    @BindString(R.string.BOOKSHELF_CONFIRM_DOWNLOAD)
     String strDownloadBook;
 
-    @BindString
+    @BindString(R.string.STRING_MENU_SPINNER_RETURN_LOAN_LABEL)
     String strReturnLoanLabel;
 
-    @BindString
+    @BindString(R.string.STRING_MENU_SPINNER_DELETING_LOAN_LABEL)
     String strDeletingLoanLabel;
 
-    @BindString
+    @BindString(R.string.MENU_POPUP_INFORMATION_LABEL)
     String strInformationPopUpLabel;
 
-    @BindString
+    @BindString(R.string.STRING_MENU_POPUP_DELETE_LABEL)
     String strDeletePopUpLabel;
 
-    @BindString
+    @BindString(R.string.STRING_MENU_POPUP_RETURN_LOAN_LABEL)
     String strReturnLoanPopUpLabel;
 
-    @BindString
+    @BindString(R.string.STRING_POPUP_MESSAGE_LOADING)
     String strLoadingPopUpLabel;
 
-    @BindString
+    @BindString(R.string.BOOKSHELF_SUCCESSFUL_DOWNLOAD)
     String msgDownloadCompleted;
 
-    @BindString
+    @BindString(R.string.BOOKSHELF_DOWNLOADING)
     String msgDownloading;
 
-    @BindString
+    @BindString(R.string.BOOKSHELF_DAMAGED_FILE)
     String msgFileError;
 
-    @BindString
+    @BindString(R.string.BOOKSHELF_FAILED_DOWNLOAD)
     String msgDownloadError;
 
-    @BindView
+    @BindView(R.id.library_empty)
     View libraryEmpty;
 
-    @BindView
+    @BindView(R.id.loading_view)
     View loadingView;
 
     private MainView mainView;
@@ -132,15 +132,15 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
     }
 
     private void removeAdapterItem(int position) {
-        mLibraryRecyclerView.getAdapter().q(position);
+        mLibraryRecyclerView.getAdapter().notifyItemRemoved(position);
     }
 
     private void changeAdapterItem(int position) {
-        mLibraryRecyclerView.getAdapter().r(position);
+        mLibraryRecyclerView.getAdapter().notifyItemChanged(position);
     }
 
     private void insertAdapterItem(int position) {
-        mLibraryRecyclerView.getAdapter().x(position);
+        mLibraryRecyclerView.getAdapter().notifyItemInserted(position);
     }
 
     @Override
@@ -156,17 +156,17 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
         ButterKnife.bind(this, rootView);
         
         setupToolbar(mTitle, false);
-        x7(true);
+        setHasOptionsMenu(true);
 
-        mLibraryRecyclerView.setLayoutManager(new AppLayoutManager(context));
+        mLibraryRecyclerView.setLayoutManager(new ActivityLinearLayoutManager(context));
         // The adapter belongs to the presenter, so the list content outlives this view and
         // survives the view being recreated.
         mLibraryRecyclerView.setAdapter(presenter.getAdapter());
         mLibraryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(c5(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(c5(), R.drawable.line_divider));
-        mLibraryRecyclerView.i(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.line_divider));
+        mLibraryRecyclerView.addItemDecoration(dividerItemDecoration);
 
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_color));
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, R.color.transparent));
@@ -184,7 +184,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
         TextView emptyMessage = libraryEmpty.findViewById(R.id.text_empty_message);
         emptyMessage.setText(R.string.BOOKSHELF_EMPTY);
         
-        Analytics.getInstance().logEvent("dashboard_menu_checkouts");
+        AnalyticsTracker.getInstance().trackEvent("dashboard_menu_checkouts");
 
         return rootView;
     }
@@ -197,8 +197,8 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
     }
 
     @Override
-    public void v6(boolean hidden) {
-        super.v6(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         // On every visibility change the presenter state is updated, but the library is only
         // reloaded when the fragment becomes visible.
@@ -228,7 +228,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
     }
 
     @Override
-    public boolean z6(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.sort_item) {
             // Sorting is not allowed while a download is running
             if (presenter != null && presenter.isDownloading()) {
@@ -353,9 +353,9 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
     }
 
     @Override
-    public void setFindawayItem(FindawayAudiobook loan) {
+    public void setFindawayItem(Audiobook loan) {
         if (loan != null && mainView != null) {
-            mainView.showAudiobook(loan);
+            mainView.openFindawayAudiobook(loan);
         }
     }
 
@@ -364,7 +364,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
      */
     @Override
     public void trackScreen(String screenName) {
-        mainView.openRecord(screenName, RecordOrigin.USER_SCREENS);
+        mainView.openRecord(screenName, RecordItem.USER_SCREENS);
     }
 
     /**
@@ -413,11 +413,11 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
             icons.add(R.drawable.i_loan_24);
         }
 
-        ListAdapter menuAdapter = new IconListAdapter(j5(), items, icons);
-        AppDialogBuilder builder = new AppDialogBuilder(context);
-        builder.r("");
+        ListAdapter menuAdapter = new IconListAdapter(requireContext(), items, icons);
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        builder.setTitle("");
         builder.setAdapter(menuAdapter, (dialog, which) -> onPopupItemSelected(menuAdapter, book, dialog, which));
-        builder.t();
+        builder.show();
     }
 
     @Override
@@ -513,7 +513,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
         presenter.onFileError(filePath);
         hideLoading();
         Snackbar error = Snackbar.make(rootView, msgFileError, Snackbar.LENGTH_LONG);
-        error.getView().setBackgroundColor(j5().getResources().getColor(R.color.color_101));
+        error.getView().setBackgroundColor(requireContext().getResources().getColor(R.color.color_101));
         error.show();
     }
 
@@ -556,15 +556,15 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
 
     @Override
     public void showSortDialog(int selectedSort) {
-        Analytics.getInstance().logEvent(Analytics.SORT_EVENT);
-        AppDialogBuilder builder = new AppDialogBuilder(context);
-        builder.r(App.getLocalizedString(R.string.SORT_ITEM));
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.SORT_EVENT);
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        builder.setTitle(App.getAppString(R.string.SORT_ITEM));
         builder.setSingleChoiceItems(
                 sortOptions,
                 selectedSort,
                 (dialog, which) -> onSortOptionSelected(dialog, which)
         );
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
 
     @Override
     public void showOpenResourceError(String itemName) {
-        EventLogger.logOpenResourceError(itemName, "NULL");
+        ErrorLogger.logOpenResourceError(itemName, "NULL");
         showErrorMessage(getString(R.string.STRING_INTENT_ERROR_OPEN_RESOURCE));
     }
 
@@ -627,7 +627,7 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
     public void showDownloadFailed() {
         hideLoading();
         Snackbar error = Snackbar.make(rootView, msgDownloadError, Snackbar.LENGTH_LONG);
-        error.getView().setBackgroundColor(j5().getResources().getColor(R.color.color_101));
+        error.getView().setBackgroundColor(requireContext().getResources().getColor(R.color.color_101));
         error.show();
     }
 
@@ -639,12 +639,12 @@ public class LibraryFragment extends MainBaseFragment implements LibraryView {
     public LibraryItemView findItemView(Book book) {
         if (mLibraryRecyclerView != null && mLibraryRecyclerView.getAdapter() != null) {
             for (int i = 0; i < mLibraryRecyclerView.getAdapter().getItemCount(); i++) {
-                LibraryViewHolder itemViewAt = (LibraryViewHolder) mLibraryRecyclerView.a0(i);
+                LibraryViewHolder itemViewAt = (LibraryViewHolder) mLibraryRecyclerView.findViewHolderForAdapterPosition(i);
                 if (itemViewAt != null) {
                     // Each item view carries its book as tag
                     Book itemBook = (Book) itemViewAt.itemView.getTag();
                     if (itemBook != null && itemBook.getId().equalsIgnoreCase(book.getId())) {
-                        return (LibraryItemView) mLibraryRecyclerView.a0(i);
+                        return (LibraryItemView) mLibraryRecyclerView.findViewHolderForAdapterPosition(i);
                     }
                 }
             }

@@ -40,4 +40,9 @@ public class LibraryFragment_ViewBinding implements Unbinder {
         libraryFragment.msgFileError = res.getString(R.string.BOOKSHELF_DAMAGED_FILE);
         libraryFragment.msgDownloadError = res.getString(R.string.BOOKSHELF_FAILED_DOWNLOAD);
     }
+
+    @Override
+    public void unbind() {
+        // The fields stay set; the fragment drops its views with itself.
+    }
 }

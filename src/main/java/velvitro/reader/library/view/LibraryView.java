@@ -2,7 +2,7 @@ package velvitro.reader.library.view;
 
 import core.app.library.model.book.Book;
 
-import velvitro.reader.findaway.model.network.response.FindawayAudiobook;
+import velvitro.reader.findaway.model.network.response.Audiobook;
 import velvitro.reader.library.presenter.adapter.model.LibraryItemView;
 
 /**
@@ -63,7 +63,7 @@ public interface LibraryView {
 
     void showStreamingOrNetworkError();
 
-    void setFindawayItem(FindawayAudiobook loan);
+    void setFindawayItem(Audiobook loan);
 
     void changeItem(int position);
 

@@ -72,6 +72,8 @@ public interface MainView {
 
     void openAudiobook(Record audiobook);
 
+    void openFindawayAudiobook(Audiobook audiobook);
+
     void showDownload();
 
     void hideDownload();

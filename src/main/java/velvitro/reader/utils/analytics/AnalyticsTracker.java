@@ -7,6 +7,8 @@ import android.util.Log;
  */
 public class AnalyticsTracker {
 
+    public static final String SORT_EVENT = "library_sort";
+
     private static final String TAG = "AnalyticsTracker";
     private static AnalyticsTracker instance;
 
