@@ -330,6 +330,20 @@ public class LibraryServer {
             }
             return new Reply(LoanFiles.contentType(record.get("format").getAsString()), file(record));
         });
+        // Where the patron left each title in the players, by media id.
+        on("GET", API + "/patrons/([^/]+)/playback/([^/]+)", r -> withPatron(r, patron -> {
+            JsonObject progress = patron.has("playback") ? patron.getAsJsonObject("playback").getAsJsonObject(r.group(2)) : null;
+            return progress == null ? error(404, "No progress") : ok(progress);
+        }));
+        on("PUT", API + "/patrons/([^/]+)/playback/([^/]+)", r -> withPatron(r, patron -> {
+            if (!patron.has("playback")) {
+                patron.add("playback", new JsonObject());
+            }
+            JsonObject progress = r.json();
+            progress.addProperty("mediaId", r.group(2));
+            patron.getAsJsonObject("playback").add(r.group(2), progress);
+            return ok(progress);
+        }));
         on("GET", "/player/([^/]+)", r -> {
             JsonObject record = find(data.getAsJsonArray("records"), "id", r.group(1));
             return record == null ? error(404, "Unknown record")

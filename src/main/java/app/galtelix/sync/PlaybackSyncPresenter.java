@@ -3,22 +3,22 @@ package app.galtelix.sync;
 import app.feature.player.data.progress.PlaybackProgress;
 import app.feature.player.data.progress.PlaybackProgressRepository;
 
-import m.j_2;
+import rx.SingleSubscriber;
 
 import velvitro.reader.base.view.App;
 import velvitro.reader.galteLix.model.network.response.PlaybackSyncResponse;
 
 /**
- * Handles the result of a playback sync. The success path goes to c and the failure path goes to
- * b, and both feed the same merge into local progress.
+ * Handles the result of a playback sync. The success path goes to onSuccess and the failure path
+ * goes to onError, and both feed the same merge into local progress.
  */
-public class PlaybackSyncPresenter extends j_2<PlaybackSyncResponse> {
+public class PlaybackSyncPresenter extends SingleSubscriber<PlaybackSyncResponse> {
     /**
      * The repository is taken from the app component when the object is constructed. That
      * component must already be set up by then.
      */
     private PlaybackProgressRepository repository =
-            App.getComponent().getPlaybackProgressRepository();
+            App.getAppComponent().getPlaybackProgressRepository();
     public interface PlaybackSyncListener {
         void onSaved(PlaybackProgress playbackProgress);
     }
@@ -63,13 +63,13 @@ public class PlaybackSyncPresenter extends j_2<PlaybackSyncResponse> {
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         // on failure, fall back to the response given at construction
         if (pendingResponse != null) updateProgress(pendingResponse);
     }
 
     @Override
-    public void c(PlaybackSyncResponse playbackSyncResponse) {
+    public void onSuccess(PlaybackSyncResponse playbackSyncResponse) {
         updateProgress(playbackSyncResponse);
     }
 

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.data.model.book.icon.BookIcon;
+import app.galtelix.sync.PlaybackSyncPresenter;
 import app.databinding.download.manager.DownloadObserver;
 import app.databinding.download.manager.data.DownloadRecorder;
 import app.databinding.download.manager.data.DownloadableResource;
@@ -20,6 +21,7 @@ import core.app.library.model.book.Book;
 
 import rx.android.schedulers.AndroidSchedulers;
 
+import velvitro.reader.galteLix.model.network.PlaybackSyncService;
 import velvitro.reader.library.model.network.LibraryServices;
 import velvitro.reader.library.presenter.adapter.LibraryAdapter;
 import velvitro.reader.library.presenter.adapter.model.LibraryItemView;
@@ -244,15 +246,27 @@ public class LibraryPresenter implements DownloadObserver {
             view.openBook(book, resource.getFilePath(), false);
         } else if (format.isDownloadable()) {
             requestDownload(book);
-        } else if (resource != null) {
+        } else if (resource != null && !NetworkUtils.isConnected()) {
             view.openMediaPlayer(book, false);
         } else if (!NetworkUtils.isConnected()) {
             view.showStreamingOrNetworkError();
         } else if (format == BookIcon.AUDIOBOOK || format == BookIcon.VIDEO) {
-            view.openMediaPlayer(book, true);
+            openMediaPlayer(book, resource == null);
         } else {
             view.openGalteLix(book);
         }
+    }
+
+    /**
+     * The player opens once the server's progress of the title is merged into this device's, so
+     * it resumes where the patron left it on any device.
+     */
+    private void openMediaPlayer(Book book, boolean streaming) {
+        RetrofitFactory.getInstance().getDefaultRetrofit().create(PlaybackSyncService.class)
+                .getProgress(patronId(), book.getMediaId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> view.openMediaPlayer(book, streaming))
+                .subscribe(new PlaybackSyncPresenter());
     }
 
     private void requestDownload(Book book) {

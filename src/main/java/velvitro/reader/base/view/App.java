@@ -27,6 +27,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     private static App instance;
     private static Activity currentActivity;
     private static boolean introStarted;
+    private static final AppComponent appComponent = new AppComponent();
 
     @Override
     public void onCreate() {
@@ -44,6 +45,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
     private void startKoin() {
         DefaultContextExtKt.stopKoin();
         DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(AppModuleKt.getAppModule()));
+    }
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
     }
 
     public static Context getAppContext() {
