@@ -10,9 +10,11 @@ import velvitro.reader.data.repository.api.LibraryRepository
 import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
+import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.onboarding.view.OnBoardingActivity
 import velvitro.reader.signUp.view.SignUpActivity
+import velvitro.reader.reader.base.view.ReaderActivity
 import velvitro.reader.utils.UserPreferences
 import velvitro.reader_kotlin.data.local.LibraryCache
 import velvitro.reader_kotlin.data.local.PreferencesSessionSettings
@@ -39,4 +41,6 @@ val appModule = module {
     scope(named<DeactivateActivity>()) { }
     scope(named<SignUpActivity>()) { }
     scope(named<OnBoardingActivity>()) { }
+    scope(named<GalteLixActivity>()) { }
+    scope(named<ReaderActivity>()) { }
 }
