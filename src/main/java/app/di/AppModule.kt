@@ -13,6 +13,8 @@ import velvitro.reader.deactivateDevice.view.DeactivateActivity
 import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.reader.base.view.ReaderActivity
+import velvitro.reader.onboarding.view.OnBoardingActivity
+import velvitro.reader.signUp.view.SignUpActivity
 import velvitro.reader.utils.UserPreferences
 import velvitro.reader_kotlin.data.local.LibraryCache
 import velvitro.reader_kotlin.data.local.PreferencesSessionSettings
@@ -39,4 +41,6 @@ val appModule = module {
     scope(named<DeactivateActivity>()) { }
     scope(named<GalteLixActivity>()) { }
     scope(named<ReaderActivity>()) { }
+    scope(named<SignUpActivity>()) { }
+    scope(named<OnBoardingActivity>()) { }
 }
