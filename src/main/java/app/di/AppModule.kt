@@ -1,8 +1,12 @@
 package app.di
 
 import app.common.preferences.HandlePreferences
+import app.core.database.AppDatabase
+import app.stats.service.StatisticsService
+import app.stats.service.StatisticsServiceImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import velvitro.reader.data.repository.VelvitroRepository
@@ -35,6 +39,7 @@ val appModule = module {
     single<LibraryRepository> { LibraryCache() }
     single<SessionSettings> { PreferencesSessionSettings() }
     single { VelvitroRepository(get(), get(), get()) }
+    single<StatisticsService> { StatisticsServiceImpl(AppDatabase.getInstance(androidContext()).statisticsDao()) }
 
     // Koin 3.1 opens a screen's scope as the screen is built, so each one needs its scope.
     scope(named<LoginActivity>()) { }

@@ -25,6 +25,8 @@ public final class BookmarkRoomDao implements BookmarkDao {
 
     private final EntityDeletionOrUpdateAdapter<Bookmark> __deletionAdapterOfBookmark;
 
+    private final EntityDeletionOrUpdateAdapter<Bookmark> __updateAdapterOfBookmark;
+
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public BookmarkRoomDao(final RoomDatabase __db) {
@@ -97,8 +99,7 @@ public final class BookmarkRoomDao implements BookmarkDao {
                 }
             }
         };
-        // the update adapter is built but never kept
-        new EntityDeletionOrUpdateAdapter<Bookmark>(__db) {
+        this.__updateAdapterOfBookmark = new EntityDeletionOrUpdateAdapter<Bookmark>(__db) {
             @Override
             public String createQuery() {
                 // The tenth placeholder is the WHERE id. The first nine are the new column values,
@@ -355,9 +356,7 @@ public final class BookmarkRoomDao implements BookmarkDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // Despite the method name, this runs the DELETE adapter, so the row with the
-            // bookmark's id is removed rather than rewritten.
-            this.__deletionAdapterOfBookmark.handle(oldBookmark);
+            this.__updateAdapterOfBookmark.handle(oldBookmark);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

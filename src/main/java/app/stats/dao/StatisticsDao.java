@@ -2,13 +2,14 @@ package app.stats.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b0;
-import androidx.room.c0;
-import androidx.room.o0;
-import androidx.room.r0;
-import androidx.room.x0.b;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core.reading.model.entity.StatisticsEventReader;
 import app.core.stats.data.local.dao.entity.EbookStatisticEntity;
@@ -31,112 +32,112 @@ public final class StatisticsDao implements StatisticsDataAccess {
         return Collections.emptyList();
     }
 
-    private final o0 database;
-    private final c0<EbookStatisticEntity> ebookInsertionAdapter;
-    private final c0<MultimediaStatisticEntity> multimediaInsertionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<EbookStatisticEntity> ebookInsertionAdapter;
+    private final EntityInsertionAdapter<MultimediaStatisticEntity> multimediaInsertionAdapter;
 
-    public StatisticsDao(final o0 __database) {
+    public StatisticsDao(final RoomDatabase __database) {
         this.database = __database;
-        this.ebookInsertionAdapter = new c0<EbookStatisticEntity>(__database) {
+        this.ebookInsertionAdapter = new EntityInsertionAdapter<EbookStatisticEntity>(__database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites any row that conflicts on a unique key instead of
                 // failing. The column list order must match the indexes bound in the method below.
                 return "INSERT OR REPLACE INTO `EBookStatistics` (`user_id`,`record_id`,`title`,`first_date`,`last_date`,`progress`,`total_time`,`minutes_hour`,`time_reading`,`pages_read`,`total_pages`,`total_e_books`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, EbookStatisticEntity value) {
+            public void bind(SupportSQLiteStatement statement, EbookStatisticEntity value) {
                 // Nullable text columns are checked for null first, with a separate branch for
                 // each case. The numeric columns have no null branch.
                 if (value.getUserId() == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.m(1, value.getUserId());
+                    statement.bindString(1, value.getUserId());
                 }
                 if (value.getRecordId() == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, value.getRecordId());
+                    statement.bindString(2, value.getRecordId());
                 }
                 if (value.getTitle() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, value.getTitle());
+                    statement.bindString(3, value.getTitle());
                 }
-                statement.K(4, value.getFirstDate());
-                statement.K(5, value.getLastDate());
-                statement.K(6, value.getProgress());
-                statement.K(7, value.getTotalTime());
+                statement.bindLong(4, value.getFirstDate());
+                statement.bindLong(5, value.getLastDate());
+                statement.bindLong(6, value.getProgress());
+                statement.bindLong(7, value.getTotalTime());
                 if (value.getMinutesHour() == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, value.getMinutesHour());
+                    statement.bindString(8, value.getMinutesHour());
                 }
-                statement.K(9, value.getTimeReading());
-                statement.K(10, value.getPagesRead());
-                statement.K(11, value.getTotalPages());
-                statement.K(12, value.getTotalEBooks());
+                statement.bindLong(9, value.getTimeReading());
+                statement.bindLong(10, value.getPagesRead());
+                statement.bindLong(11, value.getTotalPages());
+                statement.bindLong(12, value.getTotalEBooks());
             }
         };
-        this.multimediaInsertionAdapter = new c0<MultimediaStatisticEntity>(__database) {
+        this.multimediaInsertionAdapter = new EntityInsertionAdapter<MultimediaStatisticEntity>(__database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Same overwrite-on-conflict rule as the ebook insert, with twelve placeholders in
                 // the listed order.
                 return "INSERT OR REPLACE INTO `MultimediaStatistics` (`user_id`,`type`,`record_id`,`title`,`first_date`,`last_date`,`progress`,`total_time`,`minutes_hour`,`total_reproduced`,`total_media`,`completed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, MultimediaStatisticEntity value) {
+            public void bind(SupportSQLiteStatement statement, MultimediaStatisticEntity value) {
                 if (value.getUserId() == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.m(1, value.getUserId());
+                    statement.bindString(1, value.getUserId());
                 }
                 // The type is the second column here, so every later index is one higher than in
                 // the ebook insert.
-                statement.K(2, value.getType());
+                statement.bindLong(2, value.getType());
                 if (value.getRecordId() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.m(3, value.getRecordId());
+                    statement.bindString(3, value.getRecordId());
                 }
                 if (value.getTitle() == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, value.getTitle());
+                    statement.bindString(4, value.getTitle());
                 }
-                statement.K(5, value.getFirstDate());
-                statement.K(6, value.getLastDate());
-                statement.K(7, value.getProgress());
-                statement.K(8, value.getTotalTime());
+                statement.bindLong(5, value.getFirstDate());
+                statement.bindLong(6, value.getLastDate());
+                statement.bindLong(7, value.getProgress());
+                statement.bindLong(8, value.getTotalTime());
                 if (value.getMinutesHour() == null) {
-                    statement.Z(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m(9, value.getMinutesHour());
+                    statement.bindString(9, value.getMinutesHour());
                 }
-                statement.K(10, value.getTotalReproduced());
-                statement.K(11, value.getTotalMedia());
+                statement.bindLong(10, value.getTotalReproduced());
+                statement.bindLong(11, value.getTotalMedia());
 
                 // The boolean is stored as 1 or 0, and the readers below turn any non-zero value
                 // back into true.
-                statement.K(12, value.isCompleted() ? 1L : 0L);
+                statement.bindLong(12, value.isCompleted() ? 1L : 0L);
             }
         };
         // This delete statement object is built but not assigned to any field.
-        new b0<StatisticsEventReader>(__database) {
+        new EntityDeletionOrUpdateAdapter<StatisticsEventReader>(__database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `StatisticsEventReader` WHERE `_id` = ?";
             }
 
             @Override
-            public void g(f_2 statement, StatisticsEventReader value) {
+            public void bind(SupportSQLiteStatement statement, StatisticsEventReader value) {
                 if (value.getId() == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.K(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
             }
         };
@@ -147,31 +148,31 @@ public final class StatisticsDao implements StatisticsDataAccess {
         // Filters on type 3 and reads only the first matching row. When there is no match the
         // method returns null.
         final String _sql = "SELECT * FROM MultimediaStatistics WHERE user_id=? AND type=3";
-        final r0 _statement = r0.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The cursor is opened before the try block and closed, together with the statement, in
         // the finally block. This happens even when the mapping throws.
-        final Cursor _cursor = androidx.room.x0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Columns are looked up by name, so the order of columns in the table does not matter.
-            final int _cursorIndexOfUserId = b.e(_cursor, "user_id");
-            final int _cursorIndexOfType = b.e(_cursor, "type");
-            final int _cursorIndexOfRecordId = b.e(_cursor, "record_id");
-            final int _cursorIndexOfTitle = b.e(_cursor, "title");
-            final int _cursorIndexOfFirstDate = b.e(_cursor, "first_date");
-            final int _cursorIndexOfLastDate = b.e(_cursor, "last_date");
-            final int _cursorIndexOfProgress = b.e(_cursor, "progress");
-            final int _cursorIndexOfTotalTime = b.e(_cursor, "total_time");
-            final int _cursorIndexOfMinutesHour = b.e(_cursor, "minutes_hour");
-            final int _cursorIndexOfTotalReproduced = b.e(_cursor, "total_reproduced");
-            final int _cursorIndexOfTotalMedia = b.e(_cursor, "total_media");
-            final int _cursorIndexOfCompleted = b.e(_cursor, "completed");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFirstDate = CursorUtil.getColumnIndexOrThrow(_cursor, "first_date");
+            final int _cursorIndexOfLastDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_date");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfMinutesHour = CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_hour");
+            final int _cursorIndexOfTotalReproduced = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reproduced");
+            final int _cursorIndexOfTotalMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "total_media");
+            final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
             final MultimediaStatisticEntity _result;
             // Only the first row is mapped; any further rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -237,7 +238,7 @@ public final class StatisticsDao implements StatisticsDataAccess {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -245,28 +246,28 @@ public final class StatisticsDao implements StatisticsDataAccess {
     public MultimediaStatisticEntity getAudioStatistics(final String userId) {
         // Same mapping as the type 3 query, but filtered on type 2.
         final String _sql = "SELECT * FROM MultimediaStatistics WHERE user_id=? AND type=2";
-        final r0 _statement = r0.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        database.b();
-        final Cursor _cursor = androidx.room.x0.c_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = b.e(_cursor, "user_id");
-            final int _cursorIndexOfType = b.e(_cursor, "type");
-            final int _cursorIndexOfRecordId = b.e(_cursor, "record_id");
-            final int _cursorIndexOfTitle = b.e(_cursor, "title");
-            final int _cursorIndexOfFirstDate = b.e(_cursor, "first_date");
-            final int _cursorIndexOfLastDate = b.e(_cursor, "last_date");
-            final int _cursorIndexOfProgress = b.e(_cursor, "progress");
-            final int _cursorIndexOfTotalTime = b.e(_cursor, "total_time");
-            final int _cursorIndexOfMinutesHour = b.e(_cursor, "minutes_hour");
-            final int _cursorIndexOfTotalReproduced = b.e(_cursor, "total_reproduced");
-            final int _cursorIndexOfTotalMedia = b.e(_cursor, "total_media");
-            final int _cursorIndexOfCompleted = b.e(_cursor, "completed");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFirstDate = CursorUtil.getColumnIndexOrThrow(_cursor, "first_date");
+            final int _cursorIndexOfLastDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_date");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfMinutesHour = CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_hour");
+            final int _cursorIndexOfTotalReproduced = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reproduced");
+            final int _cursorIndexOfTotalMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "total_media");
+            final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
             final MultimediaStatisticEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new MultimediaStatisticEntity();
@@ -330,7 +331,7 @@ public final class StatisticsDao implements StatisticsDataAccess {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -341,22 +342,22 @@ public final class StatisticsDao implements StatisticsDataAccess {
     @Override
     public List<StatisticsEventReader> getAllEventReaders() {
         final String _sql = "SELECT * FROM StatisticsEventReader";
-        final r0 _statement = r0.k(_sql, 0);
-        database.b();
-        final Cursor _cursor = androidx.room.x0.c_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b.e(_cursor, "_id");
-            final int _cursorIndexOfStId = b.e(_cursor, "st_id");
-            final int _cursorIndexOfDateOpen = b.e(_cursor, "date_open");
-            final int _cursorIndexOfDateClose = b.e(_cursor, "date_close");
-            final int _cursorIndexOfCheckoutId = b.e(_cursor, "checkoutid");
-            final int _cursorIndexOfRecordId = b.e(_cursor, "recordId");
-            final int _cursorIndexOfPages = b.e(_cursor, "pages");
-            final int _cursorIndexOfReadingPercentage = b.e(_cursor, "reading_percentage");
-            final int _cursorIndexOfClosed = b.e(_cursor, "is_closed");
-            final int _cursorIndexOfChapter = b.e(_cursor, "chapter");
-            final int _cursorIndexOfAudio = b.e(_cursor, "is_audio");
-            final int _cursorIndexOfVideo = b.e(_cursor, "is_video");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStId = CursorUtil.getColumnIndexOrThrow(_cursor, "st_id");
+            final int _cursorIndexOfDateOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "date_open");
+            final int _cursorIndexOfDateClose = CursorUtil.getColumnIndexOrThrow(_cursor, "date_close");
+            final int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutid");
+            final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "pages");
+            final int _cursorIndexOfReadingPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "reading_percentage");
+            final int _cursorIndexOfClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+            final int _cursorIndexOfChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+            final int _cursorIndexOfAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "is_video");
             // The list is sized to the row count up front, so adding the rows does not need to
             // grow it.
             final List<StatisticsEventReader> _result = new ArrayList<StatisticsEventReader>(_cursor.getCount());
@@ -433,7 +434,7 @@ public final class StatisticsDao implements StatisticsDataAccess {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -443,28 +444,28 @@ public final class StatisticsDao implements StatisticsDataAccess {
     @Override
     public EbookStatisticEntity getEbookStatistics(final String userId) {
         final String _sql = "SELECT * FROM EBookStatistics WHERE user_id=?";
-        final r0 _statement = r0.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        database.b();
-        final Cursor _cursor = androidx.room.x0.c_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = b.e(_cursor, "user_id");
-            final int _cursorIndexOfRecordId = b.e(_cursor, "record_id");
-            final int _cursorIndexOfTitle = b.e(_cursor, "title");
-            final int _cursorIndexOfFirstDate = b.e(_cursor, "first_date");
-            final int _cursorIndexOfLastDate = b.e(_cursor, "last_date");
-            final int _cursorIndexOfProgress = b.e(_cursor, "progress");
-            final int _cursorIndexOfTotalTime = b.e(_cursor, "total_time");
-            final int _cursorIndexOfMinutesHour = b.e(_cursor, "minutes_hour");
-            final int _cursorIndexOfTimeReading = b.e(_cursor, "time_reading");
-            final int _cursorIndexOfPagesRead = b.e(_cursor, "pages_read");
-            final int _cursorIndexOfTotalPages = b.e(_cursor, "total_pages");
-            final int _cursorIndexOfTotalEBooks = b.e(_cursor, "total_e_books");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFirstDate = CursorUtil.getColumnIndexOrThrow(_cursor, "first_date");
+            final int _cursorIndexOfLastDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_date");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfMinutesHour = CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_hour");
+            final int _cursorIndexOfTimeReading = CursorUtil.getColumnIndexOrThrow(_cursor, "time_reading");
+            final int _cursorIndexOfPagesRead = CursorUtil.getColumnIndexOrThrow(_cursor, "pages_read");
+            final int _cursorIndexOfTotalPages = CursorUtil.getColumnIndexOrThrow(_cursor, "total_pages");
+            final int _cursorIndexOfTotalEBooks = CursorUtil.getColumnIndexOrThrow(_cursor, "total_e_books");
             final EbookStatisticEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new EbookStatisticEntity();
@@ -527,7 +528,7 @@ public final class StatisticsDao implements StatisticsDataAccess {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -537,13 +538,13 @@ public final class StatisticsDao implements StatisticsDataAccess {
      */
     @Override
     public void insertMultimediaStatistics(final MultimediaStatisticEntity statistic) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            multimediaInsertionAdapter.i(statistic);
-            database.y();
+            multimediaInsertionAdapter.insert(statistic);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -552,13 +553,13 @@ public final class StatisticsDao implements StatisticsDataAccess {
      */
     @Override
     public void insertEbookStatistics(final EbookStatisticEntity statistic) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            ebookInsertionAdapter.i(statistic);
-            database.y();
+            ebookInsertionAdapter.insert(statistic);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -566,28 +567,28 @@ public final class StatisticsDao implements StatisticsDataAccess {
     public MultimediaStatisticEntity getBasicStatistics(final String userId) {
         // Same mapping as the other multimedia queries, but filtered on type 1.
         final String _sql = "SELECT * FROM MultimediaStatistics WHERE user_id=? AND type= 1";
-        final r0 _statement = r0.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.Z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.m(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        database.b();
-        final Cursor _cursor = androidx.room.x0.c_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = b.e(_cursor, "user_id");
-            final int _cursorIndexOfType = b.e(_cursor, "type");
-            final int _cursorIndexOfRecordId = b.e(_cursor, "record_id");
-            final int _cursorIndexOfTitle = b.e(_cursor, "title");
-            final int _cursorIndexOfFirstDate = b.e(_cursor, "first_date");
-            final int _cursorIndexOfLastDate = b.e(_cursor, "last_date");
-            final int _cursorIndexOfProgress = b.e(_cursor, "progress");
-            final int _cursorIndexOfTotalTime = b.e(_cursor, "total_time");
-            final int _cursorIndexOfMinutesHour = b.e(_cursor, "minutes_hour");
-            final int _cursorIndexOfTotalReproduced = b.e(_cursor, "total_reproduced");
-            final int _cursorIndexOfTotalMedia = b.e(_cursor, "total_media");
-            final int _cursorIndexOfCompleted = b.e(_cursor, "completed");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFirstDate = CursorUtil.getColumnIndexOrThrow(_cursor, "first_date");
+            final int _cursorIndexOfLastDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_date");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfMinutesHour = CursorUtil.getColumnIndexOrThrow(_cursor, "minutes_hour");
+            final int _cursorIndexOfTotalReproduced = CursorUtil.getColumnIndexOrThrow(_cursor, "total_reproduced");
+            final int _cursorIndexOfTotalMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "total_media");
+            final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
             final MultimediaStatisticEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new MultimediaStatisticEntity();
@@ -651,7 +652,7 @@ public final class StatisticsDao implements StatisticsDataAccess {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 }

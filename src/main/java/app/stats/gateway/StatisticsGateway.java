@@ -1,8 +1,8 @@
 package app.stats.gateway;
 
 import app.stats.service.StatisticsService;
-import app.core.record.model.entity.Record;
-import m.i_2;
+import core.data.record.model.entity.Record;
+import rx.Single;
 
 /**
  * Thin wrapper that passes record lookups straight to StatisticsService.
@@ -15,7 +15,7 @@ public class StatisticsGateway {
         this.service = service;
     }
 
-    public i_2<Record> findRecord(String id) {
+    public Single<Record> findRecord(String id) {
         return service.getRecord(id);
     }
 }

@@ -14,6 +14,12 @@ public class Record implements Parcelable {
     private String title;
     private BookIcon format;
 
+    public Record(String id, String title, BookIcon format) {
+        this.id = id;
+        this.title = title;
+        this.format = format;
+    }
+
     protected Record(Parcel in) {
         id = in.readString();
         title = in.readString();
