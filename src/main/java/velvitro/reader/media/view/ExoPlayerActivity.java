@@ -117,8 +117,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
      */
     private boolean pendingTimerRestart = false;
     /**
-     * Resume offset stored by setResumePosition. togglePlayback applies it once through skipBy and
-     * then resets it to 0, so a value of 0 means nothing is pending.
+     * Resume position stored by setResumePosition. togglePlayback seeks to it once and then resets
+     * it to 0, so a value of 0 means nothing is pending.
      */
     private long pendingSeekMs = 0;
 
@@ -196,8 +196,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             return;
         }
         presenter.getMediaPlayer().isPlaying();
-        presenter.getMediaPlayer().getExoPlayer().z();
-        Math.max(0L, presenter.getMediaPlayer().getExoPlayer().C());
+        presenter.getMediaPlayer().getExoPlayer().getCurrentWindowIndex();
+        Math.max(0L, presenter.getMediaPlayer().getExoPlayer().getContentPosition());
     }
 
     /**
@@ -372,7 +372,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     @Override
-    protected MediaPresenter createPresenter() {
+    protected MediaPresenter getPresenter() {
         return presenter;
     }
 
@@ -466,10 +466,10 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         // it, matching the onStart/onResume split below.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         if (presenter != null && presenter.getExoPlayer() != null
-                && !presenter.getExoPlayer().E() && Util.SDK_INT <= 23) {
+                && !presenter.getExoPlayer().getPlayWhenReady() && Util.SDK_INT <= 23) {
             controlsPresenter.release();
             if (playerView != null) {
-                playerView.A();
+                playerView.onPause();
             }
             if (playerController != null) {
                 playerController.pause();
@@ -498,7 +498,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         // yet. Above 23, onStart handles it.
         if (Util.SDK_INT <= 23 || presenter.getMediaPlayer() == null) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onResume();
             }
         }
     }
@@ -508,7 +508,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         super.onStart();
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onResume();
             }
         }
     }
@@ -517,9 +517,9 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     public void onStop() {
         super.onStop();
         if (presenter != null && presenter.getExoPlayer() != null
-                && !presenter.getExoPlayer().E() && Util.SDK_INT > 23) {
+                && !presenter.getExoPlayer().getPlayWhenReady() && Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.A();
+                playerView.onPause();
             }
             if (playerController != null) {
                 playerController.release();
@@ -533,7 +533,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     @Override
     public void attachPlayer() {
         playerView.setPlayer(presenter.getMediaPlayer().getExoPlayer());
-        playerView.setPlaybackPreparer(() -> presenter.getMediaPlayer().getExoPlayer().K0());
+        playerView.setPlaybackPreparer(() -> presenter.getMediaPlayer().getExoPlayer().retry());
         // Stops the player and logs every playback error. The pair it returns carries code 0 and
         // an empty message.
         playerView.setErrorMessageProvider(error -> {
@@ -541,7 +541,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
                 presenter.getExoPlayer().stop();
             }
             ErrorLogger.log(
-                    ReaderUtils.createErrorEvent(
+                    ReaderUtils.wrapThrowable(
                             error,
                             ExoPlayerActivity.class,
                             "ExoPlayerError",
@@ -565,7 +565,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        presenter.getMediaPlayer().getExoPlayer().M0(new PlaybackParameters(speed));
+        presenter.getMediaPlayer().getExoPlayer().setPlaybackParameters(new PlaybackParameters(speed));
     }
 
     @Override
@@ -685,7 +685,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         if (playerController != null) {
             presenter.getMediaPlayer().setPlayWhenReady(false);
         }
-        if (bookmarkDialog != null && !bookmarkDialog.d6()) {
+        if (bookmarkDialog != null && !bookmarkDialog.isAdded()) {
             bookmarkDialog.showDialog(getSupportFragmentManager());
         }
     }
@@ -791,17 +791,18 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     /**
-     * Adjusts the remaining sleep time by the jump. The adjustment mixes the current position in
-     * milliseconds with positionSeconds, and it reads the player before the null check.
+     * Moves the position by the jump, in seconds (negative goes back). A sleep timer set to the
+     * end of the chapter keeps the time left to it.
      */
     @Override
     public void skipBy(long positionSeconds) {
-        if (remainingSleepMs > 0) {
-            remainingSleepMs = remainingSleepMs - presenter.getMediaPlayer().getCurrentPosition() + positionSeconds;
+        if (presenter.getMediaPlayer() == null) {
+            return;
         }
-        if (presenter.getMediaPlayer() != null) {
-            runOnUiThread(() -> presenter.getMediaPlayer().getExoPlayer().b0(positionSeconds * 1000L));
+        if (sleepAtChapterEnd) {
+            remainingSleepMs -= positionSeconds * 1000L;
         }
+        runOnUiThread(() -> presenter.getMediaPlayer().seekTo(presenter.getMediaPlayer().getCurrentPosition() + positionSeconds * 1000L));
     }
 
     /**
@@ -827,15 +828,14 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     @Override
     public void togglePlayback() {
         if (presenter.getMediaPlayer() != null) {
-            if (!presenter.getMediaPlayer().getExoPlayer().E()) {
+            if (!presenter.getMediaPlayer().getExoPlayer().getPlayWhenReady()) {
                 presenter.getMediaPlayer().setPlaying(true);
             } else {
                 controlsPresenter.resumePlayback();
             }
         }
-        // skipBy treats its argument as seconds, so the stored value is multiplied by 1000 there.
-        if (pendingSeekMs != 0) {
-            skipBy(pendingSeekMs);
+        if (pendingSeekMs != 0 && presenter.getMediaPlayer() != null) {
+            presenter.getMediaPlayer().seekTo(pendingSeekMs);
             pendingSeekMs = 0;
         }
     }
