@@ -45,7 +45,7 @@ import velvitro.reader.utils.widgets.ThumbnailImageView;
  * AudioPlayer drives playback.
  */
 public class FindawayActivity extends BaseActivity<FindawayPresenter> implements FindawayView, MediaPlayerListener,
-        SleeperTimerDialogFragment.Listener, BookmarkDialogFragment.Listener {
+        SleeperTimerDialogFragment.SleepTimerListener, BookmarkDialogFragment.BookmarkListener {
     private FindawayPresenter presenter;
 
     @BindView(es.velvitro.mirasur.R.id.horizontal_guideline)
@@ -187,7 +187,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
         RequestBuilder<Drawable> drawableRequest = GlideHelper
                 .getInstance().getRequestManager().load(thumbnailUrl);
 
-        drawableRequest.c().into(infoThumbnail);
+        drawableRequest.centerCrop().into(infoThumbnail);
     }
 
     @Override
@@ -214,12 +214,12 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     }
 
     @Override
-    protected MediaPresenter getPresenter() {
+    protected FindawayPresenter getPresenter() {
         return presenter;
     }
 
     @Override
-    protected void updateIntent(Intent newIntent) {
+    protected void processIntent(Intent newIntent) {
         setIntent(newIntent);
     }
 
@@ -232,7 +232,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void showError(String message) {
-        displayError(message);
+        showMessage(message);
     }
 
     @Override
@@ -243,14 +243,14 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void onSleepTimerSelected(long timeInMilis) {
-        if (timeInMilis == SleeperTimerDialogFragment.OPTION_OFF) {
+        if (timeInMilis == SleeperTimerDialogFragment.TIMER_CANCEL) {
             sleepTimeLeft = 0;
             sleepTimerActive = false;
             if (sleepTimer != null) {
                 sleepTimer.cancel();
             }
             updateSleepTimerUi();
-        } else if (timeInMilis == SleeperTimerDialogFragment.OPTION_END_OF_CHAPTER) {
+        } else if (timeInMilis == SleeperTimerDialogFragment.TIMER_END_OF_CHAPTER) {
             // End-of-chapter mode uses no countdown; it relies on stopAtEndRunnable, which
             // onMediaUpdated posts.
             this.sleepTimeLeft = this.player.getRemainingTime();
@@ -367,7 +367,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     public void showBookmarkDialog() {
         player.pause();
         // Shows the dialog only when the check on it returns false.
-        if (bookmarkDialog != null && !bookmarkDialog.d6()) {
+        if (bookmarkDialog != null && !bookmarkDialog.isAdded()) {
             bookmarkDialog.showDialog(getSupportFragmentManager());
         }
     }
@@ -389,7 +389,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void showSleepTimerDialog() {
-        sleeperDialog.showSleepTimer(getSupportFragmentManager());
+        sleeperDialog.showTimerDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -489,7 +489,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     private void setChapterText(String chapter) {
         chapterName.setText(String.format(chapterFormat,
-                ReaderUtils.parseNumber(chapter)));
+                ReaderUtils.parseDigits(chapter)));
     }
 
     private void setTitleText(String chapter) {
