@@ -373,6 +373,11 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     }
 
     @Override
+    public void onBookmarkAdded(String title) {
+        player.addBookmark(title);
+    }
+
+    @Override
     public void hideOverlayControls() {
         exoOverlayView.hideOverlay();
     }

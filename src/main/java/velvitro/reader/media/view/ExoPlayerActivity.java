@@ -1,5 +1,6 @@
 package velvitro.reader.media.view;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import java.util.Observable;
 
 import app.databinding.player.presenter.PlayerPresenter;
 import es.velvitro.mirasur.R;
+import velvitro.reader.base.view.App;
 import velvitro.reader.base.view.BaseActivity;
 import velvitro.reader.media.view.presenter.MediaPresenter;
 import velvitro.reader.media.view.widgets.BookmarkDialogFragment;
@@ -124,6 +126,17 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     static {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    /** The address of the media to play. */
+    public static final String EXTRA_MEDIA_URL = "media_url";
+
+    /**
+     * Opens the player, from the screen in front, on the media at url.
+     */
+    public static void start(String url) {
+        Activity current = App.getCurrentActivity();
+        current.startActivity(new Intent(current, ExoPlayerActivity.class).putExtra(EXTRA_MEDIA_URL, url));
     }
 
     private void setChapterText(String chapterText) {
@@ -457,6 +470,18 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     @Override
     public void onMediaUpdated() {
+    }
+
+    @Override
+    public void onPlayerReady() {
+        if (playerController != null) {
+            playerController.refresh();
+        }
+    }
+
+    @Override
+    public void onBookmarkAdded(String title) {
+        controlsPresenter.addBookmark(title, getPosition());
     }
 
     @Override
