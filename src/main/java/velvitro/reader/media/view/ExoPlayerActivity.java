@@ -1,5 +1,6 @@
 package velvitro.reader.media.view;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import java.util.Observable;
 
 import app.databinding.player.presenter.PlayerPresenter;
 import es.velvitro.mirasur.R;
+import velvitro.reader.base.view.App;
 import velvitro.reader.base.view.BaseActivity;
 import velvitro.reader.media.view.presenter.MediaPresenter;
 import velvitro.reader.media.view.widgets.BookmarkDialogFragment;
@@ -117,13 +119,24 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
      */
     private boolean pendingTimerRestart = false;
     /**
-     * Resume offset stored by setResumePosition. togglePlayback applies it once through skipBy and
-     * then resets it to 0, so a value of 0 means nothing is pending.
+     * Resume position stored by setResumePosition. togglePlayback seeks to it once and then resets
+     * it to 0, so a value of 0 means nothing is pending.
      */
     private long pendingSeekMs = 0;
 
     static {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    /** The address of the media to play. */
+    public static final String EXTRA_MEDIA_URL = "media_url";
+
+    /**
+     * Opens the player, from the screen in front, on the media at url.
+     */
+    public static void start(String url) {
+        Activity current = App.getCurrentActivity();
+        current.startActivity(new Intent(current, ExoPlayerActivity.class).putExtra(EXTRA_MEDIA_URL, url));
     }
 
     private void setChapterText(String chapterText) {
@@ -196,8 +209,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             return;
         }
         presenter.getMediaPlayer().isPlaying();
-        presenter.getMediaPlayer().getExoPlayer().z();
-        Math.max(0L, presenter.getMediaPlayer().getExoPlayer().C());
+        presenter.getMediaPlayer().getExoPlayer().getCurrentWindowIndex();
+        Math.max(0L, presenter.getMediaPlayer().getExoPlayer().getContentPosition());
     }
 
     /**
@@ -372,7 +385,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     @Override
-    protected MediaPresenter createPresenter() {
+    protected MediaPresenter getPresenter() {
         return presenter;
     }
 
@@ -460,16 +473,28 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     @Override
+    public void onPlayerReady() {
+        if (playerController != null) {
+            playerController.refresh();
+        }
+    }
+
+    @Override
+    public void onBookmarkAdded(String title) {
+        controlsPresenter.addBookmark(title, getPosition());
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The player view is released in onPause only on API 23 and below. Above that, onStop does
         // it, matching the onStart/onResume split below.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         if (presenter != null && presenter.getExoPlayer() != null
-                && !presenter.getExoPlayer().E() && Util.SDK_INT <= 23) {
+                && !presenter.getExoPlayer().getPlayWhenReady() && Util.SDK_INT <= 23) {
             controlsPresenter.release();
             if (playerView != null) {
-                playerView.A();
+                playerView.onPause();
             }
             if (playerController != null) {
                 playerController.pause();
@@ -498,7 +523,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         // yet. Above 23, onStart handles it.
         if (Util.SDK_INT <= 23 || presenter.getMediaPlayer() == null) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onResume();
             }
         }
     }
@@ -508,7 +533,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         super.onStart();
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.B();
+                playerView.onResume();
             }
         }
     }
@@ -517,9 +542,9 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     public void onStop() {
         super.onStop();
         if (presenter != null && presenter.getExoPlayer() != null
-                && !presenter.getExoPlayer().E() && Util.SDK_INT > 23) {
+                && !presenter.getExoPlayer().getPlayWhenReady() && Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.A();
+                playerView.onPause();
             }
             if (playerController != null) {
                 playerController.release();
@@ -533,7 +558,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     @Override
     public void attachPlayer() {
         playerView.setPlayer(presenter.getMediaPlayer().getExoPlayer());
-        playerView.setPlaybackPreparer(() -> presenter.getMediaPlayer().getExoPlayer().K0());
+        playerView.setPlaybackPreparer(() -> presenter.getMediaPlayer().getExoPlayer().retry());
         // Stops the player and logs every playback error. The pair it returns carries code 0 and
         // an empty message.
         playerView.setErrorMessageProvider(error -> {
@@ -541,7 +566,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
                 presenter.getExoPlayer().stop();
             }
             ErrorLogger.log(
-                    ReaderUtils.createErrorEvent(
+                    ReaderUtils.wrapThrowable(
                             error,
                             ExoPlayerActivity.class,
                             "ExoPlayerError",
@@ -565,7 +590,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        presenter.getMediaPlayer().getExoPlayer().M0(new PlaybackParameters(speed));
+        presenter.getMediaPlayer().getExoPlayer().setPlaybackParameters(new PlaybackParameters(speed));
     }
 
     @Override
@@ -685,7 +710,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         if (playerController != null) {
             presenter.getMediaPlayer().setPlayWhenReady(false);
         }
-        if (bookmarkDialog != null && !bookmarkDialog.d6()) {
+        if (bookmarkDialog != null && !bookmarkDialog.isAdded()) {
             bookmarkDialog.showDialog(getSupportFragmentManager());
         }
     }
@@ -791,17 +816,18 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     /**
-     * Adjusts the remaining sleep time by the jump. The adjustment mixes the current position in
-     * milliseconds with positionSeconds, and it reads the player before the null check.
+     * Moves the position by the jump, in seconds (negative goes back). A sleep timer set to the
+     * end of the chapter keeps the time left to it.
      */
     @Override
     public void skipBy(long positionSeconds) {
-        if (remainingSleepMs > 0) {
-            remainingSleepMs = remainingSleepMs - presenter.getMediaPlayer().getCurrentPosition() + positionSeconds;
+        if (presenter.getMediaPlayer() == null) {
+            return;
         }
-        if (presenter.getMediaPlayer() != null) {
-            runOnUiThread(() -> presenter.getMediaPlayer().getExoPlayer().b0(positionSeconds * 1000L));
+        if (sleepAtChapterEnd) {
+            remainingSleepMs -= positionSeconds * 1000L;
         }
+        runOnUiThread(() -> presenter.getMediaPlayer().seekTo(presenter.getMediaPlayer().getCurrentPosition() + positionSeconds * 1000L));
     }
 
     /**
@@ -827,15 +853,14 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     @Override
     public void togglePlayback() {
         if (presenter.getMediaPlayer() != null) {
-            if (!presenter.getMediaPlayer().getExoPlayer().E()) {
+            if (!presenter.getMediaPlayer().getExoPlayer().getPlayWhenReady()) {
                 presenter.getMediaPlayer().setPlaying(true);
             } else {
                 controlsPresenter.resumePlayback();
             }
         }
-        // skipBy treats its argument as seconds, so the stored value is multiplied by 1000 there.
-        if (pendingSeekMs != 0) {
-            skipBy(pendingSeekMs);
+        if (pendingSeekMs != 0 && presenter.getMediaPlayer() != null) {
+            presenter.getMediaPlayer().seekTo(pendingSeekMs);
             pendingSeekMs = 0;
         }
     }
