@@ -66,6 +66,21 @@ public class BaseActivity extends ScopeActivity {
     }
 
     /**
+     * A record screen pushed over the current one gives the toolbar the way back to it.
+     */
+    public void onRecordScreenShown() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public void onRecordScreenHidden() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        }
+    }
+
+    /**
      * Shows the screen's title, with the way back, once its content is set up.
      */
     protected void loadContent() {

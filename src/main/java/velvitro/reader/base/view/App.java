@@ -54,6 +54,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
         return instance.getString(resId);
     }
 
+    public static int getScreenWidth() {
+        return instance.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return instance.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static boolean getBoolRes(int resId) {
         return instance.getResources().getBoolean(resId);
     }

@@ -1,9 +1,61 @@
 package velvitro.reader.base.view;
 
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.ui.navigation.BaseActivity;
+import es.velvitro.mirasur.R;
+
 /**
- * Base of the app's fragments.
+ * Base of the app's fragments: the host activity, and the dialogs and toolbar title they show.
  */
 public class BaseFragment extends Fragment {
+
+    protected BaseActivity activity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
+    }
+
+    public void runOnUiThread(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(action);
+        }
+    }
+
+    public void setToolbarTitle(String title) {
+        if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setTitle(title);
+        }
+    }
+
+    public void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(requireContext()).setMessage(message)
+                .setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, listener).show();
+    }
+
+    /** A dialog with a title (none when -1), a message and one button. */
+    public void showDialog(int title, int message, int button, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext()).setMessage(message)
+                .setPositiveButton(button, listener);
+        if (title != -1) {
+            builder.setTitle(title);
+        }
+        builder.show();
+    }
+
+    public void showErrorDialog(int message) {
+        showDialog(-1, message, R.string.REUSABLE_KEY_ACCEPT, (dialog, which) -> dialog.dismiss());
+    }
+
+    public void showConnectionError() {
+        showErrorDialog(R.string.STRING_ERROR_CONNECTION);
+    }
 }

@@ -71,7 +71,7 @@ import velvitro.reader.otk.view.OtkWebviewFragment;
 import velvitro.reader.picture.model.network.response.PatronTutor;
 import velvitro.reader.picture.view.builder.PictureIntentBuilder;
 import velvitro.reader.recommended.view.RecommendedFragment;
-import velvitro.reader.record.model.network.rating.RecordRating;
+import velvitro.reader.record.model.network.response.RecordRating;
 import velvitro.reader.record.model.network.source.RecordItem;
 import velvitro.reader.record.view.RecordFragment;
 import velvitro.reader.search.view.SearchResultsView;
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     final Fragment recordFragment = currentFragment().i5().getFragments().get(currentFragment().i5().getFragments().size() - 1);
                     if (recordFragment instanceof RecordFragment) {
                         final RecordRating ratingData = data.getParcelableExtra("value_record_rate");
-                        ((RecordFragment) recordFragment).updateRating(ratingData);
+                        ((RecordFragment) recordFragment).setRecordInfo(ratingData);
                     }
                 }
             }

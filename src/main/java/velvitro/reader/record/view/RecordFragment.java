@@ -22,7 +22,7 @@ import velvitro.reader.main.view.MainView;
 import velvitro.reader.record.model.network.response.PhysicalItems;
 import velvitro.reader.record.model.network.response.RecordRating;
 import velvitro.reader.record.model.network.response.Review;
-import velvitro.reader.record.model.network.type.RecordItem;
+import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.record.view.dialog.LoanDetailScreen;
 import velvitro.reader.record.view.widget.PhysicalInfoDialogFragment;
 import velvitro.reader.utils.analytics.AnalyticsTracker;
@@ -51,17 +51,17 @@ public class RecordFragment extends BaseFragment implements RecordView,
      * it up again later.
      */
     private void replaceFragment(Fragment fragment, boolean backStack) {
-        FragmentTransaction transaction = i5().m()
-                .c(R.id.container_record, fragment, fragment.getClass().getName());
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
+                .add(R.id.container_record, fragment, fragment.getClass().getName());
         // The info fragment goes in without a back stack entry, while detail screens are pushed so
         // back returns to the record.
         if (backStack) {
             transaction = transaction.addToBackStack(fragment.getClass().getName());
         }
-        transaction.j();
+        transaction.commit();
         // Runs the committed transaction at once, so a fragment shown here has gone through its
         // view setup before its data setter is called.
-        i5().f0();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -82,7 +82,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
         // The flag passed as isFromHome is stored under the epub key; reads of this key get that
         // value.
         args.putBoolean("bundle_record_is_epub", isFromHome);
-        fragment.v7(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,6 @@ public class RecordFragment extends BaseFragment implements RecordView,
         dialogInterface.dismiss();
     }
 
-    @Override
     public void releaseResources() {
         throw null;
     }
@@ -127,7 +126,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
 
     @Override
     public void openRecordFile(final Record record, final boolean isEpub) {
-        new velvitro.reader.main.view.opener.RecordFileOpener(this.j5(), record, isEpub).open();
+        new velvitro.reader.main.view.opener.RecordFileOpener(requireContext(), record, isEpub).open();
     }
 
     /**
@@ -160,12 +159,11 @@ public class RecordFragment extends BaseFragment implements RecordView,
         new LoanDetailScreen(activity, message, title).show();
     }
 
-    @Override
     public void updateSummary(String summary) {
         // The null checks keep calls made before onAttach from failing.
         if (this.infoFragment != null) {
             // The summary is passed on as a subject search.
-            this.infoFragment.searchSubject(summary);
+            this.infoFragment.requestAction(summary);
         }
     }
 
@@ -177,17 +175,16 @@ public class RecordFragment extends BaseFragment implements RecordView,
         physicalFascicleFragment.setFascicles(itemsFascicle);
     }
 
-    @Override
     public void updateDescription(String description) {
         if (this.infoFragment != null) {
             // The description is passed on as a keyword search.
-            this.infoFragment.searchKeyword(description);
+            openLink(description, "keyword:");
         }
     }
 
     @Override
     public void showAllComments(final List<Review> reviews) {
-        AnalyticsTracker.getInstance().logEvent("event_see_all_comments");
+        AnalyticsTracker.getInstance().trackEvent("event_see_all_comments");
         // Uses the record held by infoFragment, so infoFragment must already exist.
         replaceFragment(ReviewListFragment.newInstance(getRecord(), reviews), true);
     }
@@ -214,10 +211,10 @@ public class RecordFragment extends BaseFragment implements RecordView,
     @Override
     public void updateReviews(final List<Review> reviews) {
         // Returns early when the T5 check fails, so the fragment manager is not used then.
-        if (!T5()) {
+        if (!isAdded()) {
             return;
         }
-        Fragment fragment = i5()
+        Fragment fragment = getChildFragmentManager()
                 .findFragmentByTag(ReviewListFragment.class.getName());
         // The instanceof check covers both a missing tag and a fragment of another type.
         if (fragment instanceof ReviewListFragment) {
@@ -267,7 +264,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record, container, false);
         // The false argument is passed to x7 before the info fragment is added.
-        x7(false);
+        setHasOptionsMenu(false);
         // Added without a back stack entry so back does not leave an empty container.
         replaceFragment(infoFragment, false);
         return view;
@@ -288,13 +285,13 @@ public class RecordFragment extends BaseFragment implements RecordView,
     }
 
     @Override
-    public void v6(boolean hidden) {
-        super.v6(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The favourite state follows visibility, and the same hidden flag is passed on to the
         // inner fragment.
         mainListener.setFavorite(!hidden);
         if (this.infoFragment != null) {
-            this.infoFragment.v6(hidden);
+            this.infoFragment.onHiddenChanged(hidden);
         }
     }
 
@@ -303,9 +300,9 @@ public class RecordFragment extends BaseFragment implements RecordView,
         // Only the analytics event depends on the record type; the same date screen opens either
         // way.
         if (record.getInfo().isMagazine()) {
-            AnalyticsTracker.getInstance().logEvent("open_selector_magazine");
+            AnalyticsTracker.getInstance().trackEvent("open_selector_magazine");
         } else {
-            AnalyticsTracker.getInstance().logEvent("open_calendar_newspaper");
+            AnalyticsTracker.getInstance().trackEvent("open_calendar_newspaper");
         }
         replaceFragment(IssueDateFragment.newInstance(), true);
     }
@@ -316,12 +313,12 @@ public class RecordFragment extends BaseFragment implements RecordView,
     }
 
     @Override
-    public boolean z6(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // Menu handling goes to the info fragment when it exists, and its result is returned as
         // is.
         if (this.infoFragment != null) {
-            return this.infoFragment.z6(item);
+            return this.infoFragment.onOptionsItemSelected(item);
         }
-        return super.z6(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -46,10 +46,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import c.u.q;
+import com.google.android.flexbox.FlexboxLayoutManager;
 
-import app.domain.catalog.model.format.icon.BookIcon;
-import app.domain.record.model.entity.Record;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import app.data.model.book.icon.BookIcon;
+import core.data.record.model.entity.Record;
 import app.domain.record.presenter.RecordPresenter;
 
 import java.net.URI;
@@ -67,11 +70,11 @@ import velvitro.reader.galleryImages.view.dialog.ImageGallery;
 import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.main.model.network.config.BookCategory;
 import velvitro.reader.main.view.MainActivity;
-import velvitro.reader.main.view.external.UrlIntent;
+import velvitro.reader.main.view.navigation.UrlIntent;
 import velvitro.reader.record.model.network.response.PhysicalItems;
 import velvitro.reader.record.model.network.response.RecordRating;
 import velvitro.reader.record.model.network.response.Review;
-import velvitro.reader.record.model.network.tracking.RecordItem;
+import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.record.view.widget.PhysicalFrameView;
 import velvitro.reader.review.view.dialog.ReviewDialog;
 import velvitro.reader.utils.ReaderUtils;
@@ -252,7 +255,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * reviews arrive, and onShowMoreReview does nothing while it is null.
      */
     private List<Review> reviews;
-    private c.u.b coverTransition;
+    private AutoTransition coverTransition;
     /**
      * Cloned lazily from constraintGroup on the first cover click, then reused for every later
      * toggle.
@@ -307,8 +310,8 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     @BindView(es.velvitro.mirasur.R.id.physicalFrameView)
     PhysicalFrameView physicalFrameView;
 
-    private List<PhysicalItems.Physical> physicalRecords;
-    private List<PhysicalItems.Magazine> magazineRecords;
+    private List<PhysicalItems.PhysicalItem> physicalRecords;
+    private List<PhysicalItems.Fascicle> magazineRecords;
     private List<PhysicalItems.Descendant> descendantRecords;
 
     @BindBool(es.velvitro.mirasur.R.bool.has_record_copy_available)
@@ -339,7 +342,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      */
     private void populateReviews(List<Review> reviews) {
         Collections.reverse(reviews);
-        navigator.onReviewsLoaded(reviews);
+        navigator.updateReviews(reviews);
         presenter.getReviewsAdapter().setItems(reviews);
         presenter.getReviewsAdapter().refresh();
         valueReview.setVisibility(View.VISIBLE);
@@ -410,9 +413,9 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     }
 
     @Override
-    public void B6() {
+    public void onPause() {
         onDownloadClicked();
-        super.B6();
+        super.onPause();
     }
 
     /**
@@ -429,7 +432,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
                 }
 
                 if (coverTransition == null) {
-                    coverTransition = new c.u.b();
+                    coverTransition = new AutoTransition();
                 }
 
                 if (isCoverExpanded) {
@@ -447,10 +450,10 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
                     isCoverExpanded = true;
                 }
 
-                coverTransition.p0(500L);
+                coverTransition.setDuration(500L);
                 // The transition must begin before applyTo so that the constraint change is
                 // animated rather than applied at once.
-                q.a(constraintGroup, coverTransition);
+                TransitionManager.beginDelayedTransition(constraintGroup, coverTransition);
 
                 expandedConstraints.applyTo(constraintGroup);
             }
@@ -483,7 +486,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         String id = "";
         if (m.find()) {
             id = m.group();
-            navigator.openRecord(id);
+            navigator.openRecordSection(id);
         }
     }
 
@@ -495,9 +498,9 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         // Checks that the value has the structure of a URL; if parsing fails it is not a valid URL
         try {
             URI.create(url);
-            navigator.openWebUrl(url, record.getTitle());
+            navigator.showRecordDialog(record.getTitle(), url);
         } catch (Exception e) {
-            navigator.showInvalidUrl();
+            navigator.showOpenBookError();
         }
     }
 
@@ -653,8 +656,8 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     }
 
     @Override
-    public void G6() {
-        super.G6();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -746,7 +749,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         if(isbn.contains("<iframe")){
             openUrl(ReaderUtils.extractUrl(isbn));
         }else if (isbn.contains(".zip")) {
-            new UrlIntent(isbn).launch();
+            startActivity(new UrlIntent(isbn));
         } else {
             if (isBouncerActive)
                 isbn = UserPreferences.getInstance().getLibraryUrl().concat("/opac/bouncer.jsp?url=").concat(Uri.encode(isbn));
@@ -760,9 +763,9 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      */
     @Override
     public void setDate(String date) {
-        for (PhysicalItems.Physical physical : physicalRecords) {
+        for (PhysicalItems.PhysicalItem physical : physicalRecords) {
             if (physical.getId().equals(date)) {
-                navigator.showPhysicalCopy(physical);
+                navigator.showPhysicalInfo(physical);
                 break;
             }
         }
@@ -785,7 +788,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     public void onShowMoreReview()
     {
         if(reviews!=null)
-            navigator.showAllReviews(reviews);
+            navigator.showAllComments(reviews);
     }
 
     /**
@@ -829,13 +832,13 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         presenter.onShowMoreClicked();
         switch (view.getId()) {
             case es.velvitro.mirasur.R.id.btnShowPhysical:
-                navigator.showPhysicalCopies(physicalRecords,this);
+                navigator.showPhysicalItems(physicalRecords,this);
                 break;
             case es.velvitro.mirasur.R.id.btnShowPhysicalMagazine:
-                navigator.showMagazines(magazineRecords);
+                navigator.showPhysicalFascicles(magazineRecords);
                 break;
             case es.velvitro.mirasur.R.id.btnShowPhysicalDescendients:
-                navigator.showDescendants(descendantRecords);
+                navigator.showPhysicalDescendants(descendantRecords);
                 break;
             case es.velvitro.mirasur.R.id.btnIssueDates:
                 navigator.showIssueDates(record);
@@ -847,7 +850,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     @OnClick(es.velvitro.mirasur.R.id.txtAutor)
     public void onClick(View view) {
         if (!isClickBlocked && !issueDatesVisible) {
-            navigator.search("\"" + txtAutor.getText().toString() + "\"", "author:");
+            navigator.openLink("\"" + txtAutor.getText().toString() + "\"", "author:");
         }
     }
 
@@ -1016,17 +1019,17 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
             mCarousel.setNestedScrollingEnabled(false);
         }
         if (mSubjetcsRecyclerView != null) {
-            d.b.a.b.f_2 subjectsLayoutManager = new d.b.a.b.f_2(activity);
-            subjectsLayoutManager.c0(0);
-            subjectsLayoutManager.e0(0);
+            FlexboxLayoutManager subjectsLayoutManager = new FlexboxLayoutManager(activity);
+            subjectsLayoutManager.setFlexDirection(0);
+            subjectsLayoutManager.setJustifyContent(0);
             mSubjetcsRecyclerView.setLayoutManager(subjectsLayoutManager);
             mSubjetcsRecyclerView.setAdapter(presenter.getSubjectsAdapter());
             mSubjetcsRecyclerView.setNestedScrollingEnabled(false);
         }
         if (rvAssociatedExperiences != null) {
-            d.b.a.b.f_2 experiencesLayoutManager = new d.b.a.b.f_2(activity);
-            experiencesLayoutManager.c0(0);
-            experiencesLayoutManager.e0(0);
+            FlexboxLayoutManager experiencesLayoutManager = new FlexboxLayoutManager(activity);
+            experiencesLayoutManager.setFlexDirection(0);
+            experiencesLayoutManager.setJustifyContent(0);
             rvAssociatedExperiences.setLayoutManager(experiencesLayoutManager);
             rvAssociatedExperiences.setAdapter(presenter.getExperiencesAdapter());
             rvAssociatedExperiences.setNestedScrollingEnabled(false);
@@ -1237,7 +1240,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
                     return true;
                 }
                 case es.velvitro.mirasur.R.id.action_shared: {
-                    String direccion = record != null ? UserPreferences.getInstance().getShareUrl(record.getTitle(), record.getId()) : UserPreferences.getInstance().getShareUrl(getTitleText(), recordId);
+                    String direccion = record != null ? UserPreferences.getInstance().getOpacUrl(record.getTitle(), record.getId()) : UserPreferences.getInstance().getOpacUrl(getTitleText(), recordId);
 
                     ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
                     builder.setType("text/plain");

@@ -1,6 +1,6 @@
 package velvitro.reader.record.view;
 
-import core.data.book.model.format.icon.BookIcon;
+import app.data.model.book.icon.BookIcon;
 import core.data.record.model.entity.Record;
 
 import java.util.List;
@@ -110,15 +110,20 @@ public interface RecordInfoView {
     void setReadable(boolean enabled);
 
     /**
-     * Updates the button state
-     *
-     * @param isVisibleDownload - hide or show download button
-     * @param isVisibleFavorite - hide or show favorite button
-     * @param isVisibleRead     - hide or show read button
-     * @param isVisibleShare    - hide or show share button
+     * Shows the record's sections that have content
      */
-    void setButtonsVisibility(boolean isVisibleDownload, boolean isVisibleFavorite,
-                              boolean isVisibleRead, boolean isVisibleShare);
+    void showRecordSections(boolean showDetails, boolean showAvailability, boolean showSubjects,
+                            boolean showExperiences);
+
+    /**
+     * Gives the record's lists their layouts and adapters.
+     */
+    void setupLists();
+
+    /**
+     * Tells that a free title cannot be downloaded on this device.
+     */
+    void showFreeDownloadNotCompatible();
 
     /**
      * Updates the download progress.
@@ -141,11 +146,6 @@ public interface RecordInfoView {
     void setRating(float rating);
 
     /**
-     * Hides the rating.
-     */
-    void hideRating();
-
-    /**
      * Returns true while a download is in process.
      */
     boolean isDownloading();
@@ -158,7 +158,7 @@ public interface RecordInfoView {
     /**
      * Updates the page format icon
      */
-    void showFormat(BookIcon format);
+    void showBookIcon(BookIcon format);
 
     /**
      * Called when the download action is triggered.
@@ -174,9 +174,4 @@ public interface RecordInfoView {
      * Called when the bookmark action is triggered.
      */
     void onBookmarkClicked();
-
-    /**
-     * Clears temporal content and elements
-     */
-    void clearContent();
 }

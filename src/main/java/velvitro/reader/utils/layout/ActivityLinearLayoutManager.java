@@ -12,4 +12,8 @@ public class ActivityLinearLayoutManager extends LinearLayoutManager {
     public ActivityLinearLayoutManager(Context context) {
         super(context);
     }
+
+    public ActivityLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
 }

@@ -1,22 +1,33 @@
 package app.data.model.book.icon;
 
+import es.velvitro.mirasur.R;
+import velvitro.reader.base.view.App;
+
 /**
- * The formats of the library's records.
+ * The formats of the library's records, with what each format means on the record screen: its
+ * icon and name, the share message, and whether it opens as an image gallery or an outside
+ * resource.
  */
 public enum BookIcon {
-    EPUB(false, true),
-    PDF(false, true),
-    AUDIOBOOK(true, false),
-    VIDEO(true, false),
-    STREAMING(true, false),
-    COURSE(true, false);
+    EPUB(false, true, R.drawable.i_format_epub_24, R.string.record_format_epub),
+    PDF(false, true, R.drawable.i_format_pdf_24, R.string.record_format_pdf),
+    AUDIOBOOK(true, false, R.drawable.i_format_audiobook_24, R.string.record_format_audiobook),
+    VIDEO(true, false, R.drawable.i_format_video_24, R.string.record_format_video),
+    STREAMING(true, false, R.drawable.i_format_streaming_24, R.string.record_format_streaming),
+    COURSE(true, false, R.drawable.i_format_course_24, R.string.record_format_course),
+    GALLERY(true, false, R.drawable.i_format_gallery_24, R.string.record_format_gallery),
+    EXTERNAL(true, false, R.drawable.i_format_external_24, R.string.record_format_external);
 
     private final boolean streaming;
     private final boolean downloadable;
+    private final int iconRes;
+    private final int description;
 
-    BookIcon(boolean streaming, boolean downloadable) {
+    BookIcon(boolean streaming, boolean downloadable, int iconRes, int description) {
         this.streaming = streaming;
         this.downloadable = downloadable;
+        this.iconRes = iconRes;
+        this.description = description;
     }
 
     public boolean isStreaming() {
@@ -29,5 +40,26 @@ public enum BookIcon {
 
     public boolean isDownloadable() {
         return downloadable;
+    }
+
+    public boolean isImageGallery() {
+        return this == GALLERY;
+    }
+
+    public boolean isExternalResource() {
+        return this == EXTERNAL;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getDescription() {
+        return App.getAppString(description);
+    }
+
+    /** The share text's template: e-books are read, the other formats enjoyed. */
+    public String getShareMessage() {
+        return App.getAppString(downloadable ? R.string.record_share_ebook : R.string.record_share_media);
     }
 }

@@ -29,7 +29,7 @@ public class AllDaysDecorator implements DayViewDecorator {
     @Override
     public void decorate(final DayViewFacade view) {
 
-        view.k(selectorDrawable);
+        view.setSelectionDrawable(selectorDrawable);
         view.addSpan(new ForegroundColorSpan(
                 ContextCompat.getColor(App.getAppContext(), R.color.text_color_default)));
     }

@@ -34,7 +34,7 @@ public class OneDayDecorator implements DayViewDecorator {
     @Override
     public void decorate(DayViewFacade view) {
 
-        view.k(selectorDrawable);
+        view.setSelectionDrawable(selectorDrawable);
         view.addSpan(new ForegroundColorSpan(
                 ContextCompat.getColor(App.getAppContext(), R.color.color_04)));
     }

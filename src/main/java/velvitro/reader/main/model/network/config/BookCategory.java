@@ -1,7 +1,16 @@
 package velvitro.reader.main.model.network.config;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The footer category of the library's configuration, kept by UserPreferences.setFooter.
  */
 public class BookCategory {
+
+    @SerializedName("footer")
+    private String footer = "";
+
+    public String getFooter() {
+        return footer == null ? "" : footer;
+    }
 }

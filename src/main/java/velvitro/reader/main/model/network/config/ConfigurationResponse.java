@@ -142,6 +142,13 @@ public class ConfigurationResponse {
         return baseUrl;
     }
 
+    @SerializedName("learningExperienceTitle")
+    private String learningExperienceTitle = "";
+
+    public String getLearningExperienceTitle() {
+        return learningExperienceTitle == null ? "" : learningExperienceTitle;
+    }
+
     public boolean isFriendlyUrlEnabled() {
         return friendlyUrlEnabled;
     }

@@ -5,7 +5,8 @@ package velvitro.reader.record.model.network.response;
  */
 public enum RecordItem {
     EXTERNAL_REQUEST("externalRequest"),
-    USER_SCREENS("userScreens");
+    USER_SCREENS("userScreens"),
+    RECORD_SCREEN("recordScreen");
 
     private final String value;
 
