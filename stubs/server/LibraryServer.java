@@ -100,6 +100,7 @@ public class LibraryServer {
         patronRoutes();
         loanRoutes();
         signUpRoutes();
+        recordRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -373,6 +374,9 @@ public class LibraryServer {
             if (find(patron.getAsJsonArray("loans"), "recordId", r.group(1)) != null) {
                 return error(409, "Already on loan");
             }
+            if (patron.getAsJsonArray("loans").size() >= loanLimit(patron)) {
+                return error(409, "Loan limit reached");
+            }
             remove(patron.getAsJsonArray("holds"), "recordId", r.group(1));
             long now = System.currentTimeMillis();
             JsonObject loan = new JsonObject();
@@ -420,6 +424,162 @@ public class LibraryServer {
             return record == null ? error(404, "Unknown record")
                     : new Reply(LoanFiles.contentType("page"), LoanFiles.page(record.get("title").getAsString(), text(record)));
         });
+    }
+
+    /**
+     * The record screen: a record as a patron sees it (its detail, and whether it is on loan, held
+     * or a favourite), its ratings and reviews, rating it, its copies, holding it, favourites and
+     * visits. A patron's reviews and favourites are kept under the seed's "reviews" and
+     * "favorites"; the loan limit is the seed's "loanLimits" (by patron, else "default").
+     */
+    private void recordRoutes() {
+        on("GET", API + "/records/([^/]+)", r -> {
+            JsonObject record = find(data.getAsJsonArray("records"), "id", r.group(1));
+            return record == null ? error(404, "Unknown record") : ok(recordDetail(record, find(data.getAsJsonArray("patrons"), "id", r.query.get("patronId"))));
+        });
+        on("GET", API + "/records/([^/]+)/ratings", r -> ok(ratings(r.group(1), r.query.get("patronId"))));
+        on("GET", API + "/records/([^/]+)/reviews", r -> {
+            JsonArray reviews = new JsonArray();
+            for (JsonElement review : reviewsOf(r.group(1))) {
+                if (!review.getAsJsonObject().get("text").getAsString().isEmpty()) {
+                    reviews.add(review);
+                }
+            }
+            return ok(reviews);
+        });
+        on("POST", API + "/records/([^/]+)/reviews", r -> {
+            JsonObject body = r.json();
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "id", body.get("patronId").getAsString());
+            int rating = body.get("rating").getAsInt();
+            if (patron == null || find(data.getAsJsonArray("records"), "id", r.group(1)) == null || rating < 1 || rating > 5) {
+                return error(400, "Unknown patron or record, or a rating out of 1-5");
+            }
+            JsonArray reviews = reviewsOf(r.group(1));
+            remove(reviews, "patronId", patron.get("id").getAsString());
+            JsonObject review = new JsonObject();
+            review.add("patronId", patron.get("id"));
+            review.add("author", patron.get("name"));
+            review.addProperty("rating", rating);
+            review.addProperty("text", body.has("text") ? body.get("text").getAsString() : "");
+            reviews.add(review);
+            return ok(ratings(r.group(1), patron.get("id").getAsString()));
+        });
+        on("GET", API + "/records/([^/]+)/physical", r -> {
+            JsonElement physical = data.getAsJsonObject("physical").get(r.group(1));
+            return ok(physical == null ? new JsonObject() : physical);
+        });
+        on("POST", API + "/records/([^/]+)/holds", r -> {
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "id", r.json().get("patronId").getAsString());
+            if (patron == null || find(data.getAsJsonArray("records"), "id", r.group(1)) == null) {
+                return error(404, "Unknown patron or record");
+            }
+            if (find(patron.getAsJsonArray("holds"), "recordId", r.group(1)) != null
+                    || find(patron.getAsJsonArray("loans"), "recordId", r.group(1)) != null) {
+                return error(409, "Already held or on loan");
+            }
+            JsonObject hold = new JsonObject();
+            hold.addProperty("id", "h" + nextId++);
+            hold.addProperty("recordId", r.group(1));
+            hold.addProperty("startTime", System.currentTimeMillis());
+            patron.getAsJsonArray("holds").add(hold);
+            return ok(hold);
+        });
+        on("POST", API + "/patrons/([^/]+)/favorites/([^/]+)", r -> withPatron(r, patron -> {
+            JsonArray favorites = favoritesOf(patron);
+            if (!favorites.contains(new JsonPrimitive(r.group(2)))) {
+                favorites.add(r.group(2));
+            }
+            return ok(null);
+        }));
+        on("DELETE", API + "/patrons/([^/]+)/favorites/([^/]+)", r -> withPatron(r, patron ->
+                favoritesOf(patron).remove(new JsonPrimitive(r.group(2))) ? ok(null) : error(404, "Not a favourite")));
+        on("POST", API + "/records/([^/]+)/visualizations", r -> {
+            JsonObject patron = find(data.getAsJsonArray("patrons"), "id", r.json().get("patronId").getAsString());
+            if (patron == null) {
+                return error(404, "Unknown patron");
+            }
+            remove(patron.getAsJsonArray("visualizations"), "recordId", r.group(1));
+            JsonObject visit = new JsonObject();
+            visit.addProperty("recordId", r.group(1));
+            visit.addProperty("date", System.currentTimeMillis());
+            visit.add("origin", r.json().get("origin"));
+            patron.getAsJsonArray("visualizations").add(visit);
+            return ok(null);
+        });
+    }
+
+    private int loanLimit(JsonObject patron) {
+        JsonObject limits = data.getAsJsonObject("loanLimits");
+        JsonElement limit = limits.get(patron.get("id").getAsString());
+        return (limit != null ? limit : limits.get("default")).getAsInt();
+    }
+
+    private JsonArray reviewsOf(String recordId) {
+        JsonObject reviews = data.getAsJsonObject("reviews");
+        if (!reviews.has(recordId)) {
+            reviews.add(recordId, new JsonArray());
+        }
+        return reviews.getAsJsonArray(recordId);
+    }
+
+    private JsonArray favoritesOf(JsonObject patron) {
+        JsonObject favorites = data.getAsJsonObject("favorites");
+        if (!favorites.has(patron.get("id").getAsString())) {
+            favorites.add(patron.get("id").getAsString(), new JsonArray());
+        }
+        return favorites.getAsJsonArray(patron.get("id").getAsString());
+    }
+
+    /** The mean, the count of each number of stars, and the patron's own rating (0 for none). */
+    private JsonObject ratings(String recordId, String patronId) {
+        JsonArray counts = new JsonArray();
+        int[] stars = new int[5];
+        float sum = 0;
+        float own = 0;
+        JsonArray reviews = reviewsOf(recordId);
+        for (JsonElement review : reviews) {
+            int rating = review.getAsJsonObject().get("rating").getAsInt();
+            stars[rating - 1]++;
+            sum += rating;
+            if (review.getAsJsonObject().get("patronId").getAsString().equals(patronId)) {
+                own = rating;
+            }
+        }
+        for (int count : stars) {
+            counts.add(count);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("average", reviews.size() == 0 ? 0 : sum / reviews.size());
+        result.add("counts", counts);
+        result.addProperty("userRating", own);
+        return result;
+    }
+
+    /** The record with its detail, its file or player address, and where the patron stands with it. */
+    private JsonObject recordDetail(JsonObject record, JsonObject patron) {
+        JsonObject detail = record.deepCopy();
+        JsonElement extra = data.getAsJsonObject("recordDetails").get(record.get("id").getAsString());
+        if (extra != null) {
+            for (Map.Entry<String, JsonElement> field : extra.getAsJsonObject().entrySet()) {
+                detail.add(field.getKey(), field.getValue());
+            }
+        }
+        String id = record.get("id").getAsString();
+        String format = record.get("format").getAsString();
+        detail.addProperty("format", format.toUpperCase());
+        if (!detail.has("resource")) {
+            detail.addProperty("resource", "streaming".equals(format) ? getUrl() + "player/" + id
+                    : getUrl() + API.substring(1) + "/resources/r" + id + "/download");
+        }
+        if (patron != null) {
+            detail.addProperty("onLoan", find(patron.getAsJsonArray("loans"), "recordId", id) != null);
+            JsonObject hold = find(patron.getAsJsonArray("holds"), "recordId", id);
+            if (hold != null) {
+                detail.add("holdId", hold.get("id"));
+            }
+            detail.addProperty("favorite", favoritesOf(patron).contains(new JsonPrimitive(id)));
+        }
+        return detail;
     }
 
     private JsonObject book(JsonObject loan) {
