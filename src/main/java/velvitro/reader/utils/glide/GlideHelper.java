@@ -1,6 +1,7 @@
 package velvitro.reader.utils.glide;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -9,9 +10,11 @@ import com.bumptech.glide.request.RequestListener;
 import velvitro.reader.base.view.App;
 
 /**
- * Glide for the app's context: loads the images of the screens that are not tied to a view.
+ * Loads the app's remote images with Glide, into a view or, for the screens that are not tied to
+ * one, as bitmaps.
  */
 public class GlideHelper {
+
     private static GlideHelper instance;
 
     public static GlideHelper getInstance() {
@@ -30,5 +33,19 @@ public class GlideHelper {
      */
     public void loadBitmap(String url, RequestListener<Bitmap> listener) {
         getRequestManager().asBitmap().load(url).listener(listener).submit();
+    }
+
+    /**
+     * Loads the URL into the view, showing the placeholder meanwhile and on a failure or an empty
+     * URL; centerCrop fills the view.
+     */
+    public void loadImage(String url, ImageView view, int placeholder, boolean centerCrop) {
+        if (url == null || url.isEmpty()) {
+            view.setImageResource(placeholder);
+            return;
+        }
+        com.bumptech.glide.RequestBuilder<?> request = getRequestManager().load(url)
+                .placeholder(placeholder).error(placeholder);
+        (centerCrop ? request.centerCrop() : request).into(view);
     }
 }

@@ -6,16 +6,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * A record's cover, as tall as it is wide.
+ * A title's cover image.
  */
 public class ThumbnailImageView extends AppCompatImageView {
 
     public ThumbnailImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
