@@ -100,6 +100,8 @@ public class LibraryServer {
         patronRoutes();
         signUpRoutes();
         loanRoutes();
+        favoriteRoutes();
+        suggestionRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -434,6 +436,203 @@ public class LibraryServer {
             return record == null ? error(404, "Unknown record")
                     : new Reply(LoanFiles.contentType("page"), LoanFiles.page(record.get("title").getAsString(), text(record)));
         });
+    }
+
+    /** The patron's favourites (by resource id), and loans and holds asked from them. */
+    private void favoriteRoutes() {
+        on("GET", API + "/patrons/([^/]+)/favorites", r -> withPatron(r, patron -> {
+            JsonArray favorites = favorites(patron);
+            int offset = Integer.parseInt(r.query.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(r.query.getOrDefault("limit", String.valueOf(favorites.size())));
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(favorites.size(), offset + limit); i++) {
+                page.add(favorite(favorites.get(i).getAsJsonObject()));
+            }
+            return ok(page);
+        }));
+        on("DELETE", API + "/patrons/([^/]+)/favorites", r -> withPatron(r, patron -> {
+            JsonObject removed = remove(favorites(patron), "resourceId", r.query.get("resourceId"));
+            if (removed == null) {
+                return error(404, "Unknown favourite");
+            }
+            JsonArray answer = new JsonArray();
+            answer.add(favorite(removed));
+            return ok(answer);
+        }));
+        on("POST", API + "/patrons/([^/]+)/favorites", r -> withPatron(r, patron -> {
+            String recordId = recordOf(form(r.body).getOrDefault("resourceId", ""));
+            if (find(data.getAsJsonArray("records"), "id", recordId) == null) {
+                return error(404, "Unknown record");
+            }
+            JsonObject added = find(favorites(patron), "recordId", recordId);
+            if (added == null) {
+                added = new JsonObject();
+                added.addProperty("resourceId", "r" + recordId);
+                added.addProperty("recordId", recordId);
+                added.addProperty("date", System.currentTimeMillis());
+                favorites(patron).add(added);
+            }
+            return ok(favorite(added));
+        }));
+        on("POST", API + "/patrons/([^/]+)/favorites/loans", r -> withPatron(r, patron -> {
+            String recordId = recordOf(form(r.body).getOrDefault("resourceId", ""));
+            if (find(data.getAsJsonArray("records"), "id", recordId) == null) {
+                return error(404, "Unknown record");
+            }
+            if (onLoan(recordId)) {
+                return error(409, "409: the title is on loan");
+            }
+            JsonObject loan = new JsonObject();
+            loan.addProperty("checkoutId", "c" + nextId++);
+            loan.addProperty("recordId", recordId);
+            loan.addProperty("startTime", System.currentTimeMillis());
+            loan.addProperty("endTime", System.currentTimeMillis() + 21 * DAY);
+            patron.getAsJsonArray("loans").add(loan);
+            return ok(loan);
+        }));
+        on("POST", API + "/patrons/([^/]+)/favorites/holds", r -> withPatron(r, patron -> {
+            String recordId = recordOf(form(r.body).getOrDefault("resourceId", ""));
+            if (find(data.getAsJsonArray("records"), "id", recordId) == null) {
+                return error(404, "Unknown record");
+            }
+            if (find(patron.getAsJsonArray("holds"), "recordId", recordId) != null) {
+                return error(409, "409: already on hold");
+            }
+            JsonObject hold = new JsonObject();
+            hold.addProperty("id", "h" + nextId++);
+            hold.addProperty("recordId", recordId);
+            hold.addProperty("available", false);
+            hold.addProperty("startTime", System.currentTimeMillis());
+            hold.addProperty("availableUntilTime", 0);
+            hold.addProperty("notifiedTime", 0);
+            hold.addProperty("status", "waiting");
+            hold.addProperty("issueDate", "");
+            patron.getAsJsonArray("holds").add(hold);
+            return ok(hold);
+        }));
+    }
+
+    /** Titles the library could buy, how many patrons asked for each, and each patron's suggestions. */
+    private void suggestionRoutes() {
+        on("GET", API + "/suggestions/search", r -> ok(suggestionPage(r.query, false)));
+        on("GET", API + "/suggestions/search/checkout", r -> ok(suggestionPage(r.query, true)));
+        on("GET", API + "/suggestions/records", r -> {
+            JsonObject counts = new JsonObject();
+            for (String recordNo : r.query.getOrDefault("recordNo", "").split(",")) {
+                int count = 0;
+                for (JsonElement suggestion : data.getAsJsonArray("suggestions")) {
+                    count += recordNo.equals(suggestion.getAsJsonObject().get("nInf").getAsString()) ? 1 : 0;
+                }
+                if (!recordNo.isEmpty()) {
+                    counts.addProperty(recordNo, String.valueOf(count));
+                }
+            }
+            return ok(counts);
+        });
+        on("GET", API + "/suggestions/check", r -> {
+            JsonObject inLibrary = new JsonObject();
+            for (String isbn : r.query.getOrDefault("isbn", "").split(",")) {
+                if (!isbn.isEmpty()) {
+                    inLibrary.addProperty(isbn, data.getAsJsonObject("recordIsbns").entrySet().stream()
+                            .anyMatch(e -> isbn.equals(e.getValue().getAsString())));
+                }
+            }
+            return ok(inLibrary);
+        });
+        on("GET", API + "/patrons/([^/]+)/suggestions", r -> withPatron(r, patron -> {
+            JsonArray own = new JsonArray();
+            for (JsonElement suggestion : data.getAsJsonArray("suggestions")) {
+                if (patron.get("id").getAsString().equals(suggestion.getAsJsonObject().get("userId").getAsString())) {
+                    own.add(suggestion);
+                }
+            }
+            return ok(own);
+        }));
+        on("POST", API + "/patrons/([^/]+)/suggestions", r -> withPatron(r, patron -> {
+            JsonObject suggestion = r.json();
+            if (!suggestion.has("title") || !suggestion.has("nInf")) {
+                return error(400, "A suggestion needs a title");
+            }
+            suggestion.addProperty("id", 100 + nextId++);
+            suggestion.addProperty("userId", patron.get("id").getAsString());
+            suggestion.addProperty("status", "WAITING");
+            data.getAsJsonArray("suggestions").add(suggestion);
+            return ok(suggestion);
+        }));
+        on("DELETE", API + "/patrons/([^/]+)/suggestions/([^/]+)", r -> withPatron(r, patron -> {
+            JsonObject suggestion = find(data.getAsJsonArray("suggestions"), "id", r.group(2));
+            if (suggestion == null || !patron.get("id").getAsString().equals(suggestion.get("userId").getAsString())) {
+                return error(404, "Unknown suggestion");
+            }
+            data.getAsJsonArray("suggestions").remove(suggestion);
+            return ok(suggestion);
+        }));
+    }
+
+    /**
+     * A page of the titles whose title or author holds the query; "formatoDigital_ss:true" in the
+     * query, or the checkout search, keeps the digital ones only.
+     */
+    private JsonObject suggestionPage(Map<String, String> query, boolean digitalOnly) {
+        String text = query.getOrDefault("query", "").toLowerCase();
+        boolean digital = digitalOnly || text.contains("formatodigital_ss:true");
+        text = text.replace("formatodigital_ss:true", "").trim();
+        JsonArray found = new JsonArray();
+        for (JsonElement title : data.getAsJsonArray("suggestionCatalog")) {
+            JsonObject item = title.getAsJsonObject();
+            String words = (item.get("title").getAsString() + " " + item.get("author").getAsString()).toLowerCase();
+            if (words.contains(text) && (!digital || item.get("digital").getAsBoolean())) {
+                JsonObject record = item.deepCopy();
+                record.add("id", item.get("recordNo"));
+                record.addProperty("format", item.get("format").getAsString().toUpperCase());
+                found.add(record);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", page(found, query));
+        page.addProperty("total", found.size());
+        return page;
+    }
+
+    private JsonArray favorites(JsonObject patron) {
+        JsonObject all = data.getAsJsonObject("favorites");
+        if (!all.has(patron.get("id").getAsString())) {
+            all.add(patron.get("id").getAsString(), new JsonArray());
+        }
+        return all.getAsJsonArray(patron.get("id").getAsString());
+    }
+
+    private boolean onLoan(String recordId) {
+        for (JsonElement patron : data.getAsJsonArray("patrons")) {
+            if (find(patron.getAsJsonObject().getAsJsonArray("loans"), "recordId", recordId) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A favourite as the app lists it: its record, whether it is free, who waits for it. */
+    private JsonObject favorite(JsonObject favorite) {
+        String recordId = favorite.get("recordId").getAsString();
+        JsonObject record = find(data.getAsJsonArray("records"), "id", recordId);
+        JsonArray queue = new JsonArray();
+        for (JsonElement patron : data.getAsJsonArray("patrons")) {
+            if (find(patron.getAsJsonObject().getAsJsonArray("holds"), "recordId", recordId) != null) {
+                queue.add(patron.getAsJsonObject().get("id"));
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.add("id", favorite.get("resourceId"));
+        item.addProperty("recordId", recordId);
+        item.add("title", record.get("title"));
+        item.add("author", record.get("author"));
+        item.add("format", record.get("format"));
+        item.add("thumbnail", record.get("cover"));
+        item.addProperty("available", true);
+        item.addProperty("loanable", !onLoan(recordId));
+        item.add("date", favorite.get("date"));
+        item.add("holdQueue", queue);
+        return item;
     }
 
     private JsonObject book(JsonObject loan) {

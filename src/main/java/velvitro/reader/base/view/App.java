@@ -1,5 +1,6 @@
 package velvitro.reader.base.view;
 
+import app.features.suggestions.presenter.model.SuggestionTracker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -28,6 +29,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     private static Activity currentActivity;
     private static boolean introStarted;
     private static final AppComponent appComponent = new AppComponent();
+    private final SuggestionTracker suggestionTracker = new SuggestionTracker();
 
     @Override
     public void onCreate() {
@@ -45,6 +47,15 @@ public class App extends Application implements Application.ActivityLifecycleCal
     private void startKoin() {
         DefaultContextExtKt.stopKoin();
         DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(AppModuleKt.getAppModule()));
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /** The patron's purchase suggestions, as this run knows them. */
+    public SuggestionTracker getSuggestionTracker() {
+        return suggestionTracker;
     }
 
     public static AppComponent getAppComponent() {

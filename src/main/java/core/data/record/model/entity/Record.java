@@ -44,6 +44,28 @@ public class Record implements Parcelable {
         return 0;
     }
 
+    // The catalogue data of a title found in a search.
+    private String author;
+    private String publisher;
+    private String isbn;
+    private String cover;
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getPublisher() {
+        return publisher;
+    }
+
+    public String getIsbn() {
+        return isbn == null ? "" : isbn;
+    }
+
+    public String getThumbnailUrl() {
+        return cover;
+    }
+
     public static final Creator<Record> CREATOR = new Creator<Record>() {
         @Override
         public Record createFromParcel(Parcel in) {

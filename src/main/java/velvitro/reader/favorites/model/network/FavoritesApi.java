@@ -3,7 +3,7 @@ package velvitro.reader.favorites.model.network;
 import java.util.List;
 import java.util.Map;
 
-import m.i_2;
+import rx.Single;
 
 import velvitro.reader.favorites.model.network.response.FavoriteItem;
 import velvitro.reader.holds.model.network.response.HoldItem;
@@ -28,21 +28,21 @@ public class FavoritesApi {
         return retrofitFactory.getDefaultRetrofit().create(FavoritesServices.class);
     }
 
-    public i_2<List<FavoriteItem>> deleteFavorites(String userId, String recordId) {
+    public Single<List<FavoriteItem>> deleteFavorites(String userId, String recordId) {
         // The recordId is sent as the resourceId query parameter.
         return getFavoritesService().deleteFavoritesList(userId, recordId);
     }
 
-    public i_2<List<FavoriteItem>> getFavorites(String userId, String limit, String offset) {
+    public Single<List<FavoriteItem>> getFavorites(String userId, String limit, String offset) {
         return getFavoritesService().getFavoritesList(userId, limit, offset);
     }
 
-    public i_2<LibraryFavorite> addFavoriteToLibrary(String userId,
+    public Single<LibraryFavorite> addFavoriteToLibrary(String userId,
             Map<String, String> values) {
         return libraryApi.postFavorite(userId, values);
     }
 
-    public i_2<HoldItem> requestHoldFromFavorite(String userId,
+    public Single<HoldItem> requestHoldFromFavorite(String userId,
             Map<String, String> options) {
         return libraryApi.requestHold(userId, options);
     }

@@ -3,7 +3,7 @@ package velvitro.reader.favorites.model.network;
 import java.util.List;
 import java.util.Map;
 
-import m.i_2;
+import rx.Single;
 
 import velvitro.reader.favorites.model.network.response.FavoriteItem;
 
@@ -22,7 +22,7 @@ public interface FavoritesServices {
      * well; limit and offset are passed as strings.
      */
     @GET("/opac/api/v2/patrons/{userId}/favorites?showExperiences=true")
-    i_2<List<FavoriteItem>> getFavoritesList(
+    Single<List<FavoriteItem>> getFavoritesList(
             @Path("userId") String userId, @Query("limit") String limit,
             @Query("offset") String offset);
 
@@ -31,7 +31,7 @@ public interface FavoritesServices {
      * favorites.
      */
     @DELETE("/opac/api/v2/patrons/{userId}/favorites")
-    i_2<List<FavoriteItem>> deleteFavoritesList(@Path("userId") String userId,
+    Single<List<FavoriteItem>> deleteFavoritesList(@Path("userId") String userId,
             @Query("resourceId") String resourceId);
 
     /**
@@ -39,7 +39,7 @@ public interface FavoritesServices {
      */
     @FormUrlEncoded
     @POST("/opac/api/v2/patrons/{userId}/favorites")
-    i_2<FavoriteItem> postFavorite(
+    Single<FavoriteItem> postFavorite(
             @Path("userId") String userId,
             @FieldMap Map<String, String> fields);
 

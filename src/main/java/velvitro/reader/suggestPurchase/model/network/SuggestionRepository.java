@@ -11,10 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m.i_2;
 
+import core.data.record.model.entity.Record;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import velvitro.reader.base.view.App;
-import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.suggestPurchase.model.network.model.SuggestionRequest;
 import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.RetrofitFactory;
@@ -61,20 +62,20 @@ public class SuggestionRepository {
      * Splits items into two comma-joined id lists and fires two independent lookups; the items
      * pass through unchanged without waiting for either reply.
      */
-    private i_2<List<RecordItem>> loadSuggestionDetails(SuggestPurchaseCallback suggestPurchaseCallback, List<RecordItem> items) {
+    private Single<List<Record>> loadSuggestionDetails(SuggestPurchaseCallback suggestPurchaseCallback, List<Record> items) {
         List<String> recordNoList = new ArrayList<>();
         List<String> isbnList = new ArrayList<>();
 
-        for(RecordItem item : items) {
+        for(Record item : items) {
             // Only non-empty values are joined, so "A,,B" gaps never reach the request; a null
             // record number or ISBN would throw here.
-            if (!item.getRecordNo().isEmpty()) recordNoList.add(item.getRecordNo());
+            if (!item.getId().isEmpty()) recordNoList.add(item.getId());
             if (!item.getIsbn().isEmpty()) isbnList.add(item.getIsbn());
         }
 
         // Record results arrive per key, with each value stringified by String.valueOf, so a
         // number like 3 is delivered as "3".
-        i_2.i(suggestionService().requestSuggestionRecord(TextUtils.join(",", recordNoList)).w().S(response -> {
+        Single.just(suggestionService().requestSuggestionRecord(TextUtils.join(",", recordNoList)).toObservable().subscribe(response -> {
             if (response.body() != null) {
                 for (Map.Entry<String, Object> entry : response.body().entrySet()) {
                     suggestPurchaseCallback.onSuggestionRecord(entry.getKey(), String.valueOf(entry.getValue()));
@@ -84,7 +85,7 @@ public class SuggestionRepository {
 
         // Results can arrive in any order relative to the record lookup and to the list callback,
         // since neither call is awaited.
-        i_2.i(suggestionService().requestSuggestionCheck(TextUtils.join(",", isbnList)).w().S(response -> {
+        Single.just(suggestionService().requestSuggestionCheck(TextUtils.join(",", isbnList)).toObservable().subscribe(response -> {
             if (response.body() != null) {
                 for (Map.Entry<String, Boolean> entry : response.body().entrySet()) {
                     suggestPurchaseCallback.onSuggestionCheck(entry.getKey(), entry.getValue());
@@ -92,26 +93,26 @@ public class SuggestionRepository {
             }
         }));
 
-        return i_2.i(items);
+        return Single.just(items);
     }
 
     private SuggestionService suggestionService() {
-        return retrofitFactory.getRetrofit(UserPreferences.getInstance().getBaseUrl()).create(SuggestionService.class);
+        return retrofitFactory.getRetrofit(UserPreferences.getInstance().getLibraryUrl()).create(SuggestionService.class);
     }
 
     /**
-     * The delete result is handed over on the scheduler from m.m.b.a.c(); a failure goes to
+     * The delete result is handed over on the main thread; a failure goes to
      * onError and the error branch yields null.
      */
     public void deleteSuggestion(String suggestID, SuggestPurchaseCallback suggestPurchaseCallback) {
         suggestionService().deleteAddSuggest(UserPreferences.getInstance().getUserId(), suggestID)
-                .l(m.m.b.a.c())
-                .e(suggestionRequest -> notifySuggestAdded(suggestPurchaseCallback, suggestionRequest))
-                .o(throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(suggestionRequest -> notifySuggestAdded(suggestPurchaseCallback, suggestionRequest))
+                .onErrorReturn(throwable -> {
                     suggestPurchaseCallback.onError(throwable);
                     return null;
                 })
-                .p();
+                .subscribe();
     }
 
     /**
@@ -121,13 +122,13 @@ public class SuggestionRepository {
     public void addSuggestion(SuggestionRequest suggestionRequest, SuggestPurchaseCallback suggestPurchaseCallback) {
         suggestionService()
                 .requestAddSuggest(UserPreferences.getInstance().getUserId(), suggestionRequest)
-                .l(m.m.b.a.c())
-                .e(suggestRequest -> notifySuggestRequested(suggestPurchaseCallback, suggestRequest))
-                .o(throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(suggestRequest -> notifySuggestRequested(suggestPurchaseCallback, suggestRequest))
+                .onErrorReturn(throwable -> {
                     suggestPurchaseCallback.onError(throwable);
                     return null;
                 })
-                .p();
+                .subscribe();
     }
 
     /**
@@ -137,19 +138,19 @@ public class SuggestionRepository {
         (isOnLoan ?
                 suggestionService().requestSuggestionListCheckout(page, pageSize, query, sortOrder) :
                 suggestionService().requestSuggestionList(page, pageSize, query, sortOrder))
-                .h(recordPageList -> {
+                .flatMap(recordPageList -> {
                     // The page is delivered before its details are looked up, so the view can show
                     // rows first and fill in counts and flags later.
                     suggestPurchaseCallback.onSuggestionList(recordPageList);
-                    return i_2.i(recordPageList.getRecords());
+                    return Single.just(recordPageList.getRecords());
                 })
-                .h(list -> loadSuggestionDetails(suggestPurchaseCallback, list))
-                .l(m.m.b.a.c())
-                .o(throwable -> {
+                .flatMap(list -> loadSuggestionDetails(suggestPurchaseCallback, list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     suggestPurchaseCallback.onError(throwable);
                     return null;
                 })
-                .p();
+                .subscribe();
 
     }
 
@@ -160,9 +161,9 @@ public class SuggestionRepository {
     public void loadUserSuggestions(SuggestPurchaseView suggestPurchaseView) {
         suggestionService()
                 .requestSuggestionUser(UserPreferences.getInstance().getUserId())
-                .l(m.m.b.a.c())
-                .o(throwable -> new ArrayList<>())
-                .e(suggestPurchaseView::showUserSuggestions)
-                .p();
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> new ArrayList<>())
+                .doOnSuccess(suggestPurchaseView::showUserSuggestions)
+                .subscribe();
     }
 }

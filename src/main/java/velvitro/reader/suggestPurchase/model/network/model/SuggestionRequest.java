@@ -3,7 +3,7 @@ package velvitro.reader.suggestPurchase.model.network.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.features.records.model.entities.Record;
+import core.data.record.model.entity.Record;
 
 import velvitro.reader.utils.UserPreferences;
 
@@ -22,7 +22,7 @@ public class SuggestionRequest {
      */
     @Expose
     @SerializedName("clientCode")
-    private String clientCode = UserPreferences.getInstance().getClientCode();
+    private String clientCode = UserPreferences.getInstance().getClientId();
 
     @Expose
     @SerializedName("userId")
@@ -57,7 +57,7 @@ public class SuggestionRequest {
      * unset until a server response fills them.
      */
     public SuggestionRequest(Record record) {
-        this.nInf = record.getNInf();
+        this.nInf = record.getId();
         this.title = record.getTitle();
         this.author = record.getAuthor();
         this.creationDate = System.currentTimeMillis();
