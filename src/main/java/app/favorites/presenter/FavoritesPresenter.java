@@ -1,18 +1,17 @@
 package app.favorites.presenter;
 
 import app.favorites.adapter.FavoritesAdapter;
-import app.core.record.model.entity.Record;
 import app.core.favorites.model.FavoriteItemCallback;
 import app.core.favorites.model.FavoritesPageCallback;
 import app.core.favorites.model.FavoritesRepository;
 import app.core.favorites.model.HoldCallback;
 import app.core.favorites.model.LibraryCallback;
 import app.core.favorites.model.entity.FavoriteTag;
+import core.data.record.model.entity.Record;
 import velvitro.reader.favorites.model.network.response.FavoriteItem;
 import velvitro.reader.favorites.view.FavoritesView;
 import velvitro.reader.holds.model.network.response.HoldItem;
 import velvitro.reader.library.model.network.response.LibraryFavorite;
-import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.main.view.MainView;
 import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.utils.network.NetworkUtils;
@@ -76,7 +75,7 @@ public class FavoritesPresenter {
     public void showError(String errorMessage) {
         if (errorMessage.contains("409")) {
             view.showMaxTitlesError();
-        } else if (!NetworkUtils.isNetworkAvailable()) {
+        } else if (!NetworkUtils.isConnected()) {
             view.closeView();
         } else {
             view.showError(errorMessage);
@@ -158,11 +157,14 @@ public class FavoritesPresenter {
         }
     }
 
-    public void openInLibrary(FavoriteTag favorite) {
-        LibraryFragment.getInstance().deleteItem(favorite.getId());
+    /**
+     * A title already on loan opens in the library tab.
+     */
+    public void onLoanClick(FavoriteTag favorite) {
+        refreshMainLibrary();
     }
 
-    public void cancelHold(FavoriteTag favorite) {
+    public void onHoldClick(FavoriteTag favorite) {
         view.showLoading();
         repository.cancelHold(favorite, new HoldCallback() {
             @Override
@@ -181,7 +183,7 @@ public class FavoritesPresenter {
     /**
      * Intentionally empty; taps are handled elsewhere.
      */
-    public void onItemTapped(FavoriteTag favoriteTag) {
+    public void onOnlineClick(FavoriteTag favoriteTag) {
     }
 
     public void openRecord(FavoriteTag favoriteTag) {
@@ -190,7 +192,7 @@ public class FavoritesPresenter {
         mainView.openRecordItem(record, RecordItem.USER_FAVORITES_SCREEN);
     }
 
-    public void removeFromLibrary(FavoriteTag favoriteTag) {
+    public void onRequestLoanClick(FavoriteTag favoriteTag) {
         view.showLoading();
         repository.removeFromLibrary(favoriteTag, new LibraryCallback() {
             @Override
@@ -226,7 +228,7 @@ public class FavoritesPresenter {
             @Override
             public void onError(String message) {
                 // Offline with nothing shown: fall back to the cached favorites
-                if (!NetworkUtils.isNetworkAvailable() && adapter.getItemCount() == 0) {
+                if (!NetworkUtils.isConnected() && adapter.getItemCount() == 0) {
                     // The cache is used only when the device is offline and no rows are shown, so
                     // it never overwrites loaded pages.
                     adapter.updateItems(0, repository.getCachedFavorites());

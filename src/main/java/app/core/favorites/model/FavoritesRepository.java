@@ -108,6 +108,7 @@ public class FavoritesRepository {
     /** Places a hold on the favourite's title. */
     public void cancelHold(FavoriteTag favorite, HoldCallback callback) {
         api.requestHoldFromFavorite(userId(), resource(favorite))
+                .doOnSuccess(hold -> App.getAppComponent().getHoldRepository().saveHold(favorite.getId(), hold))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, callback::onError);
     }

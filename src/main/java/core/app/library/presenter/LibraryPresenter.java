@@ -21,6 +21,7 @@ import core.app.library.model.book.Book;
 
 import rx.android.schedulers.AndroidSchedulers;
 
+import velvitro.reader.base.view.App;
 import velvitro.reader.galteLix.model.network.PlaybackSyncService;
 import velvitro.reader.library.model.network.LibraryServices;
 import velvitro.reader.library.presenter.adapter.LibraryAdapter;
@@ -97,6 +98,7 @@ public class LibraryPresenter implements DownloadObserver {
     private void onLoansLoaded(List<Book> loans) {
         books.clear();
         books.addAll(loans);
+        App.getAppComponent().getLoanRepository().setLoans(books);
         sort();
         view.clearItemsIfShown();
         view.setEmptyVisible(books.isEmpty());

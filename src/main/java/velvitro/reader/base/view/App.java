@@ -1,6 +1,5 @@
 package velvitro.reader.base.view;
 
-import app.features.suggestions.presenter.model.SuggestionTracker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -14,6 +13,7 @@ import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.NetworkUtils;
 
 import app.di.AppModuleKt;
+import app.features.suggestions.presenter.model.SuggestionTracker;
 
 import org.koin.android.java.KoinAndroidApplication;
 import org.koin.core.context.DefaultContextExtKt;

@@ -16,8 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.favorites.presenter.FavoritesPresenter;
-import app.features.favorites.model.entities.FavoriteTag;
-import app.features.books.model.format.icon.BookIcon;
+import app.core.favorites.model.entity.FavoriteTag;
+import app.data.model.book.icon.BookIcon;
 import velvitro.reader.base.view.App;
 import velvitro.reader.utils.ReaderUtils;
 import velvitro.reader.utils.list.holder.BaseViewHolder;
@@ -63,7 +63,7 @@ public class FavoriteRowViewHolder extends BaseViewHolder {
     private void updateRequestLoanVisibility() {
         // On tablets the request button stays INVISIBLE so it still takes up space and the row
         // layout does not shift; on phones it is removed with GONE.
-        favoritesRequestLoan.setVisibility(ReaderUtils.isTablet() ? View.INVISIBLE :
+        favoritesRequestLoan.setVisibility(ReaderUtils.isTabletDevice() ? View.INVISIBLE :
                 View.GONE);
     }
 
