@@ -124,7 +124,7 @@ public class RecordPresenter {
         view.showRecord(record);
         view.setDescription(record.getTitle());
         view.setLanguage(record.getAuthor());
-        view.setSubtitle(record.getCover());
+        view.setSubtitle(record.getThumbnailUrl());
         view.showAuthor(record.getDescription());
         if (record.getFormat() != null) {
             view.showBookIcon(record.getFormat());

@@ -89,7 +89,7 @@ public class Record implements Parcelable {
         return author == null ? "" : author;
     }
 
-    public String getCover() {
+    public String getThumbnailUrl() {
         return cover == null ? "" : cover;
     }
 
@@ -193,6 +193,10 @@ public class Record implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public String getIsbn() {
+        return isbn == null ? "" : isbn;
     }
 
     public static final Creator<Record> CREATOR = new Creator<Record>() {

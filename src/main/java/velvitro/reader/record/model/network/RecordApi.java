@@ -9,6 +9,8 @@ import core.data.record.model.entity.Record;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -47,11 +49,12 @@ public interface RecordApi {
     @DELETE("/opac/api/v2/holds/{holdId}")
     Call<JsonObject> cancelHold(@Path("holdId") String holdId);
 
-    @POST("/opac/api/v2/patrons/{userId}/favorites/{recordId}")
-    Call<Void> addFavorite(@Path("userId") String userId, @Path("recordId") String recordId);
+    @FormUrlEncoded
+    @POST("/opac/api/v2/patrons/{userId}/favorites")
+    Call<Void> addFavorite(@Path("userId") String userId, @Field("resourceId") String recordId);
 
-    @DELETE("/opac/api/v2/patrons/{userId}/favorites/{recordId}")
-    Call<Void> removeFavorite(@Path("userId") String userId, @Path("recordId") String recordId);
+    @DELETE("/opac/api/v2/patrons/{userId}/favorites")
+    Call<Void> removeFavorite(@Path("userId") String userId, @Query("resourceId") String recordId);
 
     @POST("/opac/api/v2/records/{recordId}/visualizations")
     Call<Void> registerVisualization(@Path("recordId") String recordId, @Body Map<String, String> body);
