@@ -1,29 +1,14 @@
 package velvitro.reader.record.view;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import app.domain.record.presenter.RecordListAdapter;
-import es.velvitro.mirasur.R;
-import velvitro.reader.base.view.BaseFragment;
-import velvitro.reader.utils.layout.ActivityLinearLayoutManager;
 import velvitro.reader.record.model.network.response.PhysicalItems;
 import velvitro.reader.record.view.widget.PhysicalFrameView;
 
 /**
  * All the copies of a record; a tapped copy shows its information.
  */
-public class PhysicalFragment extends BaseFragment {
-
-    private final List<PhysicalItems.PhysicalItem> items = new ArrayList<>();
-    private final RecordListAdapter<PhysicalItems.PhysicalItem> adapter = new RecordListAdapter<>(R.layout.item_record_row, item -> PhysicalFrameView.describe(getContext(), item), this::onItemClick);
+public class PhysicalFragment extends RecordListFragment<PhysicalItems.PhysicalItem> {
 
     private RecordInfoView listener;
 
@@ -37,24 +22,12 @@ public class PhysicalFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_record_list, container, false);
-        list.setLayoutManager(new ActivityLinearLayoutManager(getContext()));
-        list.setAdapter(adapter);
-        show(items);
-        return list;
+    protected String getLabel(PhysicalItems.PhysicalItem item) {
+        return PhysicalFrameView.describe(getContext(), item);
     }
 
-    private void show(List<PhysicalItems.PhysicalItem> items) {
-        if (this.items != items) {
-            this.items.clear();
-            this.items.addAll(items);
-        }
-        adapter.setItems(this.items);
-        adapter.refresh();
-    }
-
-    private void onItemClick(int position) {
+    @Override
+    protected void onItemClick(int position) {
         listener.setDate(items.get(position).getId());
     }
 }
