@@ -23,7 +23,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -103,6 +107,7 @@ public class LibraryServer {
         recordRoutes();
         favoriteRoutes();
         suggestionRoutes();
+        gamificationRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -710,6 +715,83 @@ public class LibraryServer {
             data.getAsJsonArray("suggestions").remove(suggestion);
             return ok(suggestion);
         }));
+    }
+
+    /**
+     * The learning experience: points come from the patrons' activities (each kind worth the
+     * points of gamificationPoints), counted over all time or over one yyyy-MM month; the ranking
+     * orders the patrons of one library by them.
+     */
+    private void gamificationRoutes() {
+        on("GET", API + "/patrons/([^/]+)/gamification/badges", r -> withPatron(r, patron ->
+                ok(data.getAsJsonObject("badges").has(r.group(1)) ? data.getAsJsonObject("badges").get(r.group(1)) : new JsonArray())));
+        on("GET", API + "/patrons/([^/]+)/gamification/points", r -> withPatron(r, patron -> ok(points(r.group(1), null))));
+        on("GET", API + "/patrons/([^/]+)/gamification/points/(\\d{4}-\\d{2})", r -> withPatron(r, patron -> ok(points(r.group(1), r.group(2)))));
+        on("GET", API + "/patrons/([^/]+)/gamification/ranking", r -> withPatron(r, patron -> {
+            JsonObject ranking = new JsonObject();
+            String library = patron.get("library").getAsString();
+            ranking.add("allTime", ranking(library, null));
+            ranking.add("monthly", ranking(library, new SimpleDateFormat("yyyy-MM").format(new Date())));
+            return ok(ranking);
+        }));
+        on("GET", API + "/gamification/users/([^/]+)/colors", r -> data.getAsJsonObject("userColors").has(r.group(1))
+                ? ok(data.getAsJsonObject("userColors").get(r.group(1))) : error(404, "No colours chosen"));
+    }
+
+    /** The patron's points, count and value per activity kind, in the month (yyyy-MM) or ever. */
+    private JsonObject points(String patronId, String month) {
+        JsonObject stats = new JsonObject();
+        JsonObject values = data.getAsJsonObject("gamificationPoints");
+        for (JsonElement element : data.getAsJsonArray("gamificationActivities")) {
+            JsonObject activity = element.getAsJsonObject();
+            String type = activity.get("type").getAsString();
+            String when = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis() - activity.get("daysAgo").getAsLong() * DAY));
+            if (patronId.equals(activity.get("userId").getAsString()) && (month == null || month.equals(when))) {
+                if (!stats.has(type)) {
+                    JsonObject stat = new JsonObject();
+                    stat.addProperty("points", 0);
+                    stat.addProperty("count", 0);
+                    stat.addProperty("value", values.get(type).getAsInt());
+                    stats.add(type, stat);
+                }
+                JsonObject stat = stats.getAsJsonObject(type);
+                stat.addProperty("count", stat.get("count").getAsInt() + 1);
+                stat.addProperty("points", stat.get("points").getAsInt() + values.get(type).getAsInt());
+            }
+        }
+        return stats;
+    }
+
+    /** The library's patrons with points in the month (or ever), the most points first. */
+    private JsonObject ranking(String library, String month) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("patrons")) {
+            JsonObject patron = element.getAsJsonObject();
+            if (!patron.has("library") || !library.equals(patron.get("library").getAsString())) {
+                continue;
+            }
+            int total = 0;
+            for (Map.Entry<String, JsonElement> stat : points(patron.get("id").getAsString(), month).entrySet()) {
+                total += stat.getValue().getAsJsonObject().get("points").getAsInt();
+            }
+            if (total > 0) {
+                JsonObject user = new JsonObject();
+                user.addProperty("userId", patron.get("id").getAsString());
+                user.addProperty("name", patron.has("name") ? patron.get("name").getAsString() : patron.get("id").getAsString());
+                user.addProperty("points", total);
+                users.add(user);
+            }
+        }
+        users.sort((a, b) -> Integer.compare(b.get("points").getAsInt(), a.get("points").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject user : users) {
+            user.addProperty("position", list.size() + 1);
+            list.add(user);
+        }
+        JsonObject ranking = new JsonObject();
+        ranking.add("users", list);
+        ranking.addProperty("total", list.size());
+        return ranking;
     }
 
     /**

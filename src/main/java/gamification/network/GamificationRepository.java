@@ -9,7 +9,9 @@ import app.modules.gamification.network.observers.UsersColorsObserver;
 
 import java.util.List;
 
-import m.i_2;
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 
 import velvitro.reader.gamification.model.network.GamificationApi;
 import velvitro.reader.gamification.model.network.response.GamificationColor;
@@ -27,10 +29,10 @@ public class GamificationRepository {
      * If the color call fails, the user is given a default color instead of failing the whole
      * batch.
      */
-    private i_2 fetchUserColor(String id) {
+    private Single<Pair<String, GamificationColor>> fetchUserColor(String id) {
         return api.service().getColorByUser(id)
-                .m(i_2.i(new GamificationColor()))
-                .j(color -> new Pair<>(id, color));
+                .onErrorResumeNext(Single.just(new GamificationColor()))
+                .map(color -> new Pair<>(id, color));
     }
 
     /**
@@ -38,8 +40,8 @@ public class GamificationRepository {
      */
     public void fetchBadges(GamificationBadgesListener listener) {
         api.service().getBadges(UserPreferences.getInstance().getUserId())
-                .l(m.m.b.a.c())
-                .r(new BadgesObserver(listener));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BadgesObserver(listener));
 
     }
 
@@ -47,29 +49,30 @@ public class GamificationRepository {
 
         // Fetches one color per id and collects them into a single list before notifying the
         // listener.
-        m.e_2.v(ids)
-                .t(this::fetchUserColor)
-                .c0()
-                .d0()
-                .r(new UsersColorsObserver(listener));
+        Observable.from(ids)
+                .flatMapSingle(this::fetchUserColor)
+                .toList()
+                .toSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UsersColorsObserver(listener));
 
     }
 
     public void fetchRanking(GamificationRankingListener listener) {
         api.service().getRanking(UserPreferences.getInstance().getUserId())
-                .l(m.m.b.a.c())
-                .r(new RankingObserver(listener));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RankingObserver(listener));
     }
 
     public void fetchRankingPoints(GamificationPointsListener listener) {
         api.service().getRankingPoint(UserPreferences.getInstance().getUserId())
-                .l(m.m.b.a.c())
-                .r(new PointsObserver(listener));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PointsObserver(listener));
     }
 
     public void fetchRankingPointsForMonth(GamificationPointsListener listener, String month) {
         api.service().getRankingPointMonth(UserPreferences.getInstance().getUserId(), month)
-                .l(m.m.b.a.c())
-                .r(new PointsObserver(listener));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PointsObserver(listener));
     }
 }

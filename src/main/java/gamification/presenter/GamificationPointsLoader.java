@@ -1,7 +1,7 @@
 package gamification.presenter;
 
 import com.google.gson.Gson;
-import com.google.gson.n_2;
+import com.google.gson.JsonElement;
 
 import gamification.network.GamificationPointsListener;
 import gamification.network.GamificationRepository;
@@ -29,7 +29,7 @@ public class GamificationPointsLoader implements GamificationPointsListener {
     private final GamificationRepository repository;
     private GamificationPointsAdapter adapter;
 
-    private List<GamificationStat> stats;
+    private final List<GamificationStat> stats = new ArrayList<>();
     private GamificationStatsView view;
 
     public GamificationPointsLoader(GamificationStatsView view) {
@@ -38,8 +38,8 @@ public class GamificationPointsLoader implements GamificationPointsListener {
     }
 
     @Override
-    public void onStatsLoaded(n_2 element) {
-        stats = new ArrayList<>();
+    public void onStatsLoaded(JsonElement element) {
+        stats.clear();
 
         int points = 0;
         try {
@@ -53,7 +53,7 @@ public class GamificationPointsLoader implements GamificationPointsListener {
                 final GamificationStat item = gson.fromJson(jsonObject.get(key).toString(), GamificationStat.class);
                 // An unknown key makes fromKey's result decide what happens; any exception ends
                 // parsing and keeps the stats read so far.
-                item.setName(App.translate(GamificationStatType.fromKey(key).getLabel()));
+                item.setName(App.getAppString(GamificationStatType.fromKey(key).getLabel()));
                 points += item.getPoints();
                 stats.add(item);
             }
@@ -68,6 +68,9 @@ public class GamificationPointsLoader implements GamificationPointsListener {
             buildDefaultStats();
         }
 
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         view.setTotalPoints(points);
     }
 
@@ -93,7 +96,7 @@ public class GamificationPointsLoader implements GamificationPointsListener {
                     break;
             }
             GamificationStat stat = new GamificationStat(pointsAux, 0, 0);
-            stat.setName(App.translate(type.getLabel()));
+            stat.setName(App.getAppString(type.getLabel()));
             stats.add(stat);
         }
     }

@@ -4,9 +4,9 @@ import gamification.network.GamificationBadgesListener;
 import gamification.network.GamificationRepository;
 import app.modules.gamification.network.items.GamificationBadgeItem;
 import app.modules.gamification.presenter.adapter.GamificationBadgesAdapter;
-import app.modules.library.model.requests.SearchRequest;
+import app.databinding.search.model.entity.SearchRequest;
 import app.modules.library.presenter.listeners.LibraryListener;
-import app.modules.records.model.entities.Record;
+import core.data.record.model.entity.Record;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,8 +37,7 @@ public class GamificationPresenter implements GamificationBadgesListener, Librar
             view.hideLoading();
             return;
         }
-        // Nothing here hides the loading indicator after a successful load.
-        view.showLoading();
+        view.hideLoading();
 
         // Badges grouped by type, keeping the order in which types arrive
         final LinkedHashMap<Integer, List<GamificationBadgeItem>> mapData = new LinkedHashMap<>();

@@ -24,7 +24,7 @@ public class GamificationRankingLoader {
 
     private final GamificationRepository repository;
     private GamificationRankingView view;
-    private List<GamificationRankingItem> rankings;
+    private final List<GamificationRankingItem> rankings = new ArrayList<>();
     private List<GamificationUser> users;
     private GamificationRankingAdapter adapter;
     private HashMap<String, String> names;
@@ -47,9 +47,8 @@ public class GamificationRankingLoader {
     }
 
     public void loadRanking(List<String> ids) {
-        // getAdapter wraps this list, so it should be called after loadRanking; the list is
-        // replaced on every call.
-        rankings = new ArrayList<>();
+        // getAdapter wraps this list; each load refills it.
+        rankings.clear();
         repository.fetchUsersColors(ids, new GamificationUsersColorListener() {
             @Override
             public void onError(String message) {
@@ -69,9 +68,11 @@ public class GamificationRankingLoader {
                     rankings.add(rankingItem);
                 }
 
-                // Sorts by points in ascending order, lowest first; subtraction can overflow for
-                // very far-apart values.
-                Collections.sort(rankings, (x, y) -> x.getPoints() - y.getPoints());
+                // The most points first.
+                Collections.sort(rankings, (x, y) -> Integer.compare(y.getPoints(), x.getPoints()));
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 view.showRanking();
             }

@@ -49,7 +49,7 @@ class VelvitroRepository(
             getVisibility(stats.statisticsEnabled), getVisibility(stats.helpText.isNotEmpty()),
             getVisibility(false), getVisibility(stats.purchaseSuggestionEnabled),
             getVisibility(hasContactInfo(stats)), getVisibility(false), getOnBoardingVisibility(stats),
-            getVisibility(stats.challengesEnabled), getVisibility(stats.gamification.isEnabled),
+            getVisibility(stats.challengesEnabled), getVisibility(stats.gamification.isGamificationEnabled),
             getVisibility(stats.supportEnabled),
             getVisibility(false),
             NotificationPreference(getVisibility(false), 0)

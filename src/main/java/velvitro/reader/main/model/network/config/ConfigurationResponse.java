@@ -145,6 +145,10 @@ public class ConfigurationResponse {
     @SerializedName("learningExperienceTitle")
     private String learningExperienceTitle = "";
 
+    public Gamification getFeatures() {
+        return gamification;
+    }
+
     public String getLearningExperienceTitle() {
         return learningExperienceTitle == null ? "" : learningExperienceTitle;
     }
@@ -445,13 +449,31 @@ public class ConfigurationResponse {
         }
     }
 
+    /**
+     * The learning experience's flags: badges (the gamification itself), the ranking and the
+     * points per activity.
+     */
     public static class Gamification {
 
         @SerializedName("enabled")
         private boolean enabled;
 
-        public boolean isEnabled() {
+        @SerializedName("rankingEnabled")
+        private boolean rankingEnabled;
+
+        @SerializedName("rankingPointsEnabled")
+        private boolean rankingPointsEnabled;
+
+        public boolean isGamificationEnabled() {
             return enabled;
+        }
+
+        public boolean isRankingEnabled() {
+            return rankingEnabled;
+        }
+
+        public boolean isRankingPointsEnabled() {
+            return rankingPointsEnabled;
         }
     }
 

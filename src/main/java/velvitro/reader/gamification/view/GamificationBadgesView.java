@@ -1,0 +1,10 @@
+package velvitro.reader.gamification.view;
+
+public interface GamificationBadgesView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String message);
+}
