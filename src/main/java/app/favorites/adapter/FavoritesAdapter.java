@@ -115,12 +115,12 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
             // then whether its hold queue is non-empty.
             if (isDownloadable(data)) {
                 if (isOnHold(data.getId())) {
-                    holder.showOnLoanStatus();
+                    holder.showOnHoldStatus();
                 } else {
                     if (data.canRequestLoan()) {
                         holder.showRequestLoanAction();
                     } else if (isOnLoan(data.getId())) {
-                        holder.showOnHoldStatus();
+                        holder.showOnLoanStatus();
                     } else if (!data.getHoldQueue().isEmpty()) {
                         holder.showHoldLoanAction();
                     } else {

@@ -2,10 +2,21 @@ package velvitro.reader.utils;
 
 import android.text.format.DateUtils;
 
+import java.util.Date;
+
+import velvitro.reader.base.view.App;
+
 /**
- * Relative dates ("3 days ago", "2 weeks ago") in the device language.
+ * Dates as the app shows them: a day, or relative ("3 days ago", "2 weeks ago") in the device
+ * language.
  */
-class DateFormatter {
+public class DateFormatter {
+
+    /** A day in the app's date format. */
+    public static String formatDate(long timestamp) {
+        return App.getDateFormat().format(new Date(timestamp));
+    }
+
 
     static String formatDaysAgo(long timestamp) {
         return DateUtils.getRelativeTimeSpanString(timestamp, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS).toString();

@@ -443,6 +443,14 @@ public class ReaderUtils {
     }
 
     /**
+     * A catalogue text as a row shows it: its HTML entities and tags read as text, trimmed; none
+     * gives an empty text.
+     */
+    public static String formatText(String text) {
+        return text == null ? "" : android.text.Html.fromHtml(text).toString().trim();
+    }
+
+    /**
      * Capitalizes the first character of the string.
      */
     public static String capitalizeFirst(String text) {

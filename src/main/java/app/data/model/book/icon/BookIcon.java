@@ -38,6 +38,14 @@ public enum BookIcon {
         return this == COURSE;
     }
 
+    public boolean isAudio() {
+        return this == AUDIOBOOK;
+    }
+
+    public boolean isVideo() {
+        return this == VIDEO || this == STREAMING;
+    }
+
     public boolean isDownloadable() {
         return downloadable;
     }

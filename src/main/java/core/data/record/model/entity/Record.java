@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.favorites.model.entity.FavoriteTag;
 import app.data.model.book.icon.BookIcon;
 import velvitro.reader.utils.widgets.ButtonView;
 
@@ -63,6 +64,13 @@ public class Record implements Parcelable {
         this.id = id;
         this.title = title;
         this.format = format;
+    }
+
+    /** The record of a favourite, as far as the favourites list knows it. */
+    public Record(FavoriteTag favorite) {
+        this(favorite.getRecordId(), favorite.getTitle(), favorite.getFormat());
+        author = favorite.getAuthor();
+        cover = favorite.getThumbnail();
     }
 
     protected Record(Parcel in) {

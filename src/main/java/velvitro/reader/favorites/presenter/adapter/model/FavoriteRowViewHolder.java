@@ -84,12 +84,8 @@ public class FavoriteRowViewHolder extends BaseViewHolder {
                 listener.onOnlineClick(tag);
                 break;
             case R.id.favorites_delete:
-                // Removal happens first, then the selection count is updated, but only if the
-                // removed row was selected.
-                listener.getAdapter().removeItem(itemView);
-                if (favoritesThumbnail.isSelected()) {
-                    listener.getAdapter().onSelectedItemRemoved();
-                }
+                // Asks to confirm, then deletes the favourite on the server.
+                listener.getAdapter().onItemClick(itemView);
                 break;
             case R.id.favorites_already_on_hold:
             case R.id.favorites_hold_loan:
@@ -167,9 +163,9 @@ public class FavoriteRowViewHolder extends BaseViewHolder {
 
         // An icon resource id of zero or less means no icon; INVISIBLE keeps the space so titles
         // stay aligned.
-        if (format.getIconResource() > 0) {
+        if (format.getIconRes() > 0) {
             favoritesFormat.setVisibility(View.VISIBLE);
-            favoritesFormat.setImageResource(format.getIconResource());
+            favoritesFormat.setImageResource(format.getIconRes());
         } else {
             favoritesFormat.setVisibility(View.INVISIBLE);
         }

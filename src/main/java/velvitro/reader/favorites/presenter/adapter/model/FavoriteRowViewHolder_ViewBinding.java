@@ -119,4 +119,8 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
                 }
             });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -6,6 +6,7 @@ package velvitro.reader.record.model.network.response;
 public enum RecordItem {
     EXTERNAL_REQUEST("externalRequest"),
     USER_SCREENS("userScreens"),
+    USER_FAVORITES_SCREEN("userFavoritesScreen"),
     RECORD_SCREEN("recordScreen");
 
     private final String value;
