@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.velvitro.mirasur.R;
 
-import app.modules.media.model.resources.icons.BookIcon;
-import app.modules.records.model.entities.Record;
+import app.data.model.book.icon.BookIcon;
+import core.data.record.model.entity.Record;
 import app.modules.search.model.responses.PagedResponse;
-import app.modules.suggestion.model.entities.SuggestPurchaseRequest;
+import app.features.suggestions.presenter.model.SuggestPurchaseRequest;
 import app.modules.suggestion.presenter.AddSuggestPurchasePresenter;
 import app.modules.suggestion.presenter.SuggestPurchaseSearchPresenter;
 
@@ -61,7 +61,7 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
             holder.setPublisher(record.getPublisher());
             holder.loadThumbnail(record.getThumbnailUrl());
             if (record.getIconCode() != null && !record.getIconCode().isEmpty()) {
-                holder.bindIcon(new BookIcon(record.getIconCode()));
+                holder.bindIcon(BookIcon.valueOf(record.getIconCode()));
             } else {
                 holder.bindIcon(record.getDefaultIcon());
             }
@@ -73,14 +73,14 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
             }
 
             holder.setAlreadyOnOtk(isAlreadyOnOtk);
-            // A record whose ISBN already appears in the presenter's requests shows NOT_SUGGEST
-            // even if it was also requested.
+            // A title the patron already suggested shows NOT_SUGGEST even if the library holds
+            // it.
             if (isPurchased(record)) {
-                holder.setRequestStatus(AddSuggestPurchaseButton.ButtonState.NOT_SUGGEST);
+                holder.setRequestStatus(AddSuggestPurchaseButton.Status.NOT_SUGGEST);
             } else if(isAlreadyOnOtk) {
-                holder.setRequestStatus(AddSuggestPurchaseButton.ButtonState.REQUEST_SUGGEST);
+                holder.setRequestStatus(AddSuggestPurchaseButton.Status.REQUEST_SUGGEST);
             } else  {
-                holder.setRequestStatus(AddSuggestPurchaseButton.ButtonState.ADD_SUGGEST);
+                holder.setRequestStatus(AddSuggestPurchaseButton.Status.ADD_SUGGEST);
             }
 
             // The count is only set when positive, so a recycled row may keep the count it showed
@@ -98,11 +98,11 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
     }
 
     /**
-     * Compares ISBNs case-insensitively; a record with a null ISBN throws here.
+     * Whether the patron suggested the title: a suggestion carries the record number.
      */
     private boolean isPurchased(Record record) {
         for (SuggestPurchaseRequest r : presenter.getRequests()) {
-            if (record.getIsbn().equalsIgnoreCase(r.getIsbn())) {
+            if (record.getId().equalsIgnoreCase(r.getNInf())) {
                 return true;
             }
         }
@@ -115,7 +115,7 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
     }
 
     private void notifyItemsAdded(int fromPosition, PagedResponse pagedResponse) {
-        notifyItemRangeInserted(fromPosition, pagedResponse.getItemsArray().length);
+        notifyItemRangeInserted(fromPosition, pagedResponse.getRecords().size());
     }
 
     private void onAddClick(View v) {
@@ -171,7 +171,7 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
         // For a non-empty list this is the index of the last existing item, not the first new one:
         // with 10 items the insert is reported from 9.
         int fromPosition = items.isEmpty() ? 0 : items.size() - 1;
-        items.addAll(pagedResponse.getItems());
+        items.addAll(pagedResponse.getRecords());
 
         // A first page (or a list of one item) refreshes everything instead of reporting an
         // insert.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.velvitro.mirasur.R;
 
-import app.modules.suggestion.model.entities.SuggestPurchaseRequest;
-import app.modules.suggestion.model.entities.enums.SuggestPurchaseState;
+import app.features.suggestions.presenter.model.SuggestPurchaseRequest;
+import app.features.suggestions.presenter.model.state.SuggestPurchaseState;
 import app.modules.suggestion.presenter.SuggestPurchaseUserPresenter;
 
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public class SuggestPurchaseUserAdapter extends RecyclerView.Adapter<SuggestPurc
             holder.setRequestDate(request.getRequestDate());
             // Requests still waiting have no response date yet
             holder.setResponseDate(request.getState() == SuggestPurchaseState.WAITING ? -1 : request.getResponseDate());
-            // The remove button calls purchase and the row click calls removeRequest.
-            holder.setRemoveClickListener(v -> onPurchaseClick(request, v));
-            holder.itemView.setOnClickListener(this::onRowClick);
+            // The remove button withdraws the suggestion; the row click shows its title.
+            holder.setRemoveClickListener(v -> onRowClick(holder.itemView));
+            holder.itemView.setOnClickListener(v -> onPurchaseClick(request, v));
         }
     }
 

@@ -16,7 +16,9 @@ public enum BookIcon {
     STREAMING(true, false, R.drawable.i_format_streaming_24, R.string.record_format_streaming),
     COURSE(true, false, R.drawable.i_format_course_24, R.string.record_format_course),
     GALLERY(true, false, R.drawable.i_format_gallery_24, R.string.record_format_gallery),
-    EXTERNAL(true, false, R.drawable.i_format_external_24, R.string.record_format_external);
+    EXTERNAL(true, false, R.drawable.i_format_external_24, R.string.record_format_external),
+    /** A printed title: no format icon. */
+    BOOK(false, false, 0, R.string.record_format_book);
 
     private final boolean streaming;
     private final boolean downloadable;

@@ -93,6 +93,16 @@ public class Record implements Parcelable {
         return format;
     }
 
+    /** The name of the record's format, none when the server gave none or one the app lacks. */
+    public String getIconCode() {
+        return format == null ? null : format.name();
+    }
+
+    /** The format shown for a record without one: a printed book. */
+    public BookIcon getDefaultIcon() {
+        return BookIcon.BOOK;
+    }
+
     public String getAuthor() {
         return author == null ? "" : author;
     }

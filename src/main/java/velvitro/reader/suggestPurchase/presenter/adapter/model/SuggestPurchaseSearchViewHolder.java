@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import es.velvitro.mirasur.R;
 
-import app.features.catalog.ui.widgets.icons.BookIcon;
+import app.data.model.book.icon.BookIcon;
 
 import velvitro.reader.suggestPurchase.view.widgets.AddSuggestPurchaseButton;
 import velvitro.reader.utils.glide.GlideHelper;
@@ -25,43 +25,43 @@ import velvitro.reader.utils.widgets.ThumbnailImageView;
  */
 public class SuggestPurchaseSearchViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.suggest_search_thumbnail)
     ThumbnailImageView suggestSearchThumbnail;
 
-    @BindView
+    @BindView(R.id.suggest_search_title)
     AppCompatTextView suggestSearchTitle;
 
-    @BindView
+    @BindView(R.id.suggest_search_author)
     TextView suggestSearchAuthor;
 
-    @BindView
+    @BindView(R.id.suggest_search_label_publisher)
     TextView suggestSearchLabelPublisher;
 
-    @BindView
+    @BindView(R.id.suggest_search_request_loan)
     AddSuggestPurchaseButton suggestSearchRequestLoanButton;
 
-    @BindView
+    @BindView(R.id.suggest_record_count)
     AppCompatTextView suggestRecordCount;
 
-    @BindView
+    @BindView(R.id.suggest_record_already_on_otk)
     AppCompatTextView suggestRecordAlreadyOnOtk;
 
-    @BindView
+    @BindView(R.id.suggest_icon_thumbnail)
     AppCompatImageView iconThumbnail;
 
     /**
      * Text used when the count is 1 (or negative); it has no number placeholder.
      */
-    @BindString
+    @BindString(R.string.SUGGESTIONS_OPL_OTHER_USER_ALSO_SUGGEST)
     String recordAlreadySuggestedByUser;
 
     /**
      * Format text with a number placeholder, used only when the count is above 1.
      */
-    @BindString
+    @BindString(R.string.SUGGESTIONS_OPL_OTHER_USERS_ALSO_SUGGEST)
     String recordAlreadySuggestedByUsers;
 
-    @BindString
+    @BindString(R.string.SUGGESTIONS_OPL_ALREADY_IN_LIBRARY)
     String recordAlreadyOtk;
 
     public SuggestPurchaseSearchViewHolder(View itemView) {
@@ -134,16 +134,16 @@ public class SuggestPurchaseSearchViewHolder extends RecyclerView.ViewHolder {
     public void bindIcon(BookIcon icon) {
         // Resource ids at or below zero mean no icon; INVISIBLE keeps its space so the row layout
         // does not shift.
-        boolean hasIcon = icon.getResourceId() > 0;
+        boolean hasIcon = icon.getIconRes() > 0;
 
         if (hasIcon) {
             iconThumbnail.setVisibility(View.VISIBLE);
-            iconThumbnail.setImageResource(icon.getResourceId());
+            iconThumbnail.setImageResource(icon.getIconRes());
         } else {
             iconThumbnail.setVisibility(View.INVISIBLE);
         }
 
-        iconThumbnail.setContentDescription(icon.getContentDescription());
+        iconThumbnail.setContentDescription(icon.getDescription());
     }
 
     public void setAlreadyOnOtk(final Boolean isRecordInOtk) {

@@ -57,4 +57,8 @@ public class SuggestPurchaseSearchViewHolder_ViewBinding implements Unbinder {
         viewHolder.recordAlreadySuggestedByUsers = res.getString(R.string.SUGGESTIONS_OPL_OTHER_USERS_ALSO_SUGGEST);
         viewHolder.recordAlreadyOtk = res.getString(R.string.SUGGESTIONS_OPL_ALREADY_IN_LIBRARY);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import es.velvitro.mirasur.R;
+
 import app.features.suggestions.presenter.model.state.SuggestPurchaseState;
 
 import velvitro.reader.suggestPurchase.view.widgets.SuggestPurchaseStatusTextView;
@@ -19,25 +21,25 @@ import velvitro.reader.utils.DateFormatter;
  */
 public class SuggestPurchaseUserViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.suggest_title)
     TextView txTitle;
 
-    @BindView
+    @BindView(R.id.suggest_author)
     TextView txAuthor;
 
-    @BindView
+    @BindView(R.id.suggest_status)
     SuggestPurchaseStatusTextView statusTextView;
 
-    @BindView
+    @BindView(R.id.suggest_request)
     TextView txtRequestDate;
 
-    @BindView
+    @BindView(R.id.suggest_label_response)
     View labelResponse;
 
-    @BindView
+    @BindView(R.id.suggest_response)
     TextView txtResponseDate;
 
-    @BindView
+    @BindView(R.id.suggest_remove)
     ImageView suggestRemove;
 
     public SuggestPurchaseUserViewHolder(View itemView) {

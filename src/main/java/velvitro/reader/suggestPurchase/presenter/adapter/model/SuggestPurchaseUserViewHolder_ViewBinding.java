@@ -39,4 +39,8 @@ public class SuggestPurchaseUserViewHolder_ViewBinding implements Unbinder {
                 "field 'suggestRemove'",
         ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
