@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.favorites.model.entity.FavoriteTag;
 import app.data.model.book.icon.BookIcon;
 import velvitro.reader.utils.widgets.ButtonView;
 
@@ -65,6 +66,13 @@ public class Record implements Parcelable {
         this.format = format;
     }
 
+    /** The record of a favourite, as far as the favourites list knows it. */
+    public Record(FavoriteTag favorite) {
+        this(favorite.getRecordId(), favorite.getTitle(), favorite.getFormat());
+        author = favorite.getAuthor();
+        cover = favorite.getThumbnail();
+    }
+
     protected Record(Parcel in) {
         id = in.readString();
         title = in.readString();
@@ -83,6 +91,16 @@ public class Record implements Parcelable {
 
     public BookIcon getFormat() {
         return format;
+    }
+
+    /** The name of the record's format, none when the server gave none or one the app lacks. */
+    public String getIconCode() {
+        return format == null ? null : format.name();
+    }
+
+    /** The format shown for a record without one: a printed book. */
+    public BookIcon getDefaultIcon() {
+        return BookIcon.BOOK;
     }
 
     public String getAuthor() {
