@@ -1,6 +1,6 @@
 /*
  * Part of the library server's stand-in: the files of its loans, generated small and real: an
- * EPUB (one chapter of the record's text), a one-page PDF, a second of WAV audio and an MP4
+ * EPUB (one chapter of the record's text), a one-page PDF, six minutes of WAV audio and an MP4
  * holding only its file-type box.
  */
 package server;
@@ -97,15 +97,16 @@ final class LoanFiles {
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** One second of a 440 Hz tone, 8 kHz mono 8-bit PCM. */
+    /** Six minutes of a 440 Hz tone, 4 kHz mono 8-bit PCM. */
     private static byte[] wav() {
-        int rate = 8000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + rate).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        int rate = 4000;
+        int samples = rate * 360;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
-        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate);
-        for (int i = 0; i < rate; i++) {
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
             wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / rate)));
         }
         return wav.array();

@@ -16,6 +16,7 @@ import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
 import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
+import velvitro.reader.media.view.ExoPlayerActivity
 import velvitro.reader.onboarding.view.OnBoardingActivity
 import velvitro.reader.signUp.view.SignUpActivity
 import velvitro.reader.reader.base.view.ReaderActivity
@@ -48,4 +49,5 @@ val appModule = module {
     scope(named<OnBoardingActivity>()) { }
     scope(named<GalteLixActivity>()) { }
     scope(named<ReaderActivity>()) { }
+    scope(named<ExoPlayerActivity>()) { }
 }

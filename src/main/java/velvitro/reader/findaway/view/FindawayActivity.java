@@ -354,7 +354,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void bindPlayer() {
-        exoOverlayView.bind(player);
+        exoOverlayView.bindPresenter(player);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
         player = new AudioPlayer(this);
         playerController.setPlayer(player);
         playerController.setPresenter(player);
-        playerContentController.initialize(player);
+        playerContentController.bindPresenter(player);
         exoOverlayView.setMode(ExoPlayerMotionView.MODE_DEFAULT);
 
         sleeperDialog = SleeperTimerDialogFragment.newInstance(ExoPlayerMotionView.MODE_DEFAULT);
@@ -502,11 +502,11 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     }
 
     private void setControllerPlaying(boolean isPlaying) {
-        playerController.updatePlayState(isPlaying);
+        playerController.setPlayingState(isPlaying);
     }
 
     private void setControllerPlayingOnUi(boolean isPlaying) {
-        playerController.updatePlayState(isPlaying);
+        playerController.setPlayingState(isPlaying);
     }
 
     @Override

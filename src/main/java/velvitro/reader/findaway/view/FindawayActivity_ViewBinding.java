@@ -24,15 +24,15 @@ import velvitro.reader.utils.widgets.ThumbnailImageView;
  */
 public class FindawayActivity_ViewBinding implements Unbinder {
     public FindawayActivity_ViewBinding(FindawayActivity findawayActivity, View view) {
-        findawayActivity.horizontalGuideline = Utils.f(view, R.id.horizontal_guideline, "field 'horizontalGuideline'", Guideline.class);
-        findawayActivity.infoThumbnail = Utils.f(view, R.id.info_thumbnail, "field 'infoThumbnail'", ThumbnailImageView.class);
-        findawayActivity.titleName = Utils.f(view, R.id.title_name, "field 'titleName'", TextView.class);
-        findawayActivity.chapterName = Utils.f(view, R.id.chapter_name, "field 'chapterName'", TextView.class);
-        findawayActivity.playerContentController = Utils.f(view, R.id.player_content_controller, "field 'playerContentController'", PlayerContentController.class);
-        findawayActivity.playerController = Utils.f(view, R.id.player_controller, "field 'playerController'", PlayerController.class);
-        findawayActivity.mediaController = Utils.f(view, R.id.media_controller, "field 'mediaController'", ConstraintLayout.class);
-        findawayActivity.exoOverlayView = Utils.f(view, R.id.exo_overlay_view, "field 'exoOverlayView'", ExoPlayerMotionView.class);
-        findawayActivity.loadingView = Utils.f(view, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
+        findawayActivity.horizontalGuideline = Utils.findRequiredViewAsType(view, R.id.horizontal_guideline, "field 'horizontalGuideline'", Guideline.class);
+        findawayActivity.infoThumbnail = Utils.findRequiredViewAsType(view, R.id.info_thumbnail, "field 'infoThumbnail'", ThumbnailImageView.class);
+        findawayActivity.titleName = Utils.findRequiredViewAsType(view, R.id.title_name, "field 'titleName'", TextView.class);
+        findawayActivity.chapterName = Utils.findRequiredViewAsType(view, R.id.chapter_name, "field 'chapterName'", TextView.class);
+        findawayActivity.playerContentController = Utils.findRequiredViewAsType(view, R.id.player_content_controller, "field 'playerContentController'", PlayerContentController.class);
+        findawayActivity.playerController = Utils.findRequiredViewAsType(view, R.id.player_controller, "field 'playerController'", PlayerController.class);
+        findawayActivity.mediaController = Utils.findRequiredViewAsType(view, R.id.media_controller, "field 'mediaController'", ConstraintLayout.class);
+        findawayActivity.exoOverlayView = Utils.findRequiredViewAsType(view, R.id.exo_overlay_view, "field 'exoOverlayView'", ExoPlayerMotionView.class);
+        findawayActivity.loadingView = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
         // Back button clicks are debounced, so rapid taps finish the activity only once.
         Utils.findRequiredView(view, R.id.back_button, "method 'onBackButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,5 +50,9 @@ public class FindawayActivity_ViewBinding implements Unbinder {
         });
         // The raw format string is read once here; setChapterText fills in the chapter number.
         findawayActivity.chapterFormat = view.getContext().getResources().getString(R.string.STRING_CHAPTER_READ_FORMAT);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

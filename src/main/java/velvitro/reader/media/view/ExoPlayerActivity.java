@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -359,6 +360,29 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
      */
     private void hideLoading() {
         loadingView.setVisibility(View.VISIBLE);
+    }
+
+    /** The player's own controls stand in for ExoPlayer's. */
+    private void setupViews() {
+        playerView.setUseController(false);
+    }
+
+    /** Audio keeps the screen upright; video turns with the device. */
+    private void setupAudioMode() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    private void setupVideoMode() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /** A video turned sideways fills the screen. */
+    private void onLandscapeOrientation() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    private void onCoverLoaded() {
+        mediaContainer.setVisibility(View.VISIBLE);
     }
 
     private void clearMediaContainer() {

@@ -28,7 +28,7 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
         // The player view and the media container are required. Each routes touches to
         // hideShowMediaController and returns true to consume them.
         View view = Utils.findRequiredView(source, R.id.player_view, "field 'playerView' and method 'hideShowMediaController'");
-        target.playerView = Utils.c(view, R.id.player_view, "field 'playerView'", PlayerView.class);
+        target.playerView = Utils.castView(view, R.id.player_view, "field 'playerView'", PlayerView.class);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionevent) {
@@ -38,9 +38,9 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
         }
         );
         // These fields are looked up with different helpers, so some may be bound as optional.
-        target.loadingView = Utils.f(source, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
         view = Utils.findRequiredView(source, R.id.media_container, "field 'mediaContainer' and method 'hideShowMediaController'");
-        target.mediaContainer = Utils.c(view, R.id.media_container, "field 'mediaContainer'", FrameLayout.class);
+        target.mediaContainer = Utils.castView(view, R.id.media_container, "field 'mediaContainer'", FrameLayout.class);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionevent) {
@@ -49,11 +49,11 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
             }
         }
         );
-        target.exoOverlayView = Utils.f(source, R.id.exo_overlay_view, "field 'exoOverlayView'", ExoPlayerMotionView.class);
-        target.titleName = Utils.d(source, R.id.title_name, "field 'titleName'", TextView.class);
-        target.chapterName = Utils.d(source, R.id.chapter_name, "field 'chapterName'", TextView.class);
-        target.playerController = Utils.d(source, R.id.player_controller, "field 'playerController'", PlayerController.class);
-        target.playerContentController = Utils.d(source, R.id.player_content_controller, "field 'playerContentController'", PlayerContentController.class);
+        target.exoOverlayView = Utils.findRequiredViewAsType(source, R.id.exo_overlay_view, "field 'exoOverlayView'", ExoPlayerMotionView.class);
+        target.titleName = Utils.findOptionalViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+        target.chapterName = Utils.findOptionalViewAsType(source, R.id.chapter_name, "field 'chapterName'", TextView.class);
+        target.playerController = Utils.findOptionalViewAsType(source, R.id.player_controller, "field 'playerController'", PlayerController.class);
+        target.playerContentController = Utils.findOptionalViewAsType(source, R.id.player_content_controller, "field 'playerContentController'", PlayerContentController.class);
         // The back and bookmark buttons are optional. A click listener is attached only when the
         // current layout contains them.
         view = source.findViewById(R.id.back_button);
@@ -77,5 +77,9 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
             }
             );
         }
+    }
+
+    @Override
+    public void unbind() {
     }
 }

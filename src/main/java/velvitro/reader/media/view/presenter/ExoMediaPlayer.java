@@ -2,10 +2,12 @@ package velvitro.reader.media.view.presenter;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import velvitro.reader.media.view.widgets.Playback;
+
 /**
  * The player of a player screen, as its controls use it.
  */
-public class ExoMediaPlayer {
+public class ExoMediaPlayer implements Playback {
     private final SimpleExoPlayer exoPlayer;
 
     public ExoMediaPlayer(SimpleExoPlayer exoPlayer) {
@@ -16,10 +18,12 @@ public class ExoMediaPlayer {
         return exoPlayer;
     }
 
+    @Override
     public void setPlaying(boolean playing) {
         exoPlayer.setPlayWhenReady(playing);
     }
 
+    @Override
     public boolean isPlaying() {
         return exoPlayer.getPlayWhenReady();
     }
@@ -28,14 +32,17 @@ public class ExoMediaPlayer {
         exoPlayer.setPlayWhenReady(playWhenReady);
     }
 
+    @Override
     public void seekTo(long positionMs) {
         exoPlayer.seekTo(Math.max(0, positionMs));
     }
 
+    @Override
     public long getDuration() {
         return Math.max(0, exoPlayer.getDuration());
     }
 
+    @Override
     public long getCurrentPosition() {
         return exoPlayer.getCurrentPosition();
     }

@@ -16,12 +16,16 @@ import es.velvitro.mirasur.R;
  */
 public class ChaptersViewHolder_ViewBinding implements Unbinder {
     public ChaptersViewHolder_ViewBinding(ChaptersViewHolder chaptersViewHolder, View view) {
-        chaptersViewHolder.mPlayButton = Utils.f(view, R.id.chapter_button, "field 'mPlayButton'", AppCompatImageButton.class);
-        chaptersViewHolder.mChapterLabel = Utils.f(view, R.id.chapter_label, "field 'mChapterLabel'", AppCompatTextView.class);
-        chaptersViewHolder.mChapterDuration = Utils.f(view, R.id.chapter_duration, "field 'mChapterDuration'", AppCompatTextView.class);
+        chaptersViewHolder.mPlayButton = Utils.findRequiredViewAsType(view, R.id.chapter_button, "field 'mPlayButton'", AppCompatImageButton.class);
+        chaptersViewHolder.mChapterLabel = Utils.findRequiredViewAsType(view, R.id.chapter_label, "field 'mChapterLabel'", AppCompatTextView.class);
+        chaptersViewHolder.mChapterDuration = Utils.findRequiredViewAsType(view, R.id.chapter_duration, "field 'mChapterDuration'", AppCompatTextView.class);
         Resources resources = view.getContext().getResources();
         // Formats are kept as raw resource strings; formatting happens where they are used.
         chaptersViewHolder.mLabelDuration = resources.getString(R.string.STRING_LABEL_TIME_MINUTES_SECONDS);
         chaptersViewHolder.mLabelChapter = resources.getString(R.string.STRING_CHAPTER_READ_FORMAT);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,0 +1,217 @@
+package app.databinding.player.presenter;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.bookmark.db.Bookmark;
+import app.bookmark.db.BookmarkDao;
+import app.core.database.AppDatabase;
+import app.databinding.download.manager.data.DownloadRecorder;
+import app.databinding.download.manager.data.DownloadableResource;
+import app.feature.player.data.progress.PlaybackProgress;
+import app.feature.player.data.progress.PlaybackProgressRepository;
+import velvitro.reader.base.view.App;
+import velvitro.reader.findaway.presenter.adapter.ChaptersAdapter;
+import velvitro.reader.media.view.ExoPlayerActivity;
+import velvitro.reader.media.view.MediaPlayerListener;
+import velvitro.reader.media.view.widgets.PlayerActions;
+import velvitro.reader.utils.UserPreferences;
+
+/**
+ * The media player's record: its file (the downloaded one, or the library's address of it), where
+ * the patron left it, its chapters and the patron's bookmarks in it. Positions are in ms.
+ */
+public class PlayerPresenter implements PlayerActions {
+    private final MediaPlayerListener listener;
+    private final BookmarkDao bookmarks;
+    private final PlaybackProgressRepository progressStore;
+    private String resourceId;
+    private String playingId;
+    private PlaybackProgress progress;
+    private final List<Uri> chapters = new ArrayList<>();
+    private int chapter;
+
+    public PlayerPresenter(ExoPlayerActivity activity) {
+        this.listener = activity;
+        this.bookmarks = AppDatabase.getInstance(activity).bookmarkDao();
+        this.progressStore = App.getAppComponent().getPlaybackProgressRepository();
+    }
+
+    /** Reads the record of the intent and where the patron left it, and shows its bookmarks. */
+    public void loadIntent(Intent intent) {
+        resourceId = intent.getStringExtra("record_id");
+        progress = progressStore.findById(resourceId);
+        if (progress == null) {
+            progress = new PlaybackProgress();
+            progress.setMediaId(resourceId);
+        }
+        listener.setBookmarks(cueTimes());
+    }
+
+    public boolean hasMediaChanged(Intent intent) {
+        return !String.valueOf(intent.getStringExtra("record_id")).equals(playingId);
+    }
+
+    /** The downloaded file of the intent's record, or else the library's address of its file. */
+    public Uri getMediaUri(Intent intent) {
+        playingId = intent.getStringExtra("record_id");
+        DownloadableResource download = new DownloadRecorder().find(playingId);
+        Uri uri = download != null
+                ? Uri.fromFile(new File(download.getFilePath()))
+                : Uri.parse(UserPreferences.getInstance().getLibraryUrl() + "opac/api/v2/resources/" + playingId + "/download");
+        chapters.clear();
+        chapters.add(uri);
+        chapter = 0;
+        return uri;
+    }
+
+    public long getStartPosition() {
+        return progress != null ? progress.getPosition() : 0;
+    }
+
+    public String getCoverUrl() {
+        return null;
+    }
+
+    public ChaptersAdapter getChapterAdapter() {
+        List<ChaptersAdapter.Row> rows = new ArrayList<>();
+        for (int i = 0; i < chapters.size(); i++) {
+            int index = i;
+            rows.add(new ChaptersAdapter.Row(i + 1, null, i == chapter ? listener.getDuration() : 0, () -> playChapter(index)));
+        }
+        return new ChaptersAdapter(rows);
+    }
+
+    public ChaptersAdapter getBookmarkAdapter() {
+        List<ChaptersAdapter.Row> rows = new ArrayList<>();
+        for (Bookmark bookmark : patronBookmarks()) {
+            rows.add(new ChaptersAdapter.Row(0, bookmark.getTitle(), bookmark.getCueTime(), () -> listener.seekToSeconds(bookmark.getCueTime() / 1000)));
+        }
+        return new ChaptersAdapter(rows);
+    }
+
+    /** Shows the title and chapter once playing starts; a pause keeps the place on this device. */
+    public void onPlayingChanged(boolean playing, boolean firstLoad) {
+        if (playing && firstLoad) {
+            listener.setTitle(progress.getTitle());
+            listener.updateChapterName(String.valueOf(chapter + 1));
+        } else if (!playing) {
+            resumePlayback();
+        }
+    }
+
+    /** Keeps where the patron is, to resume from there. */
+    public void resumePlayback() {
+        if (progress != null && listener.getPosition() > 0) {
+            progress.setPosition(listener.getPosition());
+            progress.setChapter(String.valueOf(chapter + 1));
+            progressStore.save(progress);
+        }
+    }
+
+    public boolean isLastChapter() {
+        return chapter >= chapters.size() - 1;
+    }
+
+    @Override
+    public void nextChapter() {
+        if (!isLastChapter()) {
+            playChapter(chapter + 1);
+        }
+    }
+
+    @Override
+    public void previousChapter() {
+        if (chapter > 0) {
+            playChapter(chapter - 1);
+        } else {
+            listener.seekToSeconds(0);
+        }
+    }
+
+    private void playChapter(int index) {
+        chapter = index;
+        listener.updateChapterName(String.valueOf(index + 1));
+        listener.loadMedia(chapters.get(index).toString(), 0);
+    }
+
+    public void playMedia(String mediaUrl) {
+        listener.loadMedia(mediaUrl, 0);
+    }
+
+    /** Stores a bookmark at the position and puts its marker on the bar. */
+    public void addBookmark(String title, long positionMs) {
+        Bookmark bookmark = new Bookmark();
+        bookmark.setId(UUID.randomUUID().toString());
+        bookmark.setMediaId(resourceId);
+        bookmark.setUserId(UserPreferences.getInstance().getUserId());
+        bookmark.setTitle(title);
+        bookmark.setChapter(chapter);
+        bookmark.setCueTime(positionMs);
+        bookmarks.insert(bookmark);
+        listener.setBookmarks(cueTimes());
+    }
+
+    private List<Bookmark> patronBookmarks() {
+        List<Bookmark> own = new ArrayList<>();
+        String userId = UserPreferences.getInstance().getUserId();
+        for (Bookmark bookmark : bookmarks.findByMediaId(resourceId)) {
+            if (userId.equals(bookmark.getUserId())) {
+                own.add(bookmark);
+            }
+        }
+        return own;
+    }
+
+    private List<Integer> cueTimes() {
+        List<Integer> times = new ArrayList<>();
+        for (Bookmark bookmark : patronBookmarks()) {
+            times.add((int) bookmark.getCueTime());
+        }
+        return times;
+    }
+
+    public void reset() {
+        playingId = null;
+        chapter = 0;
+    }
+
+    public void release() {
+        resumePlayback();
+    }
+
+    @Override
+    public void skipBy(long seconds) {
+        listener.skipBy(seconds);
+    }
+
+    @Override
+    public void showChapters() {
+        listener.refreshChapters();
+    }
+
+    @Override
+    public void showBookmarkDialog() {
+        listener.showBookmarkDialog();
+    }
+
+    @Override
+    public void showSleepTimerDialog() {
+        listener.showSleepTimerDialog();
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        listener.setPlaybackSpeed(speed);
+    }
+
+    @Override
+    public void setContentAccessible(boolean accessible) {
+        listener.setContentAccessible(accessible);
+    }
+}
