@@ -10,6 +10,7 @@ import velvitro.reader.data.repository.api.LibraryRepository
 import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
+import velvitro.reader_kotlin.ui.notification.adapter.NotificationAdapter
 import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.onboarding.view.OnBoardingActivity
@@ -35,6 +36,8 @@ val appModule = module {
     single<LibraryRepository> { LibraryCache() }
     single<SessionSettings> { PreferencesSessionSettings() }
     single { VelvitroRepository(get(), get(), get()) }
+    // The notification list's view model injects its adapter from the root.
+    factory { NotificationAdapter() }
 
     // Koin 3.1 opens a screen's scope as the screen is built, so each one needs its scope.
     scope(named<LoginActivity>()) { }

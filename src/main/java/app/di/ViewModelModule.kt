@@ -50,7 +50,6 @@ import velvitro.reader.data.repository.flows.CheckoutFlowProvider
 import velvitro.reader.data.repository.flows.ClientLibraryFlowProvider
 import velvitro.reader.data.repository.flows.HoldFlowProvider
 import velvitro.reader.data.repository.flows.HoldPageFlowProvider
-import reader.domain.flows.HoldRecordFlowProvider
 import velvitro.reader.data.repository.flows.IntFlowProvider
 import velvitro.reader.data.repository.flows.IntWriter
 import velvitro.reader.data.repository.flows.LibraryInfoReader
@@ -61,6 +60,7 @@ import velvitro.reader.data.repository.flows.NotificationFlowProvider
 import velvitro.reader.data.repository.flows.ReaderSettingsReader
 import velvitro.reader.data.repository.flows.RecordFlowProvider
 import velvitro.reader.data.repository.flows.RecordListFlowProvider
+import velvitro.reader.data.repository.flows.RecordPageFlowProvider
 import reader.domain.flows.ScreenSettingsProvider
 import reader.domain.flows.SettingsHoldsIntFlowProvider
 import velvitro.reader.data.repository.flows.StringFlowProvider
@@ -84,10 +84,10 @@ val viewModelModule = module {
 	// Scoped instances live as long as the screen's scope and are dropped when it closes, so a
 	// reopened screen gets fresh providers.
 	scope(named<HistoryFragment>()) {
-		viewModel { HistoryViewModel(get(), get(), get(), get()) }
+		viewModel { HistoryViewModel(get(), get(), get()) }
 		// Every get() infers its type from the constructor parameter it fills, so adding or
 		// reordering parameters only needs the matching number of get() calls.
-		scoped { RecordFlowProvider(get()) }
+		scoped { RecordPageFlowProvider(get()) }
 		scoped { CheckoutFlowProvider(get()) }
 	}
 
@@ -116,14 +116,11 @@ val viewModelModule = module {
 			HoldsViewModel(
 				get(),
 				get(),
-				get(),
-				get(),
-				get(),
 				get()
 			)
 		}
 		scoped { RecordListFlowProvider(get()) }
-		scoped { HoldRecordFlowProvider(get()) }
+		scoped { RecordFlowProvider(get()) }
 		scoped { HoldFlowProvider(get()) }
 	}
 
@@ -155,8 +152,9 @@ val viewModelModule = module {
 	}
 
 	scope(named<NotificationFragment>()) {
-		viewModel { NotificationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+		viewModel { NotificationViewModel(get(), get(), get(), get()) }
 		scoped { HoldPageFlowProvider(get()) }
+		scoped { HoldFlowProvider(get()) }
 		scoped { NotificationFlowProvider(get()) }
 		scoped { VisualizationDetailFlowProvider(get()) }
 	}

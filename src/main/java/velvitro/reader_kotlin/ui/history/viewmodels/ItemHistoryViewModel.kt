@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 
 import es.velvitro.mirasur.R
 
-import app.main.book.data.model.format.BookIcon
-import app.shared.feature.history.model.HistoryItem
+import app.data.model.book.icon.BookIcon
 import app.shared.util.ConnectionUtils
 
+import velvitro.reader.domain.Loan
 import velvitro.reader.utils.ReaderUtils
 
 class ItemHistoryViewModel : ViewModel() {
@@ -33,7 +33,7 @@ class ItemHistoryViewModel : ViewModel() {
      */
     lateinit var iconFormat: BookIcon
 
-    fun bind(item: HistoryItem) {
+    fun bind(item: Loan) {
         _title.value = ReaderUtils.stripTrailingBracket(item.title)
         _author.value = ReaderUtils.stripTrailingBracket(item.author)
         // A start time of zero or less shows the placeholder "--/--/----" instead of being
@@ -43,6 +43,6 @@ class ItemHistoryViewModel : ViewModel() {
         // The cover is either the URL string or a drawable resource id, which is why it is typed
         // Any?.
         cover = if (item.coverUrl.isNotEmpty()) item.coverUrl else R.drawable.acsm_thumbnail
-        iconFormat = item.format
+        iconFormat = BookIcon.valueOf(item.format.uppercase())
     }
 }

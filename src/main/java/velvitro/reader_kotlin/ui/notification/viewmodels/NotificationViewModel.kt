@@ -137,7 +137,7 @@ class NotificationViewModel(
             }
             .catch { e ->
                 _viewState.value = ViewState.Idle
-                _showError.o(e.message)
+                _showError.value = e.message
             }
             .collect {
                 // Every successful read reloads page 0, so several selected items trigger several
@@ -182,7 +182,7 @@ class NotificationViewModel(
             }
             .catch { e ->
                 _viewState.value = ViewState.Idle
-                _showError.o(e.message)
+                _showError.value = e.message
             }
             .collect { notification ->
                 adapter.removeItem(NotificationMapper.toUiNotification(notification))

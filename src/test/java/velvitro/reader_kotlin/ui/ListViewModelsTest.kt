@@ -1,0 +1,100 @@
+package velvitro.reader_kotlin.ui
+
+import es.velvitro.mirasur.TestSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import server.LibraryServer
+import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.data.repository.flows.CheckoutFlowProvider
+import velvitro.reader.data.repository.flows.HoldFlowProvider
+import velvitro.reader.data.repository.flows.HoldPageFlowProvider
+import velvitro.reader.data.repository.flows.IntFlowProvider
+import velvitro.reader.data.repository.flows.NotificationFlowProvider
+import velvitro.reader.data.repository.flows.RecordFlowProvider
+import velvitro.reader.data.repository.flows.RecordListFlowProvider
+import velvitro.reader.data.repository.flows.RecordPageFlowProvider
+import velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel
+import velvitro.reader_kotlin.ui.holds.viewmodels.HoldsViewModel
+import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
+import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel.ViewState
+
+/**
+ * The notification, holds and history view models with their providers, the repository and the
+ * library server's stand-in (patron ana at Biblioteca Norte).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListViewModelsTest {
+
+    private lateinit var server: LibraryServer
+    private lateinit var repository: VelvitroRepository
+
+    @Before
+    fun signIn() {
+        server = LibraryServer.start()
+        TestSession.useLibrary(server.url, "norte", "ana")
+        repository = GlobalContext.get().get()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun ids(viewModel: NotificationViewModel) = viewModel.adapter.items.map { it.contentId }
+
+    @Test
+    fun notificationsPageAreMarkedReadAndDeleted() {
+        val viewModel = NotificationViewModel(
+            Dispatchers.Main, HoldPageFlowProvider(repository), NotificationFlowProvider(repository), HoldFlowProvider(repository)
+        )
+        viewModel.loadData(0, 2)
+        TestSession.await { viewModel.viewState.value is ViewState.Content }
+        assertEquals(listOf("n1", "n2"), ids(viewModel))
+        viewModel.loadData(1, 2)
+        TestSession.await { viewModel.adapter.itemCount == 3 }
+        assertEquals(listOf("n1", "n2", "n3"), ids(viewModel))
+
+        val unread = IntFlowProvider(repository)
+        assertEquals(2, runBlocking { unread.pageIndex.first() })
+        val read = viewModel.markedRead(viewModel.adapter.items[0])
+        TestSession.await { read.isCompleted }
+        assertEquals(1, runBlocking { unread.pageIndex.first() })
+
+        viewModel.adapter.setSelectable(true)
+        viewModel.adapter.onItemClicked(viewModel.adapter.items[0])
+        viewModel.adapter.onItemClicked(viewModel.adapter.items[2])
+        viewModel.notifyDeleteNotification(viewModel.adapter.selectedItems)
+        TestSession.await { viewModel.adapter.itemCount == 1 }
+        assertEquals(listOf("n2"), ids(viewModel))
+        assertEquals(listOf("n2"), runBlocking { repository.getNotificationList(0, 10).first() }.map { it.notificationId })
+    }
+
+    @Test
+    fun aCancelledHoldLeavesTheList() {
+        val viewModel = HoldsViewModel(Dispatchers.Main, RecordListFlowProvider(repository), RecordFlowProvider(repository))
+        viewModel.loadData()
+        TestSession.await { viewModel.holds.value!!.isNotEmpty() }
+        assertEquals(listOf("h1", "h2"), viewModel.holds.value!!.map { it.id })
+
+        viewModel.cancel(viewModel.holds.value!![0])
+        TestSession.await { viewModel.holds.value!!.size == 1 }
+        assertEquals(listOf("h2"), runBlocking { repository.getHolds(0, 10).first() }.map { it.id })
+    }
+
+    @Test
+    fun aHiddenHistoryEntryLeavesTheList() {
+        val viewModel = HistoryViewModel(Dispatchers.Main, RecordPageFlowProvider(repository), CheckoutFlowProvider(repository))
+        viewModel.loadData()
+        TestSession.await { viewModel.adapter.itemCount == 2 }
+
+        viewModel.hide(viewModel.adapter.items[0])
+        TestSession.await { viewModel.adapter.itemCount == 1 }
+        assertEquals(listOf("c902"), runBlocking { repository.getHistoryList(0, 10).first() }.map { it.checkoutId })
+    }
+}
