@@ -15,7 +15,7 @@ import app.databinding2.NotificationFragmentBinding
 import app.ui.navigation.SecondaryNavFragment
 import es.velvitro.mirasur.R
 import kotlinx.coroutines.flow.collect
-import notification.domain.UiNotification
+import velvitro.reader_kotlin.ui.notification.domain.UiNotification
 import velvitro.reader.utils.layout.ActivityLinearLayoutManager
 import velvitro.reader.utils.widgets.IconListAdapter
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
@@ -218,6 +218,9 @@ class NotificationFragment : SecondaryNavFragment() {
             }
             is NotificationViewModel.ViewState.ShowSelectable -> {
                 if (state.show) binding.unreadIndicator.show() else binding.unreadIndicator.hide()
+            }
+            // An event was handled: nothing to show.
+            NotificationViewModel.ViewState.Idle -> {
             }
         }
     }
