@@ -32,7 +32,7 @@ import app.databinding2.FragmentSettingsSw600dpBinding;
 import app.databinding2.FragmentSettingsSw720dpBinding;
 import app.databinding2.NotificationListItemLayoutBinding;
 import app.databinding2.FragmentSettingsBookshelvesBinding;
-import app.databinding.bindings.ViewSleepingBinding;
+import app.databinding2.ViewSleepingBinding;
 import app.databinding2.FragmentSettingsHoldsBinding;
 import app.databinding2.FragmentSettingsModeBinding;
 import app.databinding2.FragmentSettingsRecommendationsBinding;
@@ -295,6 +295,67 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer id = InnerLayoutIdLookup.sKeys.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /** The BR ids by name, for convertBrIdToString. */
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>(4);
+    static {
+      sKeys.put(es.velvitro.mirasur.BR._all, "_all");
+      sKeys.put(es.velvitro.mirasur.BR.viewModel, "viewModel");
+      sKeys.put(es.velvitro.mirasur.BR.notification, "notification");
+      sKeys.put(es.velvitro.mirasur.BR.adapter, "adapter");
+    }
+  }
+
+  /** The layout ids by root tag, for getLayoutId. */
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<>(29);
+    static {
+      sKeys.put("layout-large/activity_introduction_layout_0", es.velvitro.mirasur.R.layout.activity_introduction_layout);
+      sKeys.put("layout/activity_introduction_layout_0", es.velvitro.mirasur.R.layout.activity_introduction_layout);
+      sKeys.put("layout/activity_settings_language_0", es.velvitro.mirasur.R.layout.activity_settings_language);
+      sKeys.put("layout/fragment_holds_0", es.velvitro.mirasur.R.layout.fragment_holds);
+      sKeys.put("layout/fragment_main_item_0", es.velvitro.mirasur.R.layout.fragment_main_item);
+      sKeys.put("layout/fragment_more_0", es.velvitro.mirasur.R.layout.fragment_more);
+      sKeys.put("layout-large/fragment_more_0", es.velvitro.mirasur.R.layout.fragment_more);
+      sKeys.put("layout/fragment_notification_0", es.velvitro.mirasur.R.layout.fragment_notification);
+      sKeys.put("layout/fragment_notification_info_0", es.velvitro.mirasur.R.layout.fragment_notification_info);
+      sKeys.put("layout/fragment_otk_web_view_0", es.velvitro.mirasur.R.layout.fragment_otk_web_view);
+      sKeys.put("layout-sw600dp/fragment_settings_0", es.velvitro.mirasur.R.layout.fragment_settings);
+      sKeys.put("layout-large/fragment_settings_0", es.velvitro.mirasur.R.layout.fragment_settings);
+      sKeys.put("layout-sw720dp/fragment_settings_0", es.velvitro.mirasur.R.layout.fragment_settings);
+      sKeys.put("layout/fragment_settings_0", es.velvitro.mirasur.R.layout.fragment_settings);
+      sKeys.put("layout/fragment_settings_bookshelves_0", es.velvitro.mirasur.R.layout.fragment_settings_bookshelves);
+      sKeys.put("layout/fragment_settings_holds_0", es.velvitro.mirasur.R.layout.fragment_settings_holds);
+      sKeys.put("layout/fragment_settings_mode_0", es.velvitro.mirasur.R.layout.fragment_settings_mode);
+      sKeys.put("layout/fragment_settings_recommendations_0", es.velvitro.mirasur.R.layout.fragment_settings_recommendations);
+      sKeys.put("layout/fragment_settings_screen_0", es.velvitro.mirasur.R.layout.fragment_settings_screen);
+      sKeys.put("layout/fragment_visualization_0", es.velvitro.mirasur.R.layout.fragment_visualization);
+      sKeys.put("layout/history_fragment_0", es.velvitro.mirasur.R.layout.history_fragment);
+      sKeys.put("layout-large/item_history_0", es.velvitro.mirasur.R.layout.item_history);
+      sKeys.put("layout/item_history_0", es.velvitro.mirasur.R.layout.item_history);
+      sKeys.put("layout-large/item_hold_0", es.velvitro.mirasur.R.layout.item_hold);
+      sKeys.put("layout/item_hold_0", es.velvitro.mirasur.R.layout.item_hold);
+      sKeys.put("layout/item_visualization_0", es.velvitro.mirasur.R.layout.item_visualization);
+      sKeys.put("layout/layout_custom_progress_dialog_0", es.velvitro.mirasur.R.layout.layout_custom_progress_dialog);
+      sKeys.put("layout/notification_list_item_layout_0", es.velvitro.mirasur.R.layout.notification_list_item_layout);
+      sKeys.put("layout/view_sleeping_binding_0", es.velvitro.mirasur.R.layout.view_sleeping_binding);
+    }
   }
 
   /**

@@ -85,6 +85,15 @@ public class HistoryBindingImpl extends HistoryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (es.velvitro.mirasur.BR.viewModel == variableId) {
+            setViewModel((velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -81,6 +81,15 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (es.velvitro.mirasur.BR.viewModel == variableId) {
+            setViewModel((velvitro.reader_kotlin.ui.history.viewmodels.ItemHistoryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The ids must match the updateLiveDataRegistration calls: 0 startTime, 1 endTime, 2
         // author, 3 title.
@@ -154,7 +163,7 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelStartTimeGetValue = null;
-        app.reader.domain.model.book.icon.BookIcon viewModelIconFormat = null;
+        app.data.model.book.icon.BookIcon viewModelIconFormat = null;
         java.lang.String viewModelEndTimeGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelStartTime = null;
         java.lang.String viewModelTitleGetValue = null;
@@ -251,7 +260,7 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            app.core.ui.binding.BindingAdapters.setIcon(this.coverIcon, viewModelIconFormat);
+            app.core.ui.binding.BindingAdapters.setIconFormat(this.coverIcon, viewModelIconFormat);
             app.core.ui.binding.BindingAdapters.setCover(this.coverView, viewModelCover);
         }
         if ((dirtyFlags & 0x31L) != 0) {

@@ -74,7 +74,7 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
         // views.
         this.authorView.setTag(null);
         this.endTimeView.setTag(null);
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         this.coverIcon.setTag(null);
         this.startTimeView.setTag(null);
         this.coverView.setTag(null);
@@ -106,7 +106,7 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
 
     @Override
     public void setViewModel(ItemHistoryViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // A new view model changes every LiveData source, and 0x10 is in every mask, so all
             // views rebind and the LiveData registrations are swapped.
@@ -114,6 +114,15 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (es.velvitro.mirasur.BR.viewModel == variableId) {
+            setViewModel((velvitro.reader_kotlin.ui.history.viewmodels.ItemHistoryViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -182,7 +191,7 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
         }
         java.lang.String viewModelStartTimeGetValue = null;
         java.lang.String viewModelAuthorGetValue = null;
-        ItemHistoryViewModel viewModel = this.viewModel;
+        ItemHistoryViewModel viewModel = this.mViewModel;
         BookIcon viewModelIconFormat = null;
         Object viewModelCover = null;
         java.lang.String viewModelTitleGetValue = null;

@@ -111,6 +111,15 @@ public class ItemHoldBindingImpl extends ItemHoldBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (es.velvitro.mirasur.BR.viewModel == variableId) {
+            setViewModel((velvitro.reader_kotlin.ui.holds.viewmodels.ItemHoldViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case casts to the LiveData type registered in that slot; count, iconAlert and
         // delete hold Integer values.
@@ -365,15 +374,11 @@ public class ItemHoldBindingImpl extends ItemHoldBinding  {
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            // Receives the LiveData object itself, not its current value; viewModelDeleteGetValue
-            // is read but not passed here.
-            BindingAdapters.setButtonState(this.buttonDelete, viewModelDelete);
+            BindingAdapters.setButtonState(this.buttonDelete, viewModelDeleteGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            // setText(int) treats the count as a string resource id, so textCount shows the text
-            // of that resource, not the number; with the 0 default this becomes a lookup for id 0.
-            this.textCount.setText(viewModelCountGet0);
+            this.textCount.setText(String.valueOf(viewModelCountGet0));
         }
         if ((dirtyFlags & 0x310L) != 0) {
 

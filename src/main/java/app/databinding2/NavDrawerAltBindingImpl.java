@@ -114,6 +114,11 @@ public class NavDrawerAltBindingImpl extends NavDrawerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With zero local fields nothing is ever observed.
         return false;

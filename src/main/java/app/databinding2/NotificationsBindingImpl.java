@@ -90,7 +90,7 @@ public class NotificationsBindingImpl extends NotificationFragmentBinding  {
 
     @Override
     public void setViewModel(NotificationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,6 +104,15 @@ public class NotificationsBindingImpl extends NotificationFragmentBinding  {
         // Passes the owner down so LiveData in the included layout is observed within the same
         // lifecycle.
         emptyStateBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (es.velvitro.mirasur.BR.viewModel == variableId) {
+            setViewModel((velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -132,7 +141,7 @@ public class NotificationsBindingImpl extends NotificationFragmentBinding  {
             mDirtyFlags = 0;
         }
         RecyclerAdapter adapter = null;
-        velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel viewModel = this.viewModel;
+        velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel viewModel = this.mViewModel;
 
         // 0x6 = viewModel or full invalidation; the adapter is read only when one of those is set,
         // and a null view model passes a null adapter.

@@ -3,13 +3,18 @@ package app.di
 import app.common.preferences.HandlePreferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.data.repository.flows.ReaderSettingsReader
+import velvitro.reader.data.repository.flows.UserSettingsReader
 import velvitro.reader.data.repository.api.LibraryRepository
 import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
+import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity
+import velvitro.reader_kotlin.ui.introduction.viewmodels.IntroductionViewModel
 import velvitro.reader_kotlin.ui.notification.adapter.NotificationAdapter
 import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
@@ -46,4 +51,9 @@ val appModule = module {
     scope(named<OnBoardingActivity>()) { }
     scope(named<GalteLixActivity>()) { }
     scope(named<ReaderActivity>()) { }
+    scope(named<IntroductionActivity>()) {
+        viewModel { IntroductionViewModel(get(), get()) }
+        scoped { ReaderSettingsReader(get()) }
+        scoped { UserSettingsReader(get()) }
+    }
 }

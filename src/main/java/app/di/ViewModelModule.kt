@@ -6,8 +6,6 @@ import velvitro.reader_kotlin.ui.help.viewmodels.HelpViewModel
 import velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel
 import velvitro.reader_kotlin.ui.holds.viewmodels.HoldsViewModel
 import velvitro.reader_kotlin.ui.information.viewmodels.InformationWebViewViewModel
-import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity
-import velvitro.reader_kotlin.ui.introduction.viewmodels.IntroductionViewModel
 import velvitro.reader_kotlin.ui.more.viewmodels.MoreViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationInfoViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
@@ -133,11 +131,6 @@ val viewModelModule = module {
 
 	scope(named<BookClubFragment>()) {
 		viewModel { BookClubViewModel(get(), get(), get(), get()) }
-		scoped { ReaderSettingsReader(get()) }
-	}
-
-	scope(named<IntroductionActivity>()) {
-		viewModel { IntroductionViewModel(get(), get(), get(), get(), get()) }
 		scoped { ReaderSettingsReader(get()) }
 	}
 

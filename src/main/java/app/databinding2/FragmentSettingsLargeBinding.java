@@ -1,0 +1,17 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-large/fragment_settings: the views of layout/fragment_settings, bound the same way.
+ */
+public class FragmentSettingsLargeBinding extends FragmentSettingsBinding {
+
+    public FragmentSettingsLargeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}
