@@ -95,11 +95,6 @@ val viewModelModule = module {
 				get(),
 				get(),
 				get(),
-				get(),
-				get(),
-				get(),
-				get(),
-				get(),
 				get()
 			)
 		}
@@ -107,6 +102,7 @@ val viewModelModule = module {
 		// model is built.
 		scoped { VisualizationPageFlowProvider(get()) }
 		scoped { VisualizationFlowProvider(get()) }
+		scoped { VisualizationDetailFlowProvider(get()) }
 	}
 
 	scope(named<HoldsFragment>()) {
@@ -149,7 +145,6 @@ val viewModelModule = module {
 		scoped { HoldPageFlowProvider(get()) }
 		scoped { HoldFlowProvider(get()) }
 		scoped { NotificationFlowProvider(get()) }
-		scoped { VisualizationDetailFlowProvider(get()) }
 	}
 
 	scope(named<NotificationDetailFragment>()) {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.ui.preferences.HandlePreferences
+import app.common.preferences.HandlePreferences
 import es.velvitro.mirasur.R
 import velvitro.reader.utils.widgets.AlertDialogBuilder
 import org.koin.androidx.scope.ScopeFragment
@@ -138,9 +138,8 @@ open class ToolbarFragment : ScopeFragment() {
         host?.showConfirmDialog(title, message, textButtonOk, listener, textButtonCancel, listenerCancel)
     }
 
-    protected fun getService(): HandlePreferences {
-        return preferences
-    }
+    protected val service: HandlePreferences
+        get() = preferences
 
 
     fun showError(textId: Int) {

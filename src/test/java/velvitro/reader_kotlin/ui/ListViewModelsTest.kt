@@ -21,13 +21,17 @@ import velvitro.reader.data.repository.flows.NotificationFlowProvider
 import velvitro.reader.data.repository.flows.RecordFlowProvider
 import velvitro.reader.data.repository.flows.RecordListFlowProvider
 import velvitro.reader.data.repository.flows.RecordPageFlowProvider
+import velvitro.reader.data.repository.flows.VisualizationDetailFlowProvider
+import velvitro.reader.data.repository.flows.VisualizationFlowProvider
+import velvitro.reader.data.repository.flows.VisualizationPageFlowProvider
 import velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel
 import velvitro.reader_kotlin.ui.holds.viewmodels.HoldsViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel.ViewState
+import velvitro.reader_kotlin.ui.visualizations.viewmodels.VisualizationViewModel
 
 /**
- * The notification, holds and history view models with their providers, the repository and the
+ * The notification, holds, history and visualization view models with their providers, the repository and the
  * library server's stand-in (patron ana at Biblioteca Norte).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +100,24 @@ class ListViewModelsTest {
         viewModel.hide(viewModel.adapter.items[0])
         TestSession.await { viewModel.adapter.itemCount == 1 }
         assertEquals(listOf("c902"), runBlocking { repository.getHistoryList(0, 10).first() }.map { it.checkoutId })
+    }
+
+    @Test
+    fun aViewedTitleIsBorrowedAgainAndDeleted() {
+        val viewModel = VisualizationViewModel(
+            Dispatchers.Main, VisualizationPageFlowProvider(repository), VisualizationFlowProvider(repository),
+            VisualizationDetailFlowProvider(repository)
+        )
+        viewModel.loadData()
+        TestSession.await { viewModel.visualizations.value!!.isNotEmpty() }
+        assertEquals(listOf("1005", "1002"), viewModel.visualizations.value!!.map { it.recordId })
+
+        viewModel.borrowAgain(viewModel.visualizations.value!![0])
+        TestSession.await { viewModel.borrowed.value != null }
+        assertEquals("1005", viewModel.borrowed.value!!.recordId)
+
+        viewModel.delete(viewModel.visualizations.value!![1])
+        TestSession.await { viewModel.visualizations.value!!.size == 1 }
+        assertEquals(listOf("1005"), runBlocking { repository.getVisualizations(0, 10).first() }.map { it.recordId })
     }
 }
