@@ -221,7 +221,7 @@ val viewModelModule = module {
 	}
 
 	scope(named<InformationWebViewFragment>()) {
-		viewModel { InformationWebViewViewModel(get(), get()) }
+		viewModel { InformationWebViewViewModel(get(), get(), get(), get()) }
 		scoped { ReaderSettingsReader(get()) }
 		scoped { UserSettingsReader(get()) }
 		scoped { StringFlowProvider(get()) }

@@ -174,10 +174,10 @@ class InformationWebViewFragment : WebViewFragment() {
      * Requests the forgot password information from the ViewModel.
      *
      * This method triggers the process of fetching the forgot password information
-     * by calling the `getForgotPassword` method in the ViewModel.
+     * by calling the `loadForgotPassword` method in the ViewModel.
      */
     fun forgotPassword() {
-        viewModel.getForgotPassword()
+        viewModel.loadForgotPassword()
     }
 
     /**
@@ -194,10 +194,10 @@ class InformationWebViewFragment : WebViewFragment() {
      * Requests the registration information from the ViewModel.
      *
      * This method triggers the process of fetching the registration information
-     * by calling the `getRegister` method in the ViewModel.
+     * by calling the `loadRegister` method in the ViewModel.
      */
     fun register() {
-        viewModel.getRegister()
+        viewModel.loadRegister()
     }
 
     /**

@@ -33,33 +33,20 @@ class InformationWebViewViewModel(
     val register: LiveData<String> = _register
 
     fun getPrivacy() {
-        val accountStatus = getConfiguration.getUserSettings()
+        val accountStatus = getConfiguration.userSettings
         // Missing settings or a missing URL both publish an empty string, so observers always
         // receive a non-null value.
         _privatePolicyApps.value = accountStatus?.privacyPolicyUrl.orEmpty()
     }
 
     fun getTerms() {
-        val accountStatus = getConfiguration.getUserSettings()
+        val accountStatus = getConfiguration.userSettings
         _urlTerms.value = accountStatus?.termsUrl.orEmpty()
     }
 
     fun loadForgotPassword() {
-        val autoIdentity = getParams.getReaderSettings()
-        val urls = autoIdentity?.urls
-        // A null or empty list skips the search and publishes an empty string.
-        if (!urls.isNullOrEmpty()) {
-            for (url in urls) {
-                // The key is matched case-insensitively, so "ForgotPassword" also matches.
-                if (url.text.equals("forgotPassword", ignoreCase = true)) {
-                    // a matching entry always ends in a NullPointerException
-                    url.localizedText
-                    throw NullPointerException()
-                }
-            }
-        }
-        // This is reached only when no entry matches.
-        _forgotPassword.value = ""
+        // The link named "forgotPassword" (any case) in the library's parameters, "" when none.
+        _forgotPassword.value = getParams.readerSettings.forgotPasswordUrl
     }
 
     /**
@@ -67,7 +54,7 @@ class InformationWebViewViewModel(
      * value until that scope is cancelled.
      */
     fun loadRegister() = launch {
-        getRegistrationUrl.getToken().collect { token ->
+        getRegistrationUrl.token.collect { token ->
             _register.value = token
         }
     }

@@ -132,6 +132,12 @@ public class ConfigurationResponse {
     @SerializedName("appIntroPage")
     private AppIntroPageConf appIntroPageConf;
 
+    @SerializedName("termsUrl")
+    private String termsUrl;
+
+    @SerializedName("privacyPolicyUrl")
+    private String privacyPolicyUrl;
+
     @SerializedName("onboardingQuestions")
     private OnboardingQuestionsResponse onboardingQuestions;
 
@@ -172,6 +178,14 @@ public class ConfigurationResponse {
 
     public boolean isExtraFeatureEnabled() {
         return extraFeatureEnabled;
+    }
+
+    public String getTermsUrl() {
+        return termsUrl;
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
     }
 
     public String getLibraryName() {
