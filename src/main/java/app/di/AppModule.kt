@@ -7,13 +7,19 @@ import app.stats.service.StatisticsServiceImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.data.repository.flows.ReaderSettingsReader
+import velvitro.reader.data.repository.flows.UserSettingsReader
 import velvitro.reader.data.repository.api.LibraryRepository
 import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
+import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity
+import velvitro.reader_kotlin.ui.introduction.viewmodels.IntroductionViewModel
+import velvitro.reader_kotlin.ui.notification.adapter.NotificationAdapter
 import velvitro.reader.galteLix.view.GalteLixActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.media.view.ExoPlayerActivity
@@ -41,6 +47,8 @@ val appModule = module {
     single<SessionSettings> { PreferencesSessionSettings() }
     single { VelvitroRepository(get(), get(), get()) }
     single<StatisticsService> { StatisticsServiceImpl(AppDatabase.getInstance(androidContext()).statisticsDao()) }
+    // The notification list's view model injects its adapter from the root.
+    factory { NotificationAdapter() }
 
     // Koin 3.1 opens a screen's scope as the screen is built, so each one needs its scope.
     scope(named<LoginActivity>()) { }
@@ -50,4 +58,9 @@ val appModule = module {
     scope(named<GalteLixActivity>()) { }
     scope(named<ReaderActivity>()) { }
     scope(named<ExoPlayerActivity>()) { }
+    scope(named<IntroductionActivity>()) {
+        viewModel { IntroductionViewModel(get(), get()) }
+        scoped { ReaderSettingsReader(get()) }
+        scoped { UserSettingsReader(get()) }
+    }
 }

@@ -6,8 +6,6 @@ import velvitro.reader_kotlin.ui.help.viewmodels.HelpViewModel
 import velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel
 import velvitro.reader_kotlin.ui.holds.viewmodels.HoldsViewModel
 import velvitro.reader_kotlin.ui.information.viewmodels.InformationWebViewViewModel
-import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity
-import velvitro.reader_kotlin.ui.introduction.viewmodels.IntroductionViewModel
 import velvitro.reader_kotlin.ui.more.viewmodels.MoreViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationInfoViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
@@ -50,7 +48,6 @@ import velvitro.reader.data.repository.flows.CheckoutFlowProvider
 import velvitro.reader.data.repository.flows.ClientLibraryFlowProvider
 import velvitro.reader.data.repository.flows.HoldFlowProvider
 import velvitro.reader.data.repository.flows.HoldPageFlowProvider
-import reader.domain.flows.HoldRecordFlowProvider
 import velvitro.reader.data.repository.flows.IntFlowProvider
 import velvitro.reader.data.repository.flows.IntWriter
 import velvitro.reader.data.repository.flows.LibraryInfoReader
@@ -61,6 +58,7 @@ import velvitro.reader.data.repository.flows.NotificationFlowProvider
 import velvitro.reader.data.repository.flows.ReaderSettingsReader
 import velvitro.reader.data.repository.flows.RecordFlowProvider
 import velvitro.reader.data.repository.flows.RecordListFlowProvider
+import velvitro.reader.data.repository.flows.RecordPageFlowProvider
 import reader.domain.flows.ScreenSettingsProvider
 import reader.domain.flows.SettingsHoldsIntFlowProvider
 import velvitro.reader.data.repository.flows.StringFlowProvider
@@ -84,21 +82,16 @@ val viewModelModule = module {
 	// Scoped instances live as long as the screen's scope and are dropped when it closes, so a
 	// reopened screen gets fresh providers.
 	scope(named<HistoryFragment>()) {
-		viewModel { HistoryViewModel(get(), get(), get(), get()) }
+		viewModel { HistoryViewModel(get(), get(), get()) }
 		// Every get() infers its type from the constructor parameter it fills, so adding or
 		// reordering parameters only needs the matching number of get() calls.
-		scoped { RecordFlowProvider(get()) }
+		scoped { RecordPageFlowProvider(get()) }
 		scoped { CheckoutFlowProvider(get()) }
 	}
 
 	scope(named<VisualizationFragment>()) {
 		viewModel {
 			VisualizationViewModel(
-				get(),
-				get(),
-				get(),
-				get(),
-				get(),
 				get(),
 				get(),
 				get(),
@@ -109,6 +102,7 @@ val viewModelModule = module {
 		// model is built.
 		scoped { VisualizationPageFlowProvider(get()) }
 		scoped { VisualizationFlowProvider(get()) }
+		scoped { VisualizationDetailFlowProvider(get()) }
 	}
 
 	scope(named<HoldsFragment>()) {
@@ -116,14 +110,11 @@ val viewModelModule = module {
 			HoldsViewModel(
 				get(),
 				get(),
-				get(),
-				get(),
-				get(),
 				get()
 			)
 		}
 		scoped { RecordListFlowProvider(get()) }
-		scoped { HoldRecordFlowProvider(get()) }
+		scoped { RecordFlowProvider(get()) }
 		scoped { HoldFlowProvider(get()) }
 	}
 
@@ -139,11 +130,6 @@ val viewModelModule = module {
 		scoped { ReaderSettingsReader(get()) }
 	}
 
-	scope(named<IntroductionActivity>()) {
-		viewModel { IntroductionViewModel(get(), get(), get(), get(), get()) }
-		scoped { ReaderSettingsReader(get()) }
-	}
-
 	scope(named<LanguageActivity>()) {
 		viewModel { LanguageViewModel(get()) }
 		scoped { LocaleFlowProvider(get()) }
@@ -155,10 +141,10 @@ val viewModelModule = module {
 	}
 
 	scope(named<NotificationFragment>()) {
-		viewModel { NotificationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+		viewModel { NotificationViewModel(get(), get(), get(), get()) }
 		scoped { HoldPageFlowProvider(get()) }
+		scoped { HoldFlowProvider(get()) }
 		scoped { NotificationFlowProvider(get()) }
-		scoped { VisualizationDetailFlowProvider(get()) }
 	}
 
 	scope(named<NotificationDetailFragment>()) {
@@ -235,7 +221,7 @@ val viewModelModule = module {
 	}
 
 	scope(named<InformationWebViewFragment>()) {
-		viewModel { InformationWebViewViewModel(get(), get()) }
+		viewModel { InformationWebViewViewModel(get(), get(), get(), get()) }
 		scoped { ReaderSettingsReader(get()) }
 		scoped { UserSettingsReader(get()) }
 		scoped { StringFlowProvider(get()) }
