@@ -108,6 +108,7 @@ public class LibraryServer {
         favoriteRoutes();
         suggestionRoutes();
         gamificationRoutes();
+        catalogueRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -948,6 +949,108 @@ public class LibraryServer {
         JsonObject copy = item.deepCopy();
         copy.add("record", find(data.getAsJsonArray("records"), "id", item.get("recordId").getAsString()));
         return copy;
+    }
+
+    /**
+     * The catalogue (the seeded records and the "catalogue" key's, which also open as records),
+     * a search of it by words, subject, author and facet filters ("field:value", comma-joined),
+     * its facets with their counts, and the records recommended to a patron who wants them.
+     */
+    private void catalogueRoutes() {
+        data.getAsJsonArray("records").addAll(data.getAsJsonArray("catalogue"));
+        on("GET", API + "/libraries/([^/]+)/catalogue", r -> ok(recordPage(data.getAsJsonArray("records"), r.query)));
+        on("GET", API + "/libraries/([^/]+)/search", r -> ok(recordPage(searchRecords(r.query), r.query)));
+        on("GET", API + "/libraries/([^/]+)/facets", r -> {
+            JsonArray facets = new JsonArray();
+            JsonArray found = searchRecords(r.query);
+            facets.add(facet("Format", "format", found));
+            facets.add(facet("Subject", "subjects", found));
+            return ok(facets);
+        });
+        on("GET", API + "/patrons/([^/]+)/recommendations", r -> withPatron(r, patron -> {
+            JsonArray records = new JsonArray();
+            JsonElement ids = data.getAsJsonObject("recommendations").get(patron.get("id").getAsString());
+            if (patron.get("showRecommendations").getAsBoolean() && ids != null) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    records.add(summary(find(data.getAsJsonArray("records"), "id", id.getAsString())));
+                }
+            }
+            return ok(records);
+        }));
+    }
+
+    /** The record as a list shows it, its format named as the app's formats are. */
+    private static JsonObject summary(JsonObject record) {
+        JsonObject copy = record.deepCopy();
+        copy.addProperty("format", record.get("format").getAsString().toUpperCase());
+        return copy;
+    }
+
+    private static JsonObject recordPage(JsonArray found, Map<String, String> query) {
+        JsonArray records = new JsonArray();
+        for (JsonElement record : page(found, query)) {
+            records.add(summary(record.getAsJsonObject()));
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("total", found.size());
+        return page;
+    }
+
+    /** The values of a record's field, one or a list ("subjects"), in lower case. */
+    private static List<String> values(JsonObject record, String field) {
+        List<String> values = new ArrayList<>();
+        JsonElement value = record.get(field);
+        if (value != null && value.isJsonArray()) {
+            value.getAsJsonArray().forEach(v -> values.add(v.getAsString().toLowerCase()));
+        } else if (value != null) {
+            values.add(value.getAsString().toLowerCase());
+        }
+        return values;
+    }
+
+    private JsonArray searchRecords(Map<String, String> query) {
+        String words = query.getOrDefault("query", "").toLowerCase().trim();
+        String subject = query.getOrDefault("subject", "").toLowerCase();
+        String author = query.getOrDefault("author", "").toLowerCase();
+        String filters = query.getOrDefault("filters", "");
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("records")) {
+            JsonObject record = element.getAsJsonObject();
+            String text = (record.get("title").getAsString() + " " + record.get("author").getAsString()).toLowerCase();
+            boolean match = text.contains(words) && (subject.isEmpty() || values(record, "subjects").contains(subject))
+                    && (author.isEmpty() || record.get("author").getAsString().toLowerCase().contains(author));
+            for (String filter : filters.isEmpty() ? new String[0] : filters.split(",")) {
+                String[] pair = filter.split(":", 2);
+                match &= pair.length == 2 && values(record, pair[0]).contains(pair[1].toLowerCase());
+            }
+            if (match) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** A facet over the field: each value the records have, how many have it and its filter. */
+    private static JsonObject facet(String title, String field, JsonArray records) {
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonElement record : records) {
+            for (String value : values(record.getAsJsonObject(), field)) {
+                counts.merge(value, 1, Integer::sum);
+            }
+        }
+        JsonArray options = new JsonArray();
+        counts.forEach((value, count) -> {
+            JsonObject option = new JsonObject();
+            option.addProperty("name", value);
+            option.addProperty("value", field + ":" + value);
+            option.addProperty("count", count);
+            options.add(option);
+        });
+        JsonObject facet = new JsonObject();
+        facet.addProperty("title", title);
+        facet.add("options", options);
+        return facet;
     }
 
     private static JsonArray page(JsonArray items, Map<String, String> query) {

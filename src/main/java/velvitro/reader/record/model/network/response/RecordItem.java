@@ -4,6 +4,7 @@ package velvitro.reader.record.model.network.response;
  * Where the opening of a record came from, as the library server records the visit.
  */
 public enum RecordItem {
+    CATALOG("catalog"),
     EXTERNAL_REQUEST("externalRequest"),
     USER_SCREENS("userScreens"),
     USER_FAVORITES_SCREEN("userFavoritesScreen"),
