@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         } else if (currentFragment() instanceof BaseNavigationFragment) {
             ((BaseNavigationFragment) currentFragment()).openSearch(subject, genre);
         } else if (currentFragment() instanceof SecondaryNavFragment) {
-            ((SecondaryNavFragment) currentFragment()).openSearch(subject, genre);
+            ((SecondaryNavFragment) currentFragment()).openSearchResult(subject, genre);
         } else {
             showSearch();
             ((BaseNavigationFragment) searchFragment).openSearch(subject, genre);
