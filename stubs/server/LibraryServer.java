@@ -108,6 +108,7 @@ public class LibraryServer {
         favoriteRoutes();
         suggestionRoutes();
         gamificationRoutes();
+        audiobookRoutes();
     }
 
     public static LibraryServer start() throws IOException {
@@ -444,6 +445,33 @@ public class LibraryServer {
             JsonObject record = find(data.getAsJsonArray("records"), "id", r.group(1));
             return record == null ? error(404, "Unknown record")
                     : new Reply(LoanFiles.contentType("page"), LoanFiles.page(record.get("title").getAsString(), text(record)));
+        });
+    }
+
+    /**
+     * The audiobook service (its API setting points here too): an audiobook's resources (the
+     * seed's "audiobooks", by id at the service) and a session of a patron's account, refused for
+     * an account it does not know.
+     */
+    private void audiobookRoutes() {
+        on("GET", API + "/audiobooks/([^/]+)", r -> {
+            JsonElement audiobook = data.getAsJsonObject("audiobooks").get(r.group(1));
+            if (audiobook == null) {
+                return error(404, "Unknown audiobook");
+            }
+            JsonObject resources = new JsonObject();
+            JsonObject book = audiobook.getAsJsonObject().deepCopy();
+            book.addProperty("id", r.group(1));
+            resources.add("data", book);
+            return ok(resources);
+        });
+        on("POST", "/v4/sessions", r -> {
+            if (find(data.getAsJsonArray("patrons"), "id", r.json().get("accountId").getAsString()) == null) {
+                return error(401, "Unknown account");
+            }
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionKey", UUID.randomUUID().toString());
+            return ok(session);
         });
     }
 

@@ -15,6 +15,7 @@ import velvitro.reader.data.repository.api.RemoteLibraryApi
 import velvitro.reader.data.repository.api.SessionSettings
 import velvitro.reader.deactivateDevice.view.DeactivateActivity
 import velvitro.reader.galteLix.view.GalteLixActivity
+import velvitro.reader.findaway.view.FindawayActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.media.view.ExoPlayerActivity
 import velvitro.reader.onboarding.view.OnBoardingActivity
@@ -50,4 +51,5 @@ val appModule = module {
     scope(named<GalteLixActivity>()) { }
     scope(named<ReaderActivity>()) { }
     scope(named<ExoPlayerActivity>()) { }
+    scope(named<FindawayActivity>()) { }
 }

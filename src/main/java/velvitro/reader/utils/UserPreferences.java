@@ -411,6 +411,17 @@ public class UserPreferences {
         return getStringPref("activation_url", context.getString(R.string.LIBRARY_ACTIVATION_URL));
     }
 
+    /**
+     * The audiobook service's API, which gives the player its sessions.
+     */
+    public void setFindawayUrl(String findawayUrl) {
+        putStringPref("findaway_url", findawayUrl);
+    }
+
+    public String getFindawayUrl() {
+        return getStringPref("findaway_url", context.getString(R.string.FINDAWAY_API_URL));
+    }
+
     public void setSettingsMode(boolean settingsMode) {
         putBooleanPref("settings_mode", settingsMode);
     }

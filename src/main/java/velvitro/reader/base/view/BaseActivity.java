@@ -33,6 +33,13 @@ public abstract class BaseActivity<P extends MediaPresenter> extends app.ui.navi
         setIntent(intent);
     }
 
+    /**
+     * Sets up the screen once its views are bound: the volume keys set the media's volume.
+     */
+    protected void initView() {
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

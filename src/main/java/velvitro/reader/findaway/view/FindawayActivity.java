@@ -326,6 +326,13 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     }
 
     @Override
+    public void onAudioFocusChange(int focusChange) {
+        if (player != null && focusChange < 0) {
+            player.pause();
+        }
+    }
+
+    @Override
     public void onPlayerReady() {
         if (playerController != null) {
             playerController.refresh();

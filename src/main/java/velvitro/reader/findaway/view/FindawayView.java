@@ -29,6 +29,9 @@ public interface FindawayView extends MediaPlayerListener {
 
     void loadThumbnail(String thumbnail);
 
+    /** Plays the audiobook with this id. */
+    void loadSource(String source);
+
     void hideOverlayControls();
 
     /**

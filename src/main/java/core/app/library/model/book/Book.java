@@ -18,6 +18,14 @@ public class Book {
     private Loan loan;
     private Resource resource;
 
+    public Book() {
+    }
+
+    /** A title known only by its id, as the audiobook player asks for it. */
+    public Book(String id) {
+        this.id = id;
+    }
+
     /** The checkout's id. */
     public String getId() {
         return id;
