@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,11 +95,23 @@ public class ExoPlayerActivityTest {
     }
 
     private ActivityController<ExoPlayerActivity> launch() {
+        return build().setup();
+    }
+
+    private ActivityController<ExoPlayerActivity> build() {
         AppCompatActivity library = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new MediaPlayerLauncher(library, book.getResourceId(), true, true).launch();
-        ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class,
-                shadowOf(library).getNextStartedActivityForResult().intent).setup();
-        return player;
+        return Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
+    }
+
+    /** Read as playback starts: under Robolectric the position runs ahead once the main looper idles. */
+    @Test
+    public void startsTheDownloadedFileAtTheSavedPosition() {
+        long saved = App.getAppComponent().getPlaybackProgressRepository().findById("r1003").getPosition();
+        ExoPlayerActivity player = build().create().start().postCreate(null).resume().get();
+        SimpleExoPlayer exoPlayer = player.getPresenter().getExoPlayer();
+        assertEquals(saved, exoPlayer.getCurrentPosition());
+        assertEquals(Uri.fromFile(new File(AppDirectories.getAudioDir(), "r1003")), exoPlayer.getCurrentMediaItem().playbackProperties.uri);
     }
 
     private void click(ExoPlayerActivity player, int id) {
