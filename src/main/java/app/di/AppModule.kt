@@ -21,6 +21,7 @@ import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity
 import velvitro.reader_kotlin.ui.introduction.viewmodels.IntroductionViewModel
 import velvitro.reader_kotlin.ui.notification.adapter.NotificationAdapter
 import velvitro.reader.galteLix.view.GalteLixActivity
+import velvitro.reader.findaway.view.FindawayActivity
 import velvitro.reader.logIn.view.LoginActivity
 import velvitro.reader.media.view.ExoPlayerActivity
 import velvitro.reader.onboarding.view.OnBoardingActivity
@@ -63,4 +64,5 @@ val appModule = module {
         scoped { ReaderSettingsReader(get()) }
         scoped { UserSettingsReader(get()) }
     }
+    scope(named<FindawayActivity>()) { }
 }
