@@ -315,6 +315,16 @@ public class LibraryServer {
             patron.addProperty("autoAcceptHolds", Boolean.parseBoolean(settings.get("autoAcceptHolds").getAsString()));
             return ok(null);
         }));
+        // Sign-out: the session of the token the request carries ends (its tokens no longer work).
+        on("DELETE", API + "/patrons/([^/]+)/session", r -> withPatron(r, patron -> {
+            if (r.authorization == null || !patron.has("accessToken")
+                    || !r.authorization.equals("Bearer " + patron.get("accessToken").getAsString())) {
+                return error(401, "KRS-1");
+            }
+            patron.remove("accessToken");
+            patron.remove("refreshToken");
+            return ok(null);
+        }));
         on("PUT", API + "/patrons/([^/]+)/picture", r -> withPatron(r, patron -> {
             patron.addProperty("pictureBytes", r.body.length());
             return ok(null);

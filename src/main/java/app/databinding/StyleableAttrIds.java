@@ -1,5 +1,7 @@
 package app.databinding;
 
+import es.velvitro.mirasur.R;
+
 // Sets of attribute resource ids used for styleable lookups.
 public final class StyleableAttrIds {
     public static final int[] singleAttrIds = {
@@ -11,8 +13,10 @@ public final class StyleableAttrIds {
     public static final int[] pairAttrIds = {
             2130968863, 2130969405
     };
+    // DayOfWeekWidget's attributes. Their raw ids (0x7f0400b6, 0x7f0403c4) would make attr type 4,
+    // which aapt v1 refuses (attr must be its first type), so the set names them.
     public static final int[] pairAttrIdsB = {
-            2130968758, 2130969540
+            R.attr.dayWidgetClickable, R.attr.dayWidgetTextSize
     };
     public static final int[] tripleAttrIds = {
             2130968898, 2130969539, 2130969542

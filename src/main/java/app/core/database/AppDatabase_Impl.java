@@ -12,6 +12,8 @@ import java.util.HashMap;
 
 import app.bookmark.db.BookmarkDao;
 import app.bookmark.db.BookmarkRoomDao;
+import app.reminder.db.ReminderDao;
+import app.reminder.db.ReminderRoomDao;
 import app.stats.dao.StatisticsDao;
 import app.stats.dao.StatisticsDataAccess;
 
@@ -20,15 +22,18 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     private volatile StatisticsDataAccess _statisticsDataAccess;
 
+    private volatile ReminderDao _reminderDao;
+
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `Bookmark` (`id` TEXT NOT NULL, `mediaId` TEXT, `userId` TEXT, `title` TEXT, `chapter` INTEGER NOT NULL, `cueTime` INTEGER NOT NULL, `image` TEXT, `pendingAdd` INTEGER NOT NULL, `pendingDel` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `EBookStatistics` (`user_id` TEXT NOT NULL, `record_id` TEXT, `title` TEXT, `first_date` INTEGER NOT NULL, `last_date` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `total_time` INTEGER NOT NULL, `minutes_hour` TEXT, `time_reading` INTEGER NOT NULL, `pages_read` INTEGER NOT NULL, `total_pages` INTEGER NOT NULL, `total_e_books` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `MultimediaStatistics` (`user_id` TEXT NOT NULL, `type` INTEGER NOT NULL, `record_id` TEXT, `title` TEXT, `first_date` INTEGER NOT NULL, `last_date` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `total_time` INTEGER NOT NULL, `minutes_hour` TEXT, `total_reproduced` INTEGER NOT NULL, `total_media` INTEGER NOT NULL, `completed` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `type`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `StatisticsEventReader` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `st_id` TEXT, `date_open` INTEGER NOT NULL, `date_close` INTEGER NOT NULL, `checkoutid` TEXT, `recordId` TEXT, `pages` REAL NOT NULL, `reading_percentage` REAL NOT NULL, `is_closed` INTEGER NOT NULL, `chapter` TEXT, `is_audio` INTEGER NOT NULL, `is_video` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Reminder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `time` INTEGER NOT NULL, `repeat` TEXT, `active` INTEGER NOT NULL)");
             }
 
             @Override
@@ -37,6 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `EBookStatistics`");
                 _db.execSQL("DROP TABLE IF EXISTS `MultimediaStatistics`");
                 _db.execSQL("DROP TABLE IF EXISTS `StatisticsEventReader`");
+                _db.execSQL("DROP TABLE IF EXISTS `Reminder`");
             }
 
             @Override
@@ -58,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "b7c1e0f4a2d94c5e8f3a6d2b9e1c7f05", "3f9a2c6e1b8d4f7a0c5e9b2d6a1f8c34");
+        }, "5d2e8a1c7b3f4e9a0c6d1b8f2e7a4c93", "3f9a2c6e1b8d4f7a0c5e9b2d6a1f8c34");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
@@ -71,7 +77,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, java.util.Set<String>> _viewTables = new HashMap<String, java.util.Set<String>>(0);
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Bookmark", "EBookStatistics", "MultimediaStatistics", "StatisticsEventReader");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Bookmark", "EBookStatistics", "MultimediaStatistics", "StatisticsEventReader", "Reminder");
     }
 
     @Override
@@ -84,6 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             _db.execSQL("DELETE FROM `EBookStatistics`");
             _db.execSQL("DELETE FROM `MultimediaStatistics`");
             _db.execSQL("DELETE FROM `StatisticsEventReader`");
+            _db.execSQL("DELETE FROM `Reminder`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -114,6 +121,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                     _statisticsDataAccess = new StatisticsDao(this);
                 }
                 return _statisticsDataAccess;
+            }
+        }
+    }
+
+    @Override
+    public ReminderDao reminderDao() {
+        if (_reminderDao != null) {
+            return _reminderDao;
+        } else {
+            synchronized (this) {
+                if (_reminderDao == null) {
+                    _reminderDao = new ReminderRoomDao(this);
+                }
+                return _reminderDao;
             }
         }
     }

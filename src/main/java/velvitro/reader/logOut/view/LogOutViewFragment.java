@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import app.databinding.logout.model.MainModule;
+import app.module.MainModule;
 import app.databinding.logout.model.ViewState;
 
 import es.velvitro.mirasur.R;

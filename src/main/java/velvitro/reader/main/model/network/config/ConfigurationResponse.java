@@ -72,6 +72,17 @@ public class ConfigurationResponse {
     @SerializedName("loginOptions")
     private List<LoginOption> loginOptions;
 
+    // What the profile screen lets the patron do: edit the details, change the password, show
+    // the library card as a virtual card.
+    @SerializedName("userEditEnabled")
+    private boolean userEditEnabled;
+
+    @SerializedName("passwordChangeEnabled")
+    private boolean passwordChangeEnabled;
+
+    @SerializedName("virtualCardEnabled")
+    private boolean virtualCardEnabled;
+
     @SerializedName("picturesUrl")
     private String picturesUrl = "";
 
@@ -187,6 +198,18 @@ public class ConfigurationResponse {
 
     public String getLibraryName() {
         return libraryName;
+    }
+
+    public boolean isUserEditEnabled() {
+        return userEditEnabled;
+    }
+
+    public boolean isPasswordChangeEnabled() {
+        return passwordChangeEnabled;
+    }
+
+    public boolean isVirtualCardEnabled() {
+        return virtualCardEnabled;
     }
 
     public boolean isRegistrationEnabled() {

@@ -21,7 +21,7 @@ import app.settings.ReminderPresenter;
 
 import velvitro.reader.settings.view.widget.DayOfWeekWidget;
 import velvitro.reader.utils.widgets.SelectableCircle;
-import velvitro.reader.utils.recyclerview.holder.BaseViewHolder;
+import velvitro.reader.utils.list.holder.BaseViewHolder;
 
 /**
  * Row of the reminders list that sets an alarm on or off, opens the reminder, and takes part in
@@ -29,19 +29,19 @@ import velvitro.reader.utils.recyclerview.holder.BaseViewHolder;
  */
 public class SettingsReminderViewHolder extends BaseViewHolder {
 
-	@BindView
+	@BindView(R.id.titleAlarm)
     AppCompatTextView titleAlarm;
 
-	@BindView
+	@BindView(R.id.switch1)
 	public SwitchCompat switch1;
 
-	@BindView
+	@BindView(R.id.txHour)
 	TextView txHour;
 
-	@BindView
+	@BindView(R.id.selectableReminderView)
 	SelectableCircle reminderDelete;
 
-	@BindView
+	@BindView(R.id.motion_reminder)
 	MotionLayout motion_reminder;
 
 	private ReminderPresenter presenter;
@@ -69,7 +69,7 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	 * circle must stay in step with selection.
 	 */
 	@Override
-	public boolean isItemSelected() {
+	public boolean isThumbnailSelected() {
 		return reminderDelete.isSelected();
 	}
 
@@ -78,25 +78,25 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	 * selected.
 	 */
 	@Override
-	public void resetItem() {
-		motion_reminder.C1();
+	public void resetThumbnail() {
+		motion_reminder.transitionToStart();
 		reminderDelete.hideCircle();
 	}
 
 	@Override
-	public void selectItem() {
-		motion_reminder.B1();
+	public void selectThumbnail() {
+		motion_reminder.transitionToEnd();
 		reminderDelete.checkCircle();
 	}
 
 	@Override
-	public void showOptionsMode() {
-		motion_reminder.B1();
+	public void showThumbnailActive() {
+		motion_reminder.transitionToEnd();
 		reminderDelete.showCircle();
 	}
 
 	@Override
-	public void highlightItem() {
+	public void showThumbnailSelected() {
 		reminderDelete.checkCircle();
 	}
 
@@ -150,13 +150,17 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	@OnClick ()
 	public void onClick(View view) {
 		if  (view.getId() != R.id.selectableReminderView) {
-			presenter.getReminderView().openItem(itemView, R.plurals.STRING_PLURAL_TITLE);
+			presenter.getReminderView().onItemClicked(itemView, R.plurals.STRING_PLURAL_TITLE);
 		} else {
 			presenter.getReminderView().toggleSelection(itemView, R.plurals.STRING_PLURAL_TITLE);
         }
 	}
 
 	@Override
+	public void setDeleteVisibility(int visible) {
+		reminderDelete.setVisibility(visible);
+	}
+
 	public void bindPosition(int position) { }
 
 }
