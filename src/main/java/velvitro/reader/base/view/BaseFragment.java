@@ -30,6 +30,13 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** The host's toolbar with this title, and a back arrow when asked. */
+    public void applyToolbar(String title, boolean showBack) {
+        if (activity != null) {
+            activity.setupToolbar(title, showBack);
+        }
+    }
+
     public void setToolbarTitle(String title) {
         if (activity != null && activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setTitle(title);

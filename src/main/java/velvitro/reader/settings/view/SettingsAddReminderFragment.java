@@ -29,13 +29,13 @@ import velvitro.reader.utils.widgets.AlertDialogBuilder;
  */
 public class SettingsAddReminderFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.timePicker)
     TimePicker timePicker;
 
-    @BindView
+    @BindView(R.id.dayWidget)
     DayOfWeekWidget dayWidget;
 
-    @BindView
+    @BindView(R.id.editName)
     AppCompatEditText editName;
 
     private Reminder reminder;
@@ -76,16 +76,16 @@ public class SettingsAddReminderFragment extends BaseFragment {
             int reminder_id = arguments.getInt("bundler_remidner_id");
             if (reminder_id == -1) {
                 isEditing = false;
-                applyToolbar(K5(R.string.STRING_REMINDERS_ADD_ALARM), true);
+                applyToolbar(getString(R.string.STRING_REMINDERS_ADD_ALARM), true);
             } else {
                 isEditing = true;
-                applyToolbar(K5(R.string.STRING_REMINDERS_EDIT_ALARM), true);
+                applyToolbar(getString(R.string.STRING_REMINDERS_EDIT_ALARM), true);
                 reminder = reminderRepository.get(reminder_id);
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnCancel)
     public void clickCancel() {
         activity.onBackPressed();
     }
@@ -94,7 +94,7 @@ public class SettingsAddReminderFragment extends BaseFragment {
      * Only hour and minute come from the picker; the date part and seconds are those of the moment
      * of saving.
      */
-    @OnClick
+    @OnClick(R.id.btnSave)
     public void clickSave() {
         Calendar timeReminder = Calendar.getInstance();
 
@@ -128,12 +128,12 @@ public class SettingsAddReminderFragment extends BaseFragment {
         // The repository must exist before readArguments, which uses it to load the reminder being
         // edited.
         reminderRepository = new ReminderPresenter();
-        readArguments(h5());
+        readArguments(getArguments());
 
-        this.errorDialog = new AlertDialogBuilder(j5());
-        this.errorDialog.r(K5(R.string.STRING_ERROR));
-        errorDialog.d(false);
-        errorDialog.n(R.string.REUSABLE_KEY_ACCEPT, (dialog, onClick) -> dialog.dismiss());
+        this.errorDialog = new AlertDialogBuilder(requireContext());
+        this.errorDialog.setTitle(getString(R.string.STRING_ERROR));
+        errorDialog.setCancelable(false);
+        errorDialog.setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, (dialog, onClick) -> dialog.dismiss());
 
         bindReminderData();
         // The picker always shows 24-hour time, whatever the system setting.

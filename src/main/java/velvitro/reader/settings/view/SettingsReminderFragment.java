@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
-import androidx.recyclerview.widget.i_2;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -60,7 +60,7 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     /**
      * Lazily creates the shared instance; not synchronized, so it is meant for the main thread.
      */
-    public static SettingsReminderFragment getInstance() {
+    public static SettingsReminderFragment newInstance() {
         if (instance == null) {
             instance = new SettingsReminderFragment();
         }
@@ -68,7 +68,7 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     }
     private void refreshReminderList(boolean isEmpty) {
         // Redraws every row rather than a diff, so it also picks up edits made in the add form.
-        rwReminder.getAdapter().p();
+        rwReminder.getAdapter().notifyDataSetChanged();
         rwReminder.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
@@ -85,10 +85,10 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
         // motionLayout is only assigned in the tablet branch of p6, so this path must stay
         // tablet-only.
         motionLayout.setVisibility(View.VISIBLE);
-        motionLayout.B1();
-        y transaction = activity.getSupportFragmentManager().m();
-        transaction.s(R.id.fragment_add_reminder, fragment);
-        transaction.i();
+        motionLayout.transitionToEnd();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_add_reminder, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
         // The form reads this key for the reminder to edit; -1 (see clickFloatingButton) means a
         // new reminder.
         bundler.putInt("bundler_remidner_id", reminderId);
-        addReminderFragment.v7(bundler);
+        addReminderFragment.setArguments(bundler);
         if (ReaderUtils.isTabletDevice()) {
             showAddReminderFragment(addReminderFragment);
         } else {
@@ -115,8 +115,8 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     }
 
     @Override
-    public void G6() {
-        super.G6();
+    public void onResume() {
+        super.onResume();
         // The presenter is created in p6, so this may run before the view exists.
         if (presenter != null) {
             presenter.refreshState();
@@ -132,10 +132,10 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
         // the screen stays open.
         if(isAddingReminder) {
             isAddingReminder = false;
-            y transaction = activity.getSupportFragmentManager().m();
-            transaction.r(addReminderFragment);
-            transaction.i();
-            motionLayout.C1();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(addReminderFragment);
+            transaction.commit();
+            motionLayout.transitionToStart();
             return true;
         }
         return super.handleBackPress();
@@ -152,7 +152,7 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
         Bundle bundler = new Bundle();
         // -1 asks the form to create a new reminder rather than load an existing one.
         bundler.putInt("bundler_remidner_id", -1);
-        addReminderFragment.v7(bundler);
+        addReminderFragment.setArguments(bundler);
         if (ReaderUtils.isTabletDevice()) {
             showAddReminderFragment(addReminderFragment);
         } else {
@@ -161,9 +161,9 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     }
 
     @Override
-    public View p6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.p6(inflater, container, savedInstanceState);
-        ButterKnife.d(this, rootView);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, rootView);
         setupToolbarTitle(mTitleApp, true);
         mAppCompatTextView.setText(mEmptyLabel);
         // A new presenter each time the view is created, since the instance itself is reused.
@@ -173,24 +173,24 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
         if (ReaderUtils.isTabletDevice()) {
             // Two-column grid on tablets; the spacing decoration is given the same span count, 2,
             // so gaps line up.
-            rwReminder.setLayoutManager(new l_2(rootView.getContext(), 2));
-            rwReminder.i(new SpacingItemDecoration(E5().getDimensionPixelSize(R.dimen.tablet_list_spacing), 2));
+            rwReminder.setLayoutManager(new GridLayoutManager(rootView.getContext(), 2));
+            rwReminder.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.tablet_list_spacing), 2));
             motionLayout = rootView.findViewById(R.id.motion_reminder);
             AppCompatButton floatingActionButton = rootView.findViewById(R.id.floatingActionButton);
         } else {
-            rwReminder.setLayoutManager(new ActivityLinearLayoutManager(j5()));
-            i_2 itemDecoration = new i_2(j5(), 1);
-            itemDecoration.l(j5().getResources().getDrawable(R.drawable.line_tablet_divider));
-            rwReminder.i(itemDecoration);
+            rwReminder.setLayoutManager(new ActivityLinearLayoutManager(requireContext()));
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), 1);
+            itemDecoration.setDrawable(requireContext().getResources().getDrawable(R.drawable.line_tablet_divider));
+            rwReminder.addItemDecoration(itemDecoration);
         }
-        rwReminder.setItemAnimator(new g_2());
+        rwReminder.setItemAnimator(new DefaultItemAnimator());
 
         return rootView;
     }
 
     @Override
-    public void v6(boolean isVisibleToUser) {
-        super.v6(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // Refreshes when the screen is hidden, so the list is current when shown again.
         if (!isVisibleToUser) {
             presenter.refreshState();
