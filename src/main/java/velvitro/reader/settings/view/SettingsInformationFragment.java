@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import es.velvitro.mirasur.R;
 
 import app.modules.information.presenter.InformationPresenter;
-import app.modules.web.model.type.UrlType;
+import app.feature.info.model.types.LinkType;
 
 import velvitro.reader.base.view.BaseFragment;
 import velvitro.reader.information.view.InformationView;
@@ -29,18 +29,18 @@ public class SettingsInformationFragment extends BaseFragment implements Informa
 	 */
 	private static SettingsInformationFragment instance;
 
-	@BindView
+	@BindView(R.id.account_button_accessibility)
 	View buttonAccessibility;
 
-	@BindString
+	@BindString(R.string.MENU_SETTINGS_INFO_LABEL)
 	String mTitleApp;
 
-	@BindString
+	@BindString(R.string.accessibilityURL)
 	String accessibilityURL;
 	private InformationPresenter presenter;
 	private AlertDialogBuilder errorDialog;
 
-	public static SettingsInformationFragment getInstance() {
+	public static SettingsInformationFragment newInstance() {
 		if (instance == null)
 			instance = new SettingsInformationFragment();
 		return instance;
@@ -51,16 +51,16 @@ public class SettingsInformationFragment extends BaseFragment implements Informa
 	}
 
 	private void refreshDialog() {
-		this.errorDialog.t();
+		this.errorDialog.show();
 	}
 
 	/**
 	 * On tablets the toolbar title is left as it is when this hook runs.
 	 */
 	@Override
-	public void G6() {
-		super.G6();
-		if (!ReaderUtils.isTablet()) {
+	public void onResume() {
+		super.onResume();
+		if (!ReaderUtils.isTabletDevice()) {
 			applyToolbar(mTitleApp, true);
 		}
 	}
@@ -71,8 +71,8 @@ public class SettingsInformationFragment extends BaseFragment implements Informa
 	 */
 	@Override
 	public void onErrorReceived(final String message) {
-		errorDialog.h(message);
-		c5().runOnUiThread(this::refreshDialog);
+		errorDialog.setMessage(message);
+		requireActivity().runOnUiThread(this::refreshDialog);
 	}
 
 	@OnClick({R.id.account_button_privacy, R.id.account_button_terms, R.id.account_button_accessibility})
@@ -80,18 +80,18 @@ public class SettingsInformationFragment extends BaseFragment implements Informa
 
 		int viewID = view.getId();
 		if (viewID == R.id.account_button_privacy) {
-			openLink(UrlType.PRIVACY);
+			openLink(LinkType.PRIVACY);
 		} else if (viewID == R.id.account_button_terms) {
-			openLink(UrlType.TERMS);
+			openLink(LinkType.TERMS);
 		} else if (viewID == R.id.account_button_accessibility) {
-			openLink(UrlType.ACCESSIBILITY);
+			openLink(LinkType.ACCESSIBILITY);
 		}
 
 		// Logged after every click, including one on a view that matches none of the ids.
-		ReaderUtils.registerInteraction();
+		ReaderUtils.hideKeyboard();
 	}
 
-	private void openLink(UrlType urlType) {
+	private void openLink(LinkType urlType) {
 		presenter.openUrl(urlType);
 	}
 
@@ -108,12 +108,12 @@ public class SettingsInformationFragment extends BaseFragment implements Informa
 
 		// Clicks need the presenter, and errors need the dialog; both are only created here, after
 		// binding.
-		presenter = new InformationPresenter(this.j5(), this);
+		presenter = new InformationPresenter(requireContext(), this);
 
-		this.errorDialog = new AlertDialogBuilder(j5());
-		this.errorDialog.r(K5(R.string.STRING_ERROR));
-		errorDialog.d(false);
-		errorDialog.n(R.string.REUSABLE_KEY_ACCEPT, (dialog, onClick) -> dialog.dismiss());
+		this.errorDialog = new AlertDialogBuilder(requireContext());
+		this.errorDialog.setTitle(getString(R.string.STRING_ERROR));
+		errorDialog.setCancelable(false);
+		errorDialog.setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, (dialog, onClick) -> dialog.dismiss());
 
 		return view;
 	}

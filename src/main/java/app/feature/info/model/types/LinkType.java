@@ -11,7 +11,8 @@ public enum LinkType {
     FORGOT_PASSWORD(2, R.string.forgotPasswordUrl),
     ABOUT(3, R.string.aboutUrl),
     PRIVACY(4, R.string.privacyUrl),
-    ACCESSIBILITY(5, R.string.accessibilityURL);
+    ACCESSIBILITY(5, R.string.accessibilityURL),
+    TERMS(6, R.string.termsUrl);
 
     private final int code;
     private final int url;
