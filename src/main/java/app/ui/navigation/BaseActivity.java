@@ -19,6 +19,18 @@ public class BaseActivity extends ScopeActivity {
 
     private ProgressDialog progressDialog;
 
+    /**
+     * The patron chose the app's language: kept, and sent to the library as a pending setting
+     * (ReminderManager.syncPatronInfo sends it).
+     */
+    public void onLanguageChanged(String locale) {
+        velvitro.reader.utils.UserPreferences preferences = velvitro.reader.utils.UserPreferences.getInstance();
+        preferences.setLanguageCode(locale);
+        preferences.setPendingSettingsLanguage(locale);
+        preferences.setSettingPending(true);
+        new app.reminder.ReminderManager().syncPatronInfo();
+    }
+
     public void showMessage(String message) {
         new AlertDialog.Builder(this)
                 .setMessage(message)

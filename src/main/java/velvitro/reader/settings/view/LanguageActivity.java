@@ -21,7 +21,7 @@ import app.modules.settings.presenter.adapter.LanguageAdapter;
 import app.ui.navigation.BaseActivity;
 
 import velvitro.reader.main.view.MainActivity;
-import velvitro.reader.utils.recyclerview.ActivityLinearLayoutManager;
+import velvitro.reader.utils.layout.ActivityLinearLayoutManager;
 import velvitro.reader_kotlin.ui.settings.view.SettingsFragment;
 
 /**
@@ -30,10 +30,10 @@ import velvitro.reader_kotlin.ui.settings.view.SettingsFragment;
  */
 public class LanguageActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.recycler_settings_language)
 	RecyclerView mLanguageRecycler;
 
-	@BindString
+	@BindString(R.string.LANGUAGE)
 	String mTitleApp;
 
 	private boolean needsRefresh;
