@@ -51,11 +51,11 @@ class NotificationFragment : SecondaryNavFragment() {
             // selection and leaves selection mode by hiding the footer; otherwise it selects every
             // item.
             if (binding.unreadIndicator.isSelected) {
-                binding.unreadIndicator.hide()
+                binding.unreadIndicator.showCircle()
                 viewModel.adapter.setAllSelected(false)
                 binding.footerLayout.visibility = View.GONE
             } else {
-                binding.unreadIndicator.show()
+                binding.unreadIndicator.checkCircle()
                 viewModel.adapter.setAllSelected(true)
             }
         }
@@ -158,7 +158,7 @@ class NotificationFragment : SecondaryNavFragment() {
                     viewModel.markedAllRead()
                 } else if (adapter.getItem(position).toString().equals(select, ignoreCase = true)) {
                     binding.footerLayout.visibility = View.VISIBLE
-                    binding.unreadIndicator.hide()
+                    binding.unreadIndicator.showCircle()
                     viewModel.adapter.setSelectable(true)
                     viewModel.initUiState()
                 } else if (adapter.getItem(position).toString().equals(delete, ignoreCase = true)) {
@@ -217,7 +217,7 @@ class NotificationFragment : SecondaryNavFragment() {
                 }
             }
             is NotificationViewModel.ViewState.ShowSelectable -> {
-                if (state.show) binding.unreadIndicator.show() else binding.unreadIndicator.hide()
+                if (state.show) binding.unreadIndicator.checkCircle() else binding.unreadIndicator.showCircle()
             }
             // An event was handled: nothing to show.
             NotificationViewModel.ViewState.Idle -> {
