@@ -166,7 +166,7 @@ class InformationWebViewFragment : WebViewFragment() {
     fun openCreateAccount() {
         // The result of the connectivity check is not used; the page is loaded whether or not a
         // connection is available.
-        NetworkUtils.checkConnection()
+        NetworkUtils.isConnected()
         loadUrl(createAccountUrl)
     }
 

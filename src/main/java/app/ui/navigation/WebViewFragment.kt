@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import app.databinding2.WebViewBinding
+import app.databinding2.FragmentOtkWebViewBinding
 import velvitro.reader.base.view.App
 import velvitro.reader.otk.view.WebviewView
 import velvitro.reader.otk.view.webview.OtkChromeClient
@@ -18,9 +18,9 @@ import velvitro.reader.otk.view.webview.OtkWebview
 import velvitro.reader.utils.ReaderUtils
 import velvitro.reader.utils.analytics.AnalyticsTracker
 
-class WebViewFragment : ToolbarFragment(), WebviewView {
+open class WebViewFragment : ToolbarFragment(), WebviewView {
 
-    private lateinit var binding: WebViewBinding
+    private lateinit var binding: FragmentOtkWebViewBinding
     private lateinit var webView: OtkWebview
     private var rootView2: View? = null
     private var disconnectionView: View? = null
@@ -30,13 +30,13 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
     private fun getContentView() {
         binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
-                this.l7(),
+                requireContext(),
                 es.velvitro.mirasur.R.color.app_color
             )
         )
         binding.swipeRefresh.setProgressBackgroundColorSchemeColor(
             ContextCompat.getColor(
-                this.l7(),
+                requireContext(),
                 es.velvitro.mirasur.R.color.transparent
             )
         )
@@ -66,10 +66,10 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
         }
 
         binding.swipeRefresh.setOnRefreshListener {
-            // Reads the URL before resetContent, which may clear the page state the URL comes
+            // Reads the URL before prepareReload, which may clear the page state the URL comes
             // from; a null original URL reloads the empty string.
             val url = webView.originalUrl ?: ""
-            webView.resetContent()
+            webView.prepareReload()
             binding.swipeRefresh.isRefreshing = true
             loadUrl(url)
         }
@@ -82,7 +82,6 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
         webView.setWebChromeClient(OtkChromeClient(binding.progressBar))
         webView.settings.javaScriptEnabled = true
         webView.settings.userAgentString = ReaderUtils.getUserAgent()
-        webView.settings.setAppCacheEnabled(false)
         webView.settings.saveFormData = false
         webView.settings.allowFileAccess = true
         webView.settings.domStorageEnabled = true
@@ -116,17 +115,17 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
         // The binding and root view are built once and reused when the view is created again; the
         // placeholder views below are inflated anew each time.
         if (rootView2 == null) {
-            binding = WebViewBinding.inflate(inflater, container, false)
+            binding = FragmentOtkWebViewBinding.inflate(inflater, container, false)
             binding.lifecycleOwner = this
             rootView2 = binding.root
         }
 
-        disconnectionView = LayoutInflater.from(this.l7()).inflate(
+        disconnectionView = LayoutInflater.from(requireContext()).inflate(
             es.velvitro.mirasur.R.layout.view_disconnection,
             null,
             false
         )
-        maintenanceView = LayoutInflater.from(this.l7()).inflate(
+        maintenanceView = LayoutInflater.from(requireContext()).inflate(
             es.velvitro.mirasur.R.layout.view_maintenance,
             null,
             false
@@ -149,15 +148,15 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
         }
     }
 
-    fun loadUrl(url: String) {
+    open fun loadUrl(url: String) {
         webView.post {
             // With no page loaded yet, the URL is loaded directly without switching to the content
             // view.
             if (webView.url == null) {
                 webView.loadUrl(url)
-            } else if (binding.swipeRefresh.h()) {
+            } else if (binding.swipeRefresh.isRefreshing) {
                 showContent()
-                webView.reloadContent()
+                webView.refreshContent()
             } else {
                 showContent()
                 webView.loadUrl(url)
@@ -192,7 +191,7 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
     private fun recreateWebView() {
         val layoutParams = ViewGroup.LayoutParams(App.getScreenWidth(), App.getScreenHeight())
         binding.webviewContainer.removeView(webView)
-        webView = OtkWebview(this.l7())
+        webView = OtkWebview(requireContext())
         configureWebView()
         binding.webviewContainer.addView(webView, layoutParams)
     }
@@ -200,7 +199,7 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
     override fun showLoading() {
         runOnHost {
             binding.placeholder.visibility = View.GONE
-            if (!binding.swipeRefresh.h()) {
+            if (!binding.swipeRefresh.isRefreshing) {
                 binding.contentFrame.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.GONE
             } else {
@@ -243,15 +242,15 @@ class WebViewFragment : ToolbarFragment(), WebviewView {
         }
     }
 
-    override fun G6() {
-        super.G6()
-        // Forwards the fragment's resume to the WebView so it restarts timers and rendering; B6
+    override fun onResume() {
+        super.onResume()
+        // Forwards the fragment's resume to the WebView so it restarts timers and rendering; onPause
         // pauses it the same way.
         webView.onResume()
     }
 
-    override fun B6() {
-        super.B6()
+    override fun onPause() {
+        super.onPause()
         webView.onPause()
     }
 

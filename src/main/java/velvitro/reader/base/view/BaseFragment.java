@@ -15,10 +15,12 @@ import es.velvitro.mirasur.R;
 public class BaseFragment extends Fragment {
 
     protected BaseActivity activity;
+    protected Context context;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         if (context instanceof BaseActivity) {
             activity = (BaseActivity) context;
         }

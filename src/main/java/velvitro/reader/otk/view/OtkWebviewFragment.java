@@ -35,18 +35,18 @@ import velvitro.reader.utils.ReaderUtils;
  */
 public class OtkWebviewFragment extends BaseFragment implements WebviewView {
 
-    @BindView
+    @BindView(R.id.container_webview)
     RelativeLayout containerWebview;
-    @BindView
+    @BindView(R.id.swiperefresh)
     CustomSwipeToRefresh swipeRefres;
-    @BindView
+    @BindView(R.id.webview)
     OtkWebview mOtkWebview;
-    @BindView
+    @BindView(R.id.horizontalProgressBar)
     ProgressBar horizontalProgressBar;
-    @BindView
+    @BindView(R.id.webProgressBar)
     View webProgressBar;
 
-    @BindView
+    @BindView(R.id.container_error_view)
     FrameLayout errorContainer;
 
     private OtkViewType viewType = null;
@@ -74,10 +74,10 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         setupSwipeRefresh();
         configureWebview();
 
-        if (h5() != null && h5().containsKey("viewtype_fragment")) {
+        if (getArguments() != null && getArguments().containsKey("viewtype_fragment")) {
             // The stored int is an ordinal of OtkViewType; reordering that enum changes which type
             // is restored, and an out-of-range value throws.
-            viewType = OtkViewType.values()[h5().getInt("viewtype_fragment")];
+            viewType = OtkViewType.values()[getArguments().getInt("viewtype_fragment")];
         }
 
         AnalyticsTracker.getInstance().trackEvent("reader_webview_content");
@@ -86,8 +86,8 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     }
 
     @Override
-    public void v6(boolean hidden) {
-        super.v6(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             currentUrl();
             stopLoading();
@@ -118,7 +118,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     private void applyViewType(OtkViewType type) {
         switch (type) {
             case HELP:
-                loadUrlDeferred(UserPreferences.getInstance().getConfiguration().getHelpUrl());
+                loadUrlDeferred(UserPreferences.getInstance().getParams().getHelpUrl());
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(App.getScreenWidth(), App.getScreenHeight());
         // Swaps in a fresh webview sized to the screen, then reapplies every setting and client,
         // because the new instance starts with defaults.
-        if (T5()) {
+        if (isAdded()) {
             containerWebview.removeView(mOtkWebview);
             mOtkWebview = new OtkWebview(context);
             configureWebview();
@@ -153,7 +153,6 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         mOtkWebview.setWebChromeClient(new OtkChromeClient(horizontalProgressBar));
         mOtkWebview.getSettings().setJavaScriptEnabled(true);
         mOtkWebview.getSettings().setUserAgentString(ReaderUtils.getUserAgent());
-        mOtkWebview.getSettings().setAppCacheEnabled(false);
         mOtkWebview.getSettings().setSaveFormData(false);
         mOtkWebview.getSettings().setAllowFileAccess(true);
         mOtkWebview.getSettings().setDomStorageEnabled(true);
@@ -204,7 +203,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     }
 
 
-    private void reloadPage() {
+    public void reloadPage() {
         // The original URL is taken before prepareReload, which might change what the webview
         // reports.
         final String currentPage = mOtkWebview.getOriginalUrl();
@@ -229,14 +228,14 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     }
 
     @Override
-    public void G6() {
-        super.G6();
+    public void onResume() {
+        super.onResume();
         mOtkWebview.onResume();
     }
 
     @Override
-    public void B6() {
-        super.B6();
+    public void onPause() {
+        super.onPause();
         mOtkWebview.onPause();
     }
 
@@ -245,7 +244,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         // current content instead of loading the URL again.
         if (mOtkWebview.getUrl() == null) {
             mOtkWebview.loadUrl(url);
-        } else if (swipeRefres.h()) {
+        } else if (swipeRefres.isRefreshing()) {
             showContent();
             mOtkWebview.refreshContent();
         } else {
@@ -335,7 +334,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         errorContainer.setVisibility(View.GONE);
         // A full-screen spinner appears for normal loads; during a swipe refresh only the thin
         // horizontal bar shows.
-        if (!swipeRefres.h()) {
+        if (!swipeRefres.isRefreshing()) {
             webProgressBar.setVisibility(View.VISIBLE);
             horizontalProgressBar.setVisibility(View.GONE);
         } else {

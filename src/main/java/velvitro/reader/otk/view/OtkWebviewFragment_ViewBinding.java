@@ -17,14 +17,29 @@ import velvitro.reader.otk.view.webview.OtkWebview;
  * the layout is accepted.
  */
 public class OtkWebviewFragment_ViewBinding implements Unbinder {
+  private OtkWebviewFragment target;
 
   public OtkWebviewFragment_ViewBinding(OtkWebviewFragment target, View source) {
-    target.swipeRefres = Utils.f(source, R.id.swiperefresh, "field 'swipeRefres'",
+    this.target = target;
+    target.swipeRefres = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'swipeRefres'",
         CustomSwipeToRefresh.class);
-    target.mOtkWebview = Utils.f(source, R.id.webview, "field 'mOtkWebview'", OtkWebview.class);
-    target.horizontalProgressBar = Utils.f(source, R.id.horizontalProgressBar, "field 'horizontalProgressBar'", ProgressBar.class);
+    target.mOtkWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mOtkWebview'", OtkWebview.class);
+    target.horizontalProgressBar = Utils.findRequiredViewAsType(source, R.id.horizontalProgressBar, "field 'horizontalProgressBar'", ProgressBar.class);
     target.webProgressBar = Utils.findRequiredView(source, R.id.webProgressBar, "field 'webProgressBar'");
-    target.errorContainer = Utils.f(source, R.id.container_error_view, "field 'errorContainer'", FrameLayout.class);
-    target.containerWebview = Utils.f(source, R.id.container_webview, "field 'containerWebview'", RelativeLayout.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.container_error_view, "field 'errorContainer'", FrameLayout.class);
+    target.containerWebview = Utils.findRequiredViewAsType(source, R.id.container_webview, "field 'containerWebview'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    OtkWebviewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.swipeRefres = null;
+    target.mOtkWebview = null;
+    target.horizontalProgressBar = null;
+    target.webProgressBar = null;
+    target.errorContainer = null;
+    target.containerWebview = null;
   }
 }

@@ -8,6 +8,9 @@ import android.net.Uri;
  */
 public class UrlIntent extends Intent {
 
+    /** The viewer a PDF's address is appended to, so a web page screen shows the document. */
+    public static final String PDF_VIEWER_URL = "https://docs.google.com/viewer?embedded=true&url=";
+
     public UrlIntent(String url) {
         super(Intent.ACTION_VIEW, Uri.parse(url));
     }
