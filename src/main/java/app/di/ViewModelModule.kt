@@ -159,8 +159,8 @@ val viewModelModule = module {
 	}
 
 	scope(named<MoreFragment>()) {
-		viewModel { MoreViewModel(get(), get()) }
-		scoped { ReaderSettingsReader(get()) }
+		viewModel { MoreViewModel(get(), get(), get(), get(), get()) }
+		scoped { UserSettingsReader(get()) }
 		scoped { IntFlowProvider(get()) }
 		scoped { ClientLibraryFlowProvider(get()) }
 		scoped { LibraryInfoReader(get()) }

@@ -22,4 +22,14 @@ public class HandlePreferences {
     public RefreshToken getRefreshToken() {
         return UserPreferences.getInstance().getRefreshToken();
     }
+
+    /** The signed-in patron's name, as the More menu titles its account. */
+    public String getTitle() {
+        return UserPreferences.getInstance().getUserName();
+    }
+
+    /** Whether the screen is kept on while reading (the screen settings' switch). */
+    public boolean isKeepScreenOn() {
+        return UserPreferences.getInstance().isScreenPowerOn();
+    }
 }

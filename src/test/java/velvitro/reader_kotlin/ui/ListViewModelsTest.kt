@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import server.LibraryServer
 import velvitro.reader.data.repository.VelvitroRepository
 import velvitro.reader.data.repository.flows.CheckoutFlowProvider
+import velvitro.reader.data.repository.flows.ClientLibraryFlowProvider
+import velvitro.reader.data.repository.flows.LibraryInfoReader
+import velvitro.reader.data.repository.flows.UserSettingsReader
 import velvitro.reader.data.repository.flows.HoldFlowProvider
 import velvitro.reader.data.repository.flows.HoldPageFlowProvider
 import velvitro.reader.data.repository.flows.IntFlowProvider
@@ -26,6 +29,7 @@ import velvitro.reader.data.repository.flows.VisualizationFlowProvider
 import velvitro.reader.data.repository.flows.VisualizationPageFlowProvider
 import velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel
 import velvitro.reader_kotlin.ui.holds.viewmodels.HoldsViewModel
+import velvitro.reader_kotlin.ui.more.viewmodels.MoreViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel.ViewState
 import velvitro.reader_kotlin.ui.visualizations.viewmodels.VisualizationViewModel
@@ -51,6 +55,19 @@ class ListViewModelsTest {
     fun stopServer() = server.stop()
 
     private fun ids(viewModel: NotificationViewModel) = viewModel.adapter.items.map { it.contentId }
+
+    @Test
+    fun moreMenuCountsUnreadAndFallsBackToNoneWhenTheServerFails() {
+        val viewModel = MoreViewModel(
+            Dispatchers.Main, IntFlowProvider(repository), UserSettingsReader(repository),
+            ClientLibraryFlowProvider(repository), LibraryInfoReader(repository)
+        )
+        viewModel.loadView()
+        TestSession.await { viewModel.unRead.value == 2 }
+        server.stop()
+        viewModel.getCountUnreadNotifications()
+        TestSession.await { viewModel.unRead.value == 0 }
+    }
 
     @Test
     fun notificationsPageAreMarkedReadAndDeleted() {

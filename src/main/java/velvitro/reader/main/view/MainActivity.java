@@ -36,12 +36,12 @@ import app.common.record.model.entity.Record;
 import app.common.session.cleanup.SessionCleaner;
 import app.reader.ui.base.view.BaseActivity;
 import app.ui.navigation.SecondaryNavFragment;
-import app.reader.ui.bookclub.view.BookClubFragment;
-import app.reader.ui.history.view.HistoryFragment;
-import app.reader.ui.holds.view.HoldsFragment;
+import reader.app.ui.bookclub.view.BookClubFragment;
+import reader.app.ui.history.view.HistoryFragment;
+import reader.app.ui.holds.view.HoldsFragment;
 import more.view.MoreFragment;
 import notification.views.NotificationFragment;
-import app.reader.ui.visualization.view.VisualizationFragment;
+import reader.app.ui.visualizations.view.VisualizationFragment;
 
 import es.velvitro.mirasur.R;
 
@@ -58,7 +58,7 @@ import velvitro.reader.favorites.view.FavoritesFragment;
 import velvitro.reader.findaway.model.network.response.Audiobook;
 import velvitro.reader.findaway.view.player.AudiobookPlayer;
 import velvitro.reader.gamification.view.GamificationFragment;
-import velvitro.reader.help.view.HelpFragment;
+import reader.app.ui.help.view.HelpFragment;
 import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.logIn.model.network.response.DeviceActivation;
 import velvitro.reader.logIn.view.LoginActivity;

@@ -10,8 +10,8 @@ import es.velvitro.mirasur.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.i2.n
 import kotlinx.coroutines.launch
 
 import velvitro.reader.base.view.App
@@ -22,8 +22,9 @@ import velvitro.reader.data.repository.flows.UserSettingsReader
 import velvitro.reader.domain.AccountStatus
 import velvitro.reader.domain.ClientLibrary
 import velvitro.reader.domain.ItemsShowMore
-import velvitro.reader.domain.ContactInfo
+import velvitro.reader.main.model.network.config.ConfigurationResponse.AppIntroPageConf
 import velvitro.reader.utils.ReaderUtils
+import velvitro.reader.utils.network.NetworkUtils
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 
 class MoreViewModel(
@@ -53,17 +54,17 @@ class MoreViewModel(
 
     fun getClientLibrary() {
         launch {
-            getClientLibrary.getClientLibrary().collect { clientLibrary: ClientLibrary ->
-                _logo.o(clientLibrary.logo)
+            getClientLibrary.clientLibrary.collect { clientLibrary: ClientLibrary ->
+                _logo.value = clientLibrary.logo_carnet
             }
         }
     }
 
     fun getCountUnreadNotifications() {
         launch {
-            getCountUnreadNotifications.getPageIndex()
-                    .n { _unRead.o(0) }
-                    .collect { unreadCount -> _unRead.o(unreadCount) }
+            getCountUnreadNotifications.pageIndex
+                    .catch { _unRead.value = 0 }
+                    .collect { unreadCount -> _unRead.value = unreadCount }
         }
     }
 
@@ -71,7 +72,7 @@ class MoreViewModel(
     fun getViewState(): StateFlow<MoreViewState> = _viewState
 
     // the page is shown as soon as any of its texts is filled in
-    fun isPageEnable(appIntroPageConf: ContactInfo): Boolean {
+    fun isPageEnable(appIntroPageConf: AppIntroPageConf): Boolean {
         return !appIntroPageConf.header().isNullOrBlank() || !appIntroPageConf.description()
                 .isNullOrBlank() || !appIntroPageConf.imageUrl()
                 .isNullOrBlank() || !appIntroPageConf.hyperlinkButtonText()
@@ -80,22 +81,24 @@ class MoreViewModel(
 
     fun loadView() {
         val itemsShowMore = getVisibilityItemsMore.getLibraryInfo()
-        itemsShowMore.showSettings = getValueVisibility(App.getBooleanResource(R.bool.hasMenuSettingEnabled))
+        itemsShowMore.showSettings = getValueVisibility(App.getBoolRes(R.bool.hasMenuSettingEnabled))
         itemsShowMore.showHold = getValueVisibility(!ReaderUtils.isVelvitroAppVariant())
 
-        _itemsShow.o(itemsShowMore)
+        _itemsShow.value = itemsShowMore
         getCountUnreadNotifications()
     }
 
     fun showOnBoardingInMenu(configuration: AccountStatus): Boolean {
-        return configuration.onBoardingConfiguration() != null && configuration.isOnBoardingEnabled()
-                && configuration.onBoardingConfiguration()?.pages != null
-                && configuration.onBoardingConfiguration()?.pages!!.isNotEmpty()
+        return configuration.onboardingQuestions != null && configuration.isOnBoardingEnabled()
+                && configuration.onboardingQuestions?.items != null
+                && configuration.onboardingQuestions?.items!!.isNotEmpty()
     }
 
     fun getConfiguration() {
-        _configuration.o(getConfiguration.getUserSettings())
+        _configuration.value = getConfiguration.userSettings
     }
+
+    fun isConnectionAvailable(): Boolean = NetworkUtils.isConnected()
 
     private fun getValueVisibility(isVisible: Boolean): Int =
             if (isVisible) View.VISIBLE else View.GONE
