@@ -1,8 +1,10 @@
 package velvitro.reader.utils;
 
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -131,6 +133,11 @@ public class ReaderUtils {
 
     public static boolean isTabletDevice() {
         return App.getAppContext().getResources().getBoolean(R.bool.isTablet);
+    }
+
+    public static boolean isTvDevice(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static boolean isSevenInchDevice() {
