@@ -110,17 +110,17 @@ public abstract class BaseNavigationFragment extends BaseFragment {
     public boolean handleBackPress() {
         boolean backHandled = false;
         if (hasSecondaryFragment()) {
-            Fragment secondaryFragment = i5().findFragmentById(R.id.secondary_framelayout);
+            Fragment secondaryFragment = getChildFragmentManager().findFragmentById(R.id.secondary_framelayout);
 
             // Descend to the innermost nested navigation fragment
-            Fragment currentFragment = secondaryFragment.i5().
+            Fragment currentFragment = secondaryFragment.getChildFragmentManager().
                     findFragmentById(R.id.secondary_framelayout);
             // Walks down while the child is another navigation fragment, so secondaryFragment ends
             // up as the deepest one that is still shown.
             while (currentFragment instanceof BaseNavigationFragment) {
                 secondaryFragment = currentFragment;
                 currentFragment =
-                        secondaryFragment.i5()
+                        secondaryFragment.getChildFragmentManager()
                                 .findFragmentById(R.id.secondary_framelayout);
             }
 
@@ -130,17 +130,17 @@ public abstract class BaseNavigationFragment extends BaseFragment {
 
             // Only pops when more than one entry exists, so the root screen of the nested fragment
             // is left in place.
-            if (!backHandled && secondaryFragment.i5().u0().size() > 1) {
-                backHandled = secondaryFragment.i5().Z0();
+            if (!backHandled && secondaryFragment.getChildFragmentManager().getFragments().size() > 1) {
+                backHandled = secondaryFragment.getChildFragmentManager().popBackStackImmediate();
             }
 
             if (!backHandled) {
-                backHandled = i5().Z0();
-                Fragment frag = i5().findFragmentById(R.id.secondary_framelayout);
+                backHandled = getChildFragmentManager().popBackStackImmediate();
+                Fragment frag = getChildFragmentManager().findFragmentById(R.id.secondary_framelayout);
                 // After the pop, the fragment now in front is notified that it is visible again;
                 // if the stack is empty, the main content is shown instead.
-                if (frag != null && frag.T5()) {
-                    frag.v6(false);
+                if (frag != null && frag.isAdded()) {
+                    frag.onHiddenChanged(false);
                 } else {
                     setSecondaryVisible(false);
                 }
@@ -149,7 +149,7 @@ public abstract class BaseNavigationFragment extends BaseFragment {
         } else {
             // With no visible secondary fragment, the secondary area stays shown only while the
             // back stack still has entries.
-            setSecondaryVisible(i5().n0() > 0);
+            setSecondaryVisible(getChildFragmentManager().getBackStackEntryCount() > 0);
         }
 
         return backHandled;
@@ -172,8 +172,8 @@ public abstract class BaseNavigationFragment extends BaseFragment {
     }
 
     void popSecondaryFragment(boolean hideSecondary) {
-        if (T5()) {
-            i5().a1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (isAdded()) {
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             if (hideSecondary)
                 setSecondaryVisible(false);
@@ -184,20 +184,20 @@ public abstract class BaseNavigationFragment extends BaseFragment {
      * True only when this fragment and the fragment in the secondary container are both added.
      */
     protected boolean hasSecondaryFragment() {
-        return T5() &&
-                i5().findFragmentById(R.id.secondary_framelayout) != null
-                && i5().findFragmentById(R.id.secondary_framelayout).T5();
+        return isAdded() &&
+                getChildFragmentManager().findFragmentById(R.id.secondary_framelayout) != null
+                && getChildFragmentManager().findFragmentById(R.id.secondary_framelayout).isAdded();
     }
 
     @Override
-    public void v6(boolean hidden) {
-        super.v6(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Only showing is passed down; hiding is not sent to the secondary fragment.
         if (hidden || !hasSecondaryFragment()) {
             return;
         }
-        Fragment frag = i5().findFragmentById(R.id.secondary_framelayout);
-        frag.v6(hidden);
+        Fragment frag = getChildFragmentManager().findFragmentById(R.id.secondary_framelayout);
+        frag.onHiddenChanged(hidden);
     }
 
     /**
@@ -205,13 +205,13 @@ public abstract class BaseNavigationFragment extends BaseFragment {
      * returns.
      */
     @Override
-    public boolean z6(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (hasSecondaryFragment()) {
-            Fragment frag = i5().findFragmentById(R.id.secondary_framelayout);
-            frag.z6(item);
+            Fragment frag = getChildFragmentManager().findFragmentById(R.id.secondary_framelayout);
+            frag.onOptionsItemSelected(item);
             return true;
         }
-        return super.z6(item);
+        return super.onOptionsItemSelected(item);
     }
 
     protected void openSearchResult(SearchRequest request) {
@@ -262,42 +262,42 @@ public abstract class BaseNavigationFragment extends BaseFragment {
         if (!hasSecondaryFragment()) {
             setSecondaryVisible(true);
         } else {
-            i5().findFragmentById(R.id.secondary_framelayout)
-                    .N5()
+            getChildFragmentManager().findFragmentById(R.id.secondary_framelayout)
+                    .getView()
                     .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         }
         FragmentTransaction ft =
-                i5().m();
+                getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_right,
                 R.anim.slide_out_right,
                 R.anim.slide_in_right,
                 R.anim.slide_out_right);
-        ft.c(R.id.secondary_framelayout, fragment, tag);
-        ft.g(tag);
-        ft.j();
+        ft.add(R.id.secondary_framelayout, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commitAllowingStateLoss();
         // Runs the commit at once so hasSecondaryFragment reflects the new fragment immediately.
-        i5().f0();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     protected void replaceSecondaryFragment(Fragment fragment, String tag) {
         if (!hasSecondaryFragment()) {
             setSecondaryVisible(true);
         } else {
-            i5().findFragmentById(R.id.secondary_framelayout)
-                    .N5()
+            getChildFragmentManager().findFragmentById(R.id.secondary_framelayout)
+                    .getView()
                     .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         }
         // The accessibility change happens first; the transaction itself is skipped when the
         // fragment is not added.
-        if (!T5()) {
+        if (!isAdded()) {
             return;
         }
         FragmentTransaction ft =
-                i5().m();
-        ft.c(R.id.secondary_framelayout, fragment, tag);
-        ft.g(tag);
-        ft.j();
-        i5().f0();
+                getChildFragmentManager().beginTransaction();
+        ft.add(R.id.secondary_framelayout, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -334,7 +334,7 @@ public abstract class BaseNavigationFragment extends BaseFragment {
                 .inflate(getContentLayoutId(), null, false);
         mainFrameLayout.addView(contentView);
 
-        x7(true);
+        setHasOptionsMenu(true);
 
         return view;
     }

@@ -24,16 +24,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.BindBool;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import app.main.presenter.MainPresenter;
 import app.common.record.model.entity.Record;
-import app.common.session.cleanup.SessionCleaner;
 import app.reader.ui.base.view.BaseActivity;
 import app.ui.navigation.SecondaryNavFragment;
 import app.reader.ui.bookclub.view.BookClubFragment;
@@ -86,31 +84,26 @@ import velvitro.reader.userData.view.TutorsDialogFragment;
 import velvitro.reader.utils.AppDirectories;
 import velvitro.reader.utils.AppPreferences;
 import velvitro.reader.utils.AppRater;
-import velvitro.reader.utils.DeviceUtils;
+import velvitro.reader.utils.ReaderUtils;
 import velvitro.reader.utils.Prompts;
 import velvitro.reader.utils.glide.GlideHelper;
 import velvitro.reader.utils.network.NetworkUtils;
-import velvitro.reader.utils.tracking.AnalyticsTracker;
-import velvitro.reader.utils.tracking.ErrorLogger;
+import velvitro.reader.utils.analytics.AnalyticsTracker;
+import velvitro.reader.utils.logging.ErrorLogger;
 import velvitro.reader.utils.widgets.MainViewBottomNavigationView;
 import velvitro.reader.utils.widgets.TakePictureCustomAlertDialogBuilder;
 import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity;
 import velvitro.reader_kotlin.ui.settings.view.SettingsFragment;
 
-public class MainActivity extends BaseActivity implements MainView, TakePictureCustomAlertDialogBuilder.Callback, d.b.a.d.p.e_2.d_2 {
+public class MainActivity extends BaseActivity implements MainView, TakePictureCustomAlertDialogBuilder.Callback, BottomNavigationView.OnNavigationItemSelectedListener {
 
     private boolean initialResume = true;
     //UI
     DrawerLayout drawerLayout;
-    @BindBool
     boolean rateApp;
-    @BindBool
     boolean needSSOLoginAtOpening;
-    @BindView
     Toolbar toolbar;
-    @BindView
     AppBarLayout mainAppbar;
-    @BindView
     FrameLayout mFrameLayout;
     //Views
     private MainViewBottomNavigationView bottomNavigation;
@@ -158,7 +151,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         super.onCreate(savedInstanceState);
         ErrorLogger.init();
 
-        AnalyticsTracker.getInstance().init();
+        AnalyticsTracker.getInstance().startSession();
         // When the system brings an existing task to the front, this new instance is closed at
         // once, so only one main screen stays alive. The return skips presenter creation, so later
         // callbacks on this instance must not touch presenter.
@@ -183,7 +176,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
         // On TV, an intent that carries data makes catalog and library start in a different mode,
         // through the true argument. The same intent is parsed again in onPostCreate.
-        if (DeviceUtils.isTvDevice(this)) {
+        if (ReaderUtils.isTvDevice(this)) {
             if (getIntent().getData() != null) {
                 catalogFragment = CatalogFragment.newInstance(true);
                 libraryFragment = LibraryFragment.newInstance(true);
@@ -198,7 +191,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         // Only the tablet layout has the drawer, kept locked closed and opened only for the filter
         // list. Only the phone layout has the full-screen containers, so drawerLayout stays null
         // on phones and fullScreenContainer stays null on tablets.
-        if (DeviceUtils.isTablet()) {
+        if (ReaderUtils.isTabletDevice()) {
             drawerLayout = findViewById(R.id.drawerLayout);
             if (drawerLayout != null) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -218,7 +211,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         // On TV the intent is handled a second time after a 700 ms pause on a background thread.
         // This gives the fragments created in onCreate time to attach before the deep link is
         // applied again.
-        if (DeviceUtils.isTvDevice(this) && getIntent().getData() != null) {
+        if (ReaderUtils.isTvDevice(this) && getIntent().getData() != null) {
             new Thread(this::delayedReparseIntent).start();
         }
     }
@@ -238,7 +231,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     @Override
     protected void onDestroy() {
         // Session state is cleared before the framework tears the activity down.
-        SessionCleaner.clear();
+        App.initAppSession();
         super.onDestroy();
     }
 
@@ -336,8 +329,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_RATING) {
             if (resultCode == RESULT_OK) {
-                if (currentFragment().i5().getFragments().size() > 0) {
-                    final Fragment recordFragment = currentFragment().i5().getFragments().get(currentFragment().i5().getFragments().size() - 1);
+                if (currentFragment().getChildFragmentManager().getFragments().size() > 0) {
+                    final Fragment recordFragment = currentFragment().getChildFragmentManager().getFragments().get(currentFragment().getChildFragmentManager().getFragments().size() - 1);
                     if (recordFragment instanceof RecordFragment) {
                         final RecordRating ratingData = data.getParcelableExtra("value_record_rate");
                         ((RecordFragment) recordFragment).setRecordInfo(ratingData);
@@ -347,7 +340,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         } else {
             // Any code not matched above goes to the framework first, then to the presenter.
             super.onActivityResult(requestCode, resultCode, data);
-            presenter.handleActivityResult(requestCode, resultCode, data);
+            presenter.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -359,10 +352,10 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     @Override
     public void onBackPressed() {
         final Fragment fragment = currentFragment();
-        if (fragment instanceof BaseNavigationFragment && ((BaseNavigationFragment) fragment).handleBackPressed()) {
+        if (fragment instanceof BaseNavigationFragment && ((BaseNavigationFragment) fragment).handleBackPress()) {
             return;
         }
-        if (fragment instanceof SecondaryNavFragment && ((SecondaryNavFragment) fragment).handleBackPressed()) {
+        if (fragment instanceof SecondaryNavFragment && ((SecondaryNavFragment) fragment).handleBackPress()) {
             return;
         }
         if (fragment instanceof OtkWebviewFragment) {
@@ -400,7 +393,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public boolean p(final MenuItem item) {
+    public boolean onNavigationItemSelected(final MenuItem item) {
         onMenuItemSelected(item.getItemId());
         return true;
     }
@@ -409,8 +402,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     public boolean isLoggedIn() {
         // Uses the tablet drawer, so on phones, where drawerLayout is null, this call would fail.
         // An open end drawer is closed and reported as handled.
-        if (drawerLayout.C(GravityCompat.END)) {
-            drawerLayout.d(GravityCompat.END);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
             return true;
         }
         return false;
@@ -439,17 +432,17 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     public void deleteSelfPicture() {
         // The local picture file and its cached image are both removed before the presenter is
         // told the picture was deleted.
-        final File file = AppDirectories.getUserPictureFile();
+        final File file = AppDirectories.getSelfPictureFile();
         if (file.exists()) {
             file.delete();
         }
-        GlideHelper.getInstance().clearCache(AppDirectories.getUserPictureFile().getAbsolutePath());
+        GlideHelper.getInstance().clearCache(AppDirectories.getSelfPictureFile().getAbsolutePath());
         presenter.onUserPictureDeleted();
     }
 
     @Override
     public void showEmpty() {
-        if (moreFragment != null && moreFragment.T5()) {
+        if (moreFragment != null && moreFragment.isAdded()) {
             moreFragment.refreshUserPicture();
         }
     }
@@ -474,7 +467,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * ever created.
      */
     public void showStatistics() {
-        if (DeviceUtils.isTablet()) {
+        if (ReaderUtils.isTabletDevice()) {
             if (statisticsTabletFragment == null) {
                 statisticsTabletFragment = StatisticsTabletFragment.newInstance();
                 addFragment(statisticsTabletFragment);
@@ -525,7 +518,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * field is used without a null check.
      */
     public void refreshChallenges() {
-        if (DeviceUtils.isTablet()) {
+        if (ReaderUtils.isTabletDevice()) {
             challengesTabletFragment.refreshChallenges();
         } else {
             challengesFragment.refreshChallenges();
@@ -549,8 +542,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName()) == null) {
             fullScreenContainer.setVisibility(View.VISIBLE);
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.t(fullScreenViewContainer.getId(), fragment, fragment.getClass().getName());
-            transaction.k();
+            transaction.replace(fullScreenViewContainer.getId(), fragment, fragment.getClass().getName());
+            transaction.commitNow();
         }
     }
 
@@ -560,8 +553,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     public void removeFragment(Fragment fragment) {
         if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName()) != null) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.r(fragment);
-            transaction.k();
+            transaction.remove(fragment);
+            transaction.commitNow();
 
             fullScreenContainer.setVisibility(View.GONE);
         }
@@ -572,9 +565,9 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      */
     public void showFilterList(final SearchResultFilterListFragment fragment) {
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.filterContainer, fragment);
-        transaction.i();
-        drawerLayout.J(GravityCompat.END);
+        transaction.replace(R.id.filterContainer, fragment);
+        transaction.commit();
+        drawerLayout.openDrawer(GravityCompat.END);
     }
 
     /**
@@ -765,7 +758,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public void openFindawayAudiobook(final Audiobook audiobook) {
-        AnalyticsTracker.getInstance().logEvent("reader_open_findaway");
+        AnalyticsTracker.getInstance().trackEvent("reader_open_findaway");
         new AudiobookPlayer(this, audiobook.data.id).launch();
     }
 
@@ -782,8 +775,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final TutorsDialogFragment tutorsDialogFragment = TutorsDialogFragment.newInstance();
         // A new dialog instance is used each time. It is shown only when the patron has no tutors.
-        if (!tutorsDialogFragment.d6() && patronTutors.size() == 0) {
-            tutorsDialogFragment.e8(fragmentManager, TutorsDialogFragment.class.getName());
+        if (!tutorsDialogFragment.isVisible() && patronTutors.size() == 0) {
+            tutorsDialogFragment.show(fragmentManager, TutorsDialogFragment.class.getName());
         }
     }
 
@@ -810,14 +803,14 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(mime));
             startActivity(intent);
         } catch (Exception e) {
-            n.a.a.b("Export annotation").d(e);
+            ErrorLogger.log(e);
         }
     }
 
     @Override
     public void showCode(final String code) {
         // Offline mode is set before authenticating, so the presenter can take the offline path.
-        if (!DeviceUtils.isOnline(this)) {
+        if (!ReaderUtils.isNetworkConnected(this)) {
             App.setOfflineMode(true);
         }
         presenter.authenticate(code);
@@ -869,7 +862,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     @Override
     public void handleSsoCheck() {
         if (this.offlineMode) {
-            if (this.libraryFragment != null && this.libraryFragment.d6()) {
+            if (this.libraryFragment != null && this.libraryFragment.isVisible()) {
                 this.ssoPending = true;
             } else if (this.needSSOLoginAtOpening) {
                 // Re-checks the connection after a delay before showing the disclaimer
@@ -916,7 +909,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         if (currentFragment() instanceof BaseNavigationFragment) {
             ((BaseNavigationFragment) currentFragment()).openRecordItem(record, recordItem);
         } else if (currentFragment() instanceof SecondaryNavFragment) {
-            ((SecondaryNavFragment) currentFragment()).openRecordItem(record, recordItem);
+            ((SecondaryNavFragment) currentFragment()).openRecordView(record, recordItem);
         } else {
             catalogFragment.openRecordItem(record, recordItem);
             showCatalog();
@@ -943,7 +936,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     @Override
     public void showOffline() {
         if (!this.initialResume) {
-            if (libraryFragment != null && libraryFragment.T5() && currentFragment() instanceof LibraryFragment) {
+            if (libraryFragment != null && libraryFragment.isAdded() && currentFragment() instanceof LibraryFragment) {
                 libraryFragment.getPresenter().refreshLibrary();
             }
         } else {
@@ -977,7 +970,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public void clearImageCache() {
-        GlideHelper.getInstance().clearCache(AppDirectories.getUserPictureFile().getAbsolutePath());
+        GlideHelper.getInstance().clearCache(AppDirectories.getSelfPictureFile().getAbsolutePath());
         GlideHelper.getInstance().clearCache(AppPreferences.getInstance().getUserPictureUrl());
         refreshMoreFragments();
     }
@@ -1006,7 +999,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public void showLogin() {
-        if (catalogFragment != null && catalogFragment.T5()) {
+        if (catalogFragment != null && catalogFragment.isAdded()) {
             catalogFragment.refreshContent();
         }
     }
@@ -1070,50 +1063,50 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         } else {
             switch (itemId) {
                 case R.id.nav_catalog:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_catalog");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_catalog");
                     showCatalog();
                     break;
                 case R.id.nav_reminder:
                     showReminder();
                     break;
                 case R.id.nav_support:
-                    AnalyticsTracker.getInstance().logEvent("EVENT_ACCESS_SUPPORT");
+                    AnalyticsTracker.getInstance().trackEvent("EVENT_ACCESS_SUPPORT");
                     openSupport();
                     break;
                 case R.id.nav_recommended:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_recommendations");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_recommendations");
                     showRecommended();
                     break;
                 case R.id.nav_history:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_checkouts_history");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_checkouts_history");
                     showHistory();
                     break;
                 case R.id.nav_visualization:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_visualization_history");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_visualization_history");
                     showVisualization();
                     break;
                 case R.id.nav_notification:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_notification");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_notification");
                     showNotification();
                     break;
                 case R.id.nav_purchase_suggestion:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_purchase_suggestion");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_purchase_suggestion");
                     showPurchaseSuggestion();
                     break;
                 case R.id.nav_gamification:
-                    AnalyticsTracker.getInstance().logEvent("event_access_rankings_and_badges");
+                    AnalyticsTracker.getInstance().trackEvent("event_access_rankings_and_badges");
                     showGamification();
                     break;
                 case R.id.nav_challenges:
-                    AnalyticsTracker.getInstance().logEvent("event_access_challenges");
+                    AnalyticsTracker.getInstance().trackEvent("event_access_challenges");
                     showChallenges();
                     break;
                 case R.id.nav_statistics:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_statistics");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_statistics");
                     showStatistics();
                     break;
                 case R.id.settings:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_settings");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_settings");
                     showSettings();
                     break;
                 // The avatar and user name lead to the account screen like the account item, but
@@ -1123,39 +1116,39 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     showAccount();
                     break;
                 case R.id.account:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_account");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_account");
                     showAccount();
                     break;
                 case R.id.nav_info:
                     showInformation();
                     break;
                 case R.id.nav_hold:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_holds");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_holds");
                     showProgress();
                     break;
                 case R.id.nav_download:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_downloads");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_downloads");
                     showError();
                     break;
                 case R.id.nav_search:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_search");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_search");
                     showSearch();
                     break;
                 case R.id.nav_recommend:
-                    DeviceUtils.recommendApp(this);
+                    ReaderUtils.shareApp(this);
                     break;
                 case R.id.nav_introduction:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_introduction");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_introduction");
                     showDownload();
                     break;
                 case R.id.nav_favorites:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_favorites");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_favorites");
                     showFavorites();
                     break;
                 case R.id.nav_bookclub:
                     // The book club needs a connection. Offline, only an error dialog is shown.
                     if (NetworkUtils.isConnected()) {
-                        AnalyticsTracker.getInstance().logEvent("dashboard_menu_book_club");
+                        AnalyticsTracker.getInstance().trackEvent("dashboard_menu_book_club");
                         showBookClub();
                     } else {
                         showErrorDialog(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION,
@@ -1163,15 +1156,15 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     }
                     break;
                 case R.id.nav_help:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_help");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_help");
                     showHelp();
                     break;
                 case R.id.nav_on_boarding:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_onboarding");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_onboarding");
                     setTab(0);
                     break;
                 case R.id.nav_more:
-                    AnalyticsTracker.getInstance().logEvent("dashboard_menu_more");
+                    AnalyticsTracker.getInstance().trackEvent("dashboard_menu_more");
                     showEmptyState();
                     break;
                 default:
@@ -1186,33 +1179,33 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         ErrorLogger.log("loadFragmentIntoContainer", path);
 
         if (currentFragment() != null &&
-                currentFragment().d6() &&
+                currentFragment().isVisible() &&
                 path.equalsIgnoreCase(currentFragment().getClass().getName())) {
 
             if (currentFragment() instanceof BaseNavigationFragment) {
-                ((BaseNavigationFragment) currentFragment()).onReselected(true);
+                ((BaseNavigationFragment) currentFragment()).popSecondaryFragment(true);
             } else if (currentFragment() instanceof SecondaryNavFragment) {
-                ((SecondaryNavFragment) currentFragment()).onReselected(true);
+                ((SecondaryNavFragment) currentFragment()).closeSecondary(true);
             }
             return;
         }
         // Pending transactions are flushed first, so a fragment just queued by addFragment can be
         // found by tag in the steps that follow.
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().executePendingTransactions();
 
         if (currentFragment() != null) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.p(currentFragment());
-            transaction.l();
+            transaction.hide(currentFragment());
+            transaction.commitNowAllowingStateLoss();
         }
 
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(path);
         // If no fragment with this tag was added yet, the current one is still hidden and nothing
         // is shown. Callers therefore call addFragment before loadFragment.
-        if (fragment != null && !fragment.d6()) {
+        if (fragment != null && !fragment.isVisible()) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.x(fragment);
-            transaction.l();
+            transaction.show(fragment);
+            transaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -1356,7 +1349,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     private void showChallengesFragment() {
-        if (DeviceUtils.isTablet()) {
+        if (ReaderUtils.isTabletDevice()) {
             if (challengesTabletFragment == null) {
                 challengesTabletFragment = ChallengesDashboardTabletFragment.newInstance();
                 addFragment(challengesTabletFragment);
@@ -1372,7 +1365,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     private void openSupport() {
-        DeviceUtils.openSupport();
+        ReaderUtils.openChatSupport();
     }
 
     /**
@@ -1385,9 +1378,9 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Adding and hiding in one transaction keeps the fragment attached, so its state
             // survives tab switches, but it stays invisible until loadFragment reveals it.
-            transaction.c(mFrameLayout.getId(), fragment, fragment.getClass().getName());
-            transaction.p(fragment);
-            transaction.k();
+            transaction.add(mFrameLayout.getId(), fragment, fragment.getClass().getName());
+            transaction.hide(fragment);
+            transaction.commitNow();
         }
     }
 
@@ -1419,20 +1412,20 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                 presenter.authenticate(AppPreferences.getInstance().getAuthCode());
             }
         }
-        if (statisticsFragment != null && statisticsFragment.T5()) {
+        if (statisticsFragment != null && statisticsFragment.isAdded()) {
             statisticsFragment.refreshStatistics();
         }
-        if (statisticsTabletFragment != null && statisticsTabletFragment.T5()) {
+        if (statisticsTabletFragment != null && statisticsTabletFragment.isAdded()) {
             statisticsTabletFragment.refreshStatistics();
         }
-        if (catalogFragment != null && catalogFragment.T5()) {
+        if (catalogFragment != null && catalogFragment.isAdded()) {
             catalogFragment.refreshContent();
         }
         if (searchFragment != null) {
             searchFragment.refreshView();
             searchFragment.setOfflineMode(App.isOfflineMode());
         }
-        if (favoritesFragment != null && favoritesFragment.T5()) {
+        if (favoritesFragment != null && favoritesFragment.isAdded()) {
             favoritesFragment.refreshView();
         }
         // Favorites content refreshes whenever the fragment exists, even when its view refresh is
@@ -1441,29 +1434,29 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             favoritesFragment.refreshContent();
         }
 
-        if (historyFragment != null && historyFragment.T5()) {
+        if (historyFragment != null && historyFragment.isAdded()) {
             historyFragment.refreshList();
         }
 
-        if (visualizationFragment != null && visualizationFragment.T5()) {
+        if (visualizationFragment != null && visualizationFragment.isAdded()) {
             visualizationFragment.refreshList();
         }
-        if (holdsFragment != null && holdsFragment.T5()) {
+        if (holdsFragment != null && holdsFragment.isAdded()) {
             holdsFragment.refreshList();
         }
 
-        if (notificationFragment != null && notificationFragment.T5()) {
+        if (notificationFragment != null && notificationFragment.isAdded()) {
             notificationFragment.refreshNotifications();
         }
-        if (suggestPurchaseFragment != null && suggestPurchaseFragment.T5()) {
+        if (suggestPurchaseFragment != null && suggestPurchaseFragment.isAdded()) {
             suggestPurchaseFragment.refreshForm();
         }
 
-        if (challengesFragment != null && challengesFragment.T5()) {
+        if (challengesFragment != null && challengesFragment.isAdded()) {
             challengesFragment.refreshChallenges();
         }
 
-        if (challengesTabletFragment != null && challengesTabletFragment.T5()) {
+        if (challengesTabletFragment != null && challengesTabletFragment.isAdded()) {
             challengesTabletFragment.refreshChallenges();
         }
     }
@@ -1482,10 +1475,10 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     private void refreshSearchAndCatalog() {
-        if (searchFragment != null && searchFragment.T5()) {
+        if (searchFragment != null && searchFragment.isAdded()) {
             searchFragment.onBackOnline();
         }
-        if (catalogFragment != null && catalogFragment.T5()) {
+        if (catalogFragment != null && catalogFragment.isAdded()) {
             catalogFragment.onBackOnline();
         }
     }
@@ -1505,7 +1498,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     private void onDeviceUnlinkClicked(final DialogInterface dialog, final int which) {
-        presenter.logout();
+        presenter.launchMain();
     }
 
     private void onReLoginClicked(final DialogInterface dialog, final int which) {
