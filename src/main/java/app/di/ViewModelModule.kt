@@ -9,7 +9,7 @@ import velvitro.reader_kotlin.ui.information.viewmodels.InformationWebViewViewMo
 import velvitro.reader_kotlin.ui.more.viewmodels.MoreViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationInfoViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
-import velvitro.reader_kotlin.ui.settings.view.LanguageActivity
+import velvitro.reader.settings.view.LanguageActivity
 import velvitro.reader_kotlin.ui.settings.view.SettingsBookshelvesFragment
 import velvitro.reader_kotlin.ui.settings.view.SettingsFragment
 import velvitro.reader_kotlin.ui.settings.view.SettingsHoldsFragment
@@ -52,15 +52,14 @@ import velvitro.reader.data.repository.flows.IntFlowProvider
 import velvitro.reader.data.repository.flows.IntWriter
 import velvitro.reader.data.repository.flows.LibraryInfoReader
 import velvitro.reader.data.repository.flows.LocaleFlowProvider
-import reader.domain.flows.LocaleWriter
-import reader.domain.flows.ModeBooleanWriter
+import velvitro.reader.data.repository.flows.BooleanFlowProvider
 import velvitro.reader.data.repository.flows.NotificationFlowProvider
 import velvitro.reader.data.repository.flows.ReaderSettingsReader
 import velvitro.reader.data.repository.flows.RecordFlowProvider
 import velvitro.reader.data.repository.flows.RecordListFlowProvider
 import velvitro.reader.data.repository.flows.RecordPageFlowProvider
 import reader.domain.flows.ScreenSettingsProvider
-import reader.domain.flows.SettingsHoldsIntFlowProvider
+import velvitro.reader.data.repository.flows.BooleanFlowProvider2
 import velvitro.reader.data.repository.flows.StringFlowProvider
 import velvitro.reader.data.repository.flows.StringWriter
 import velvitro.reader.data.repository.flows.SyncFlowProvider
@@ -77,7 +76,7 @@ import velvitro.reader.data.repository.flows.VisualizationPageFlowProvider
  */
 val viewModelModule = module {
 	// Declared at root rather than in a scope, so it can be resolved from any screen.
-	viewModel { CustomProgressViewModel(get(), get()) }
+	viewModel { CustomProgressViewModel(get()) }
 
 	// Scoped instances live as long as the screen's scope and are dropped when it closes, so a
 	// reopened screen gets fresh providers.
@@ -119,23 +118,20 @@ val viewModelModule = module {
 	}
 
 	scope(named<HelpFragment>()) {
-		viewModel { HelpViewModel(get(), get(), get(), get()) }
+		viewModel { HelpViewModel(get(), get()) }
 		// The same type is declared in several scopes; each screen gets its own instance, and
 		// since the qualifiers differ the definitions do not clash.
 		scoped { ReaderSettingsReader(get()) }
 	}
 
 	scope(named<BookClubFragment>()) {
-		viewModel { BookClubViewModel(get(), get(), get(), get()) }
+		viewModel { BookClubViewModel(get(), get()) }
 		scoped { ReaderSettingsReader(get()) }
 	}
 
 	scope(named<LanguageActivity>()) {
 		viewModel { LanguageViewModel(get()) }
 		scoped { LocaleFlowProvider(get()) }
-		scoped { LocaleWriter(get()) }
-		// BooleanWriter3 is also declared for SettingsHoldsFragment; the two scopes never share an
-		// instance.
 		scoped { BooleanWriter3(get()) }
 		scoped { StringWriter(get()) }
 	}
@@ -148,7 +144,7 @@ val viewModelModule = module {
 	}
 
 	scope(named<NotificationDetailFragment>()) {
-		viewModel { NotificationInfoViewModel(get(), get(), get(), get(), get()) }
+		viewModel { NotificationInfoViewModel(get(), get()) }
 		// Separate from the NotificationFragment definition, so the list and detail screens each
 		// hold their own NotificationFlowProvider.
 		scoped { NotificationFlowProvider(get()) }
@@ -191,20 +187,19 @@ val viewModelModule = module {
 			)
 		}
 		scoped { BooleanFlowProvider5(get()) }
-		scoped { SettingsHoldsIntFlowProvider(get()) }
-		scoped { BooleanWriter3(get()) }
+		scoped { BooleanFlowProvider2(get()) }
 		scoped { SyncFlowProvider(get()) }
 	}
 
 	scope(named<SettingsRecommendationsFragment>()) {
-		viewModel { SettingsRecommendationsViewModel(get(), get(), get(), get()) }
+		viewModel { SettingsRecommendationsViewModel(get(), get(), get()) }
 		scoped { BooleanFlowProvider3(get()) }
 		scoped { BooleanFlowProvider6(get()) }
 	}
 
 	scope(named<SettingsModeFragment>()) {
-		viewModel { SettingsModeViewModel(get(), get(), get(), get(), get()) }
-		scoped { ModeBooleanWriter(get()) }
+		viewModel { SettingsModeViewModel(get(), get(), get()) }
+		scoped { BooleanFlowProvider(get()) }
 		scoped { BooleanFlowProvider4(get()) }
 	}
 

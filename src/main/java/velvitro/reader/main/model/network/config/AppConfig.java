@@ -83,6 +83,10 @@ public class AppConfig {
 
         @SerializedName("titles")
         private List<Object> titles;
+
+        public String getUrl() {
+            return url;
+        }
     }
 
     /**
