@@ -118,7 +118,7 @@ val viewModelModule = module {
 	}
 
 	scope(named<HelpFragment>()) {
-		viewModel { HelpViewModel(get(), get()) }
+		viewModel { HelpViewModel(get()) }
 		// The same type is declared in several scopes; each screen gets its own instance, and
 		// since the qualifiers differ the definitions do not clash.
 		scoped { ReaderSettingsReader(get()) }
