@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 import org.koin.androidx.scope.ScopeActivity;
 
@@ -56,6 +60,40 @@ public class BaseActivity extends ScopeActivity {
                 .setMessage(message)
                 .setPositiveButton(button, listener)
                 .show();
+    }
+
+    /** A dialog with a title (none when -1), a message and the accept button. */
+    public void showInfoDialog(int title, int message, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(R.string.REUSABLE_KEY_ACCEPT, listener);
+        if (title != -1) {
+            builder.setTitle(title);
+        }
+        builder.show();
+    }
+
+    /** A dialog with a title (none when empty), a message and one button. */
+    public void showMessageDialog(String title, String message, int button, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, listener)
+                .show();
+    }
+
+    /**
+     * The screen's fragment in front: the last one added that is not hidden, dialogs left out.
+     */
+    public Fragment currentFragment() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment.isAdded() && !fragment.isHidden() && !(fragment instanceof DialogFragment)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     public void showProgressDialog(String title, String message) {
