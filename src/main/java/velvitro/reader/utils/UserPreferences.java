@@ -537,6 +537,10 @@ public class UserPreferences {
             return getBooleanPref("setting_pending", false);
     }
 
+    public boolean isPromptPending() {
+        return getBooleanPref("prompt_pending", false);
+    }
+
     public boolean isProfileUserPending() {
         return getBooleanPref("rs_velvitro_profile_user_is_pending", false);
     }

@@ -28,6 +28,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
     private static App instance;
     private static Activity currentActivity;
     private static boolean introStarted;
+    private static boolean welcomePending;
+    private static boolean offlineMode;
     private static final AppComponent appComponent = new AppComponent();
     private final SuggestionTracker suggestionTracker = new SuggestionTracker();
 
@@ -118,6 +120,24 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     public static void setIntroStarted(boolean started) {
         introStarted = started;
+    }
+
+    /** The welcome dialog waits for the main screen's next resume. */
+    public static boolean isWelcomePending() {
+        return welcomePending;
+    }
+
+    public static void setWelcomePending(boolean pending) {
+        welcomePending = pending;
+    }
+
+    /** Set while the main screen signs in again with no network. */
+    public static boolean isOfflineMode() {
+        return offlineMode;
+    }
+
+    public static void setOfflineMode(boolean offline) {
+        offlineMode = offline;
     }
 
     @Override
