@@ -148,7 +148,7 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
                     R.id.user_name,
                     R.id.circle_user_logo,
                     -> {
-                        callback?.showRetry()
+                        callback?.showAccount()
                     }
                 }
             }

@@ -229,7 +229,7 @@ public class MainPresenter
             } else if (intent.getAction().contains("notification")) {
                 AnalyticsTracker.getInstance().trackEvent("event_notification_open_type_" + intent.getAction());
                 view.refresh();
-                view.showPlayer();
+                view.showNotification();
                 return true;
 
             }

@@ -33,7 +33,7 @@ public interface MainView {
 
     void hideProgress();
 
-    void showRetry();
+    void showAccount();
 
     void showNoConnection();
 
@@ -43,9 +43,9 @@ public interface MainView {
 
     void showTitle(String title);
 
-    void showLoading();
+    void showOnline();
 
-    void showPlayer();
+    void showNotification();
 
     void hideKeyboard();
 
@@ -72,8 +72,6 @@ public interface MainView {
 
     void openAudiobook(Record audiobook);
 
-    void openFindawayAudiobook(Audiobook audiobook);
-
     void showDownload();
 
     void hideDownload();
@@ -88,9 +86,9 @@ public interface MainView {
 
     void showLibraries(List<DeviceActivation> libraries);
 
-    void showAuthor(String authorId);
+    void openAuthor(String authorId);
 
-    void saveSession(Audiobook audiobook);
+    void openFindawayAudiobook(Audiobook audiobook);
 
     void openSearch(String query, String type);
 
@@ -116,4 +114,10 @@ public interface MainView {
     void showCategory(String title);
 
     void showHome();
+
+    void showCatalog();
+
+    void showOfflineDisclaimer();
+
+    void showDisconnection();
 }
