@@ -31,8 +31,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import app.main.presenter.MainPresenter;
-import app.common.record.model.entity.Record;
-import app.reader.ui.base.view.BaseActivity;
+import core.data.record.model.entity.Record;
+import app.ui.navigation.BaseActivity;
 import app.ui.navigation.SecondaryNavFragment;
 import reader.app.ui.bookclub.view.BookClubFragment;
 import reader.app.ui.history.view.HistoryFragment;
@@ -70,7 +70,7 @@ import velvitro.reader.picture.model.network.response.PatronTutor;
 import velvitro.reader.picture.view.builder.PictureIntentBuilder;
 import velvitro.reader.recommended.view.RecommendedFragment;
 import velvitro.reader.record.model.network.response.RecordRating;
-import velvitro.reader.record.model.network.source.RecordItem;
+import velvitro.reader.record.model.network.response.RecordItem;
 import velvitro.reader.record.view.RecordFragment;
 import velvitro.reader.search.view.SearchResultsView;
 import velvitro.reader.search.view.SearchViewFragment;
@@ -82,7 +82,7 @@ import velvitro.reader.statistics_new.framework.ui.views.StatisticsTabletFragmen
 import velvitro.reader.suggestPurchase.view.SuggestPurchaseViewFragment;
 import velvitro.reader.userData.view.TutorsDialogFragment;
 import velvitro.reader.utils.AppDirectories;
-import velvitro.reader.utils.AppPreferences;
+import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.AppRater;
 import velvitro.reader.utils.ReaderUtils;
 import velvitro.reader.utils.Prompts;
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         if (rateApp) {
             AppRater.showRateDialog(this);
         }
-        if (AppPreferences.getInstance().getSettings().promptPending) {
+        if (UserPreferences.getInstance().isPromptPending()) {
             Prompts.showPrompt(this);
         }
         // The flag is reset before the dialog is shown, so the welcome dialog appears only once
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
-        onMenuItemSelected(item.getItemId());
+        showPage(item.getItemId());
         return true;
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void onPicturesDownloaded() {
+    public void hideDialog() {
         // Reacts only while the loading dialog from showBookClubFragment is still on screen. If
         // the user cancelled it, the book club does not open.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void navigateToLogin() {
+    public void showSuccess() {
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * SSO is needed at opening, the connection is checked again after 3 s.
      */
     @Override
-    public void handleSsoCheck() {
+    public void hideKeyboard() {
         if (this.offlineMode) {
             if (this.libraryFragment != null && this.libraryFragment.isVisible()) {
                 this.ssoPending = true;
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     (dialog, which) -> onReLoginClicked(dialog,
                             which));
         } else {
-            navigateToLogin();
+            showSuccess();
         }
     }
 
@@ -969,9 +969,9 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void clearImageCache() {
+    public void showLibrary() {
         GlideHelper.getInstance().clearCache(AppDirectories.getSelfPictureFile().getAbsolutePath());
-        GlideHelper.getInstance().clearCache(AppPreferences.getInstance().getUserPictureUrl());
+        GlideHelper.getInstance().clearCache(UserPreferences.getInstance().getUserPictureUrl());
         refreshMoreFragments();
     }
 
@@ -1057,7 +1057,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * instead of navigating.
      */
     @Override
-    public void onMenuItemSelected(int itemId) {
+    public void showPage(int itemId) {
         if (this.ssoPending && this.needSSOLoginAtOpening) {
             showOfflineDisclaimer();
         } else {
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                         AnalyticsTracker.getInstance().trackEvent("dashboard_menu_book_club");
                         showBookClub();
                     } else {
-                        showErrorDialog(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION,
+                        showAlertDialog(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION,
                                 R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION_FUNCTIONALITY, R.string.REUSABLE_KEY_ACCEPT, (dialog, i) -> dialog.cancel());
                     }
                     break;
@@ -1262,7 +1262,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     private void showBookClubFragment() {
         // With no saved tutors, the pictures are downloaded first. onPicturesDownloaded then calls
         // this again, and the else branch runs.
-        if (AppPreferences.getInstance().getTutors().isEmpty()) {
+        if (UserPreferences.getInstance().getPatronsTutors().length == 0) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setTitle("");
             loadingDialog.setMessage(getString(R.string.STRING_POPUP_MESSAGE_LOADING));
@@ -1405,11 +1405,11 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     private void refreshFragments() {
         if (presenter != null) {
             presenter.onResume();
-            if (AppPreferences.getInstance().needsRetry()) {
+            if (UserPreferences.getInstance().needsRetry()) {
                 presenter.retryAfterError();
             }
             if (App.isOfflineMode()) {
-                presenter.authenticate(AppPreferences.getInstance().getAuthCode());
+                presenter.authenticate(UserPreferences.getInstance().getLanguageCode());
             }
         }
         if (statisticsFragment != null && statisticsFragment.isAdded()) {
@@ -1494,7 +1494,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     private void onOfflineDisclaimerOk(final DialogInterface dialog, final int which) {
-        navigateToLogin();
+        showSuccess();
     }
 
     private void onDeviceUnlinkClicked(final DialogInterface dialog, final int which) {
@@ -1503,7 +1503,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     private void onReLoginClicked(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        navigateToLogin();
+        showSuccess();
     }
 
     /**
