@@ -51,7 +51,7 @@ import velvitro.reader.base.view.App;
 import velvitro.reader.catalogue.view.CatalogFragment;
 import velvitro.reader.challenge.view.ChallengesDashboardFragment;
 import velvitro.reader.challenge.view.ChallengesDashboardTabletFragment;
-import velvitro.reader.deactivateDevice.view.dialog.DeactivateDialog;
+import velvitro.reader.deactivateDevice.view.navigator.DeactivateDeviceNavigator;
 import velvitro.reader.favorites.view.FavoritesFragment;
 import velvitro.reader.findaway.model.network.response.Audiobook;
 import velvitro.reader.findaway.view.player.AudiobookPlayer;
@@ -179,14 +179,14 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         if (ReaderUtils.isTvDevice(this)) {
             if (getIntent().getData() != null) {
                 catalogFragment = CatalogFragment.newInstance(true);
-                libraryFragment = LibraryFragment.newInstance(true);
+                libraryFragment = LibraryFragment.getOrCreateInstance(true);
             } else {
                 catalogFragment = CatalogFragment.newInstance();
-                libraryFragment = LibraryFragment.newInstance();
+                libraryFragment = LibraryFragment.getInstance();
             }
         } else {
             catalogFragment = CatalogFragment.newInstance();
-            libraryFragment = LibraryFragment.newInstance();
+            libraryFragment = LibraryFragment.getInstance();
         }
         // Only the tablet layout has the drawer, kept locked closed and opened only for the filter
         // list. Only the phone layout has the full-screen containers, so drawerLayout stays null
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             }
             final Bundle intentExtras = data.getExtras();
             if (intentExtras.getInt("who_open_activity") == 1) {
-                presenter.onOnBoardingClosed();
+                presenter.checkLogout();
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_RATING) {
             if (resultCode == RESULT_OK) {
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public void showLibraries(final List<DeviceActivation> libraries) {
-        new DeactivateDialog(this, new Gson().toJson(libraries)).show();
+        new DeactivateDeviceNavigator(this, new Gson().toJson(libraries)).navigate();
     }
 
     public void showGamification() {
