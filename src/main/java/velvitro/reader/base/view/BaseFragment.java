@@ -60,6 +60,25 @@ public class BaseFragment extends Fragment {
         builder.show();
     }
 
+    /** Asks with a title, a message, and a confirm and a cancel button. */
+    public void showConfirmDialog(int title, int message, int button, DialogInterface.OnClickListener listener,
+                                  int cancelButton, DialogInterface.OnClickListener cancelListener) {
+        new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
+                .setPositiveButton(button, listener).setNegativeButton(cancelButton, cancelListener).show();
+    }
+
+    public void showProgressDialog(String title, String message) {
+        if (activity != null) {
+            activity.showProgressDialog(title, message);
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (activity != null) {
+            activity.hideProgressDialog();
+        }
+    }
+
     public void showErrorDialog(int message) {
         showDialog(-1, message, R.string.REUSABLE_KEY_ACCEPT, (dialog, which) -> dialog.dismiss());
     }

@@ -146,7 +146,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
      * Lazily creates one shared fragment; every caller gets the same object until the static field
      * is reset.
      */
-    public static LogOutViewFragment getInstance() {
+    public static LogOutViewFragment newInstance() {
         if (instance == null) {
             instance = new LogOutViewFragment();
         }
@@ -190,14 +190,14 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
         // otherwise userDataFragment stays null and the edit and password actions do nothing.
         if (presenter.canEditUser() || presenter.canChangePassword()) {
             userDataFragment = new UserDataViewFragment();
-            FragmentTransaction userDataTransaction = i5().m();
-            userDataTransaction.b(R.id.container_user_data, userDataFragment);
-            userDataTransaction.i();
+            FragmentTransaction userDataTransaction = getChildFragmentManager().beginTransaction();
+            userDataTransaction.add(R.id.container_user_data, userDataFragment);
+            userDataTransaction.commit();
             // Added in one commit and hidden in a second, so it exists but stays hidden until a
             // data state shows it.
-            FragmentTransaction transaction = i5().m();
-            transaction.p(userDataFragment);
-            transaction.k();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.hide(userDataFragment);
+            transaction.commitNow();
         }
     }
 
@@ -217,7 +217,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showNoInternetDialog() {
-        showMessageDialog(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION,
+        showDialog(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION,
                 R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION_FUNCTIONALITY,
                 R.string.REUSABLE_KEY_ACCEPT,
                 (dialog, which) -> dialog.cancel()
@@ -225,15 +225,15 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void G6() {
-        super.G6();
+    public void onResume() {
+        super.onResume();
         if (mLinealDotAnimation != null)
             mLinealDotAnimation.animateDots();
     }
 
     @Override
     public void showLogoutError() {
-        showErrorMessage(strLogoutErrorMessage);
+        showMessageDialog(strLogoutErrorMessage, null);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean z6(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.edit_user:
                 if (userDataFragment != null) {
@@ -305,39 +305,39 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     public void signOutOfGoogle() {
         if (hasOauthLoginWithGoogle) {
             // Sign-out is only requested when a Google account is still signed in on the device.
-            if (GoogleSignIn.getLastSignedInAccount(l7()) != null) {
+            if (GoogleSignIn.getLastSignedInAccount(requireActivity()) != null) {
                 GoogleSignInOptions signInOptions = new GoogleSignInOptions
                         .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .requestIdToken(getString(R.string.oauth_client_id))
                         .requestServerAuthCode(getString(R.string.oauth_client_id))
                         .build();
-                GoogleSignIn.getClient(l7(), signInOptions).signOut();
+                GoogleSignIn.getClient(requireActivity(), signInOptions).signOut();
             }
         }
     }
 
-    public void refreshUserPhoto() {
-        mUserPhoto.refreshPhoto();
+    public void refreshUserPicture() {
+        mUserPhoto.loadPhoto();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_log_out_layout, container, false);
-        ButterKnife.d(this, v);
+        ButterKnife.bind(this, v);
         setToolbarTitle(mTitle);
-        x7(true);
+        setHasOptionsMenu(true);
 
         // The presenter is created here, so members that use it must not run before the view has
         // been created.
         presenter = new LogOutPresenterImpl(this, new MainModule());
 
         txUserName.setText(UserPreferences.getInstance().getUserName());
-        txVendor.setText(UserPreferences.getInstance().getVendorName());
+        txVendor.setText(UserPreferences.getInstance().getVendorNameActivatedUser());
         txCondition.setText(R.string.STRING_INFO_PRIVACY_BARCODE);
         SimpleDateFormat dateFormat = App.getDateFormat();
         if (!hiddenLastAccess) {
-            long lastAccessDate = UserPreferences.getInstance().getLastAccessTime();
+            long lastAccessDate = UserPreferences.getInstance().getLastLogin();
             // A stored value of 0 means no recorded access; a placeholder is shown instead of the
             // epoch date.
             if (lastAccessDate != 0) {
@@ -365,20 +365,20 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
      * offline.
      */
     public void onContinueClicked() {
-        if (NetworkUtils.isNetworkAvailable()) {
-            runOnUi(() ->
+        if (NetworkUtils.isConnected()) {
+            runOnUiThread(() ->
                     showLogoutDialog()
             );
         } else {
-            runOnUi(() ->
+            runOnUiThread(() ->
                     showNoInternetDialog()
             );
         }
     }
 
     @Override
-    public void v6(boolean isVisibleToUser) {
-        super.v6(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // Images and the dot animation are loaded when the flag reported is false.
         if (!isVisibleToUser) {
             if (!ReaderUtils.isVelvitroAppVariant())
@@ -386,7 +386,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
 
             mUserPhoto.loadPhoto();
 
-            GlideHelper.getInstance().loadImage(UserPreferences.getInstance().getLibraryLogoUrl(), logoLibrary, R.drawable.acsm_thumbnail);
+            GlideHelper.getInstance().loadImage(UserPreferences.getInstance().getLogo(), logoLibrary, R.drawable.acsm_thumbnail, false);
             mLinealDotAnimation.animateDots();
         }
     }
@@ -443,7 +443,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showLogoutSuccess() {
-        showMessageDialog(R.string.LOGOUT_SUCCESS_TITLE,
+        showDialog(R.string.LOGOUT_SUCCESS_TITLE,
                 R.string.LOGOUT_SUCCESS_MESSAGE,
                 R.string.REUSABLE_KEY_ACCEPT,
                 (dialog, which) -> onLogoutSuccessAccepted(dialog, which)
@@ -452,7 +452,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
 
     public void navigateToMain() {
         // The logout action tells MainActivity that this start follows a logout.
-        Intent profileIntent = new Intent(j5(), MainActivity.class);
+        Intent profileIntent = new Intent(getActivity(), MainActivity.class);
         profileIntent.setAction("action_user_logout");
         startActivity(profileIntent);
     }
@@ -466,26 +466,26 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
         switch (viewState) {
             case VIRTUAL_CARD:
                 if (isEditUser) {
-                    mMotionToggle.y1(R.id.starting_set, R.id.ending_set);
+                    mMotionToggle.setTransition(R.id.starting_set, R.id.ending_set);
                 } else {
-                    mMotionToggle.y1(R.id.ending_set, R.id.starting_set);
+                    mMotionToggle.setTransition(R.id.ending_set, R.id.starting_set);
                 }
                 mUserPhoto.setEditable(false);
                 break;
             case EDIT_USER:
             case EDIT_PASS:
                 if (isEditUser) {
-                    FragmentTransaction transaction = i5().m();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     // Entering a data state shows the user data child; leaving hides it again.
                     // Both need userDataFragment to be non-null.
-                    transaction.x(userDataFragment);
-                    transaction.k();
-                    mMotionToggle.y1(R.id.starting_data, R.id.ending_data);
+                    transaction.show(userDataFragment);
+                    transaction.commitNow();
+                    mMotionToggle.setTransition(R.id.starting_data, R.id.ending_data);
                 } else {
-                    FragmentTransaction transaction = i5().m();
-                    transaction.p(userDataFragment);
-                    transaction.k();
-                    mMotionToggle.y1(R.id.ending_data, R.id.starting_data);
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.hide(userDataFragment);
+                    transaction.commitNow();
+                    mMotionToggle.setTransition(R.id.ending_data, R.id.starting_data);
                 }
                 break;
             default:
@@ -511,7 +511,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
 
         // Duration is set again before starting the transition picked above.
         mMotionToggle.setTransitionDuration(500);
-        mMotionToggle.B1();
+        mMotionToggle.transitionToEnd();
     }
 
     @Override

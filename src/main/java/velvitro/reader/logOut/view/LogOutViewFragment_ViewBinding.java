@@ -24,53 +24,53 @@ import velvitro.reader.utils.widgets.LinealDotAnimation;
  */
 public class LogOutViewFragment_ViewBinding implements Unbinder {
     public LogOutViewFragment_ViewBinding(final LogOutViewFragment target, View view) {
-        target.txUserName = Utils.f(view, R.id.txUserName, "field 'txUserName'", TextView.class);
-        target.txVendor = Utils.f(view, R.id.txVendorId, "field 'txVendor'", TextView.class);
+        target.txUserName = Utils.findRequiredViewAsType(view, R.id.txUserName, "field 'txUserName'", TextView.class);
+        target.txVendor = Utils.findRequiredViewAsType(view, R.id.txVendorId, "field 'txVendor'", TextView.class);
         // The photo, virtual card, password and continue views each get a debouncing listener that
         // sends rapid repeat taps to onClick only once.
         View view2 = Utils.findRequiredView(view, R.id.user_photo, "field 'mUserPhoto' and method 'onClick'");
-        target.mUserPhoto = Utils.c(view2, R.id.user_photo, "field 'mUserPhoto'", CircleUserPhoto.class);
+        target.mUserPhoto = Utils.castView(view2, R.id.user_photo, "field 'mUserPhoto'", CircleUserPhoto.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.logoLibrary = Utils.f(view, R.id.logoLibrary, "field 'logoLibrary'", AppCompatImageView.class);
-        target.mAppLogo = Utils.f(view, R.id.app_logo, "field 'mAppLogo'", CircleUserPhoto.class);
-        target.mMotionToggle = Utils.f(view, R.id.motionLayout_sigoff, "field 'mMotionToggle'", MotionLayout.class);
-        target.mvBarCode = Utils.f(view, R.id.bar_code_image_container, "field 'mvBarCode'", AppCompatImageView.class);
-        target.mLabelIdUser = Utils.f(view, R.id.lb_user_id, "field 'mLabelIdUser'", TextView.class);
+        target.logoLibrary = Utils.findRequiredViewAsType(view, R.id.logoLibrary, "field 'logoLibrary'", AppCompatImageView.class);
+        target.mAppLogo = Utils.findRequiredViewAsType(view, R.id.app_logo, "field 'mAppLogo'", CircleUserPhoto.class);
+        target.mMotionToggle = Utils.findRequiredViewAsType(view, R.id.motionLayout_sigoff, "field 'mMotionToggle'", MotionLayout.class);
+        target.mvBarCode = Utils.findRequiredViewAsType(view, R.id.bar_code_image_container, "field 'mvBarCode'", AppCompatImageView.class);
+        target.mLabelIdUser = Utils.findRequiredViewAsType(view, R.id.lb_user_id, "field 'mLabelIdUser'", TextView.class);
         target.mToogleButton = Utils.findRequiredView(view, R.id.bt_toggle_carnet, "field 'mToogleButton'");
         target.mPasswordButton = Utils.findRequiredView(view, R.id.bt_toggle_password, "field 'mPasswordButton'");
         target.mCarnetIcon = Utils.findRequiredView(view, R.id.ic_carnet, "field 'mCarnetIcon'");
         target.mLabelVirtualCard = Utils.findRequiredView(view, R.id.label_button_virtual_card, "field 'mLabelVirtualCard'");
-        target.txCondition = Utils.f(view, R.id.txCondition, "field 'txCondition'", TextView.class);
-        target.lastAccess = Utils.f(view, R.id.lastAccess, "field 'lastAccess'", TextView.class);
-        target.mLinealDotAnimation = Utils.f(view, R.id.lineal_dot_animation, "field 'mLinealDotAnimation'", LinealDotAnimation.class);
-        target.nestedScroll = Utils.f(view, R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
-        target.container_user_data = Utils.f(view, R.id.container_user_data, "field 'container_user_data'", FrameLayout.class);
+        target.txCondition = Utils.findRequiredViewAsType(view, R.id.txCondition, "field 'txCondition'", TextView.class);
+        target.lastAccess = Utils.findRequiredViewAsType(view, R.id.lastAccess, "field 'lastAccess'", TextView.class);
+        target.mLinealDotAnimation = Utils.findRequiredViewAsType(view, R.id.lineal_dot_animation, "field 'mLinealDotAnimation'", LinealDotAnimation.class);
+        target.nestedScroll = Utils.findRequiredViewAsType(view, R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
+        target.container_user_data = Utils.findRequiredViewAsType(view, R.id.container_user_data, "field 'container_user_data'", FrameLayout.class);
         View view3 = Utils.findRequiredView(view, R.id.btnVirtualCard, "field 'btnVirtualCard' and method 'onClick'");
-        target.btnVirtualCard = Utils.c(view3, R.id.btnVirtualCard, "field 'btnVirtualCard'", ConstraintLayout.class);
+        target.btnVirtualCard = Utils.castView(view3, R.id.btnVirtualCard, "field 'btnVirtualCard'", ConstraintLayout.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
         View view4 = Utils.findRequiredView(view, R.id.btnPassword, "field 'btnPassword' and method 'onClick'");
-        target.btnPassword = Utils.c(view4, R.id.btnPassword, "field 'btnPassword'", ConstraintLayout.class);
+        target.btnPassword = Utils.castView(view4, R.id.btnPassword, "field 'btnPassword'", ConstraintLayout.class);
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.container_layout_log_out = Utils.f(view, R.id.container_layout_log_out, "field 'container_layout_log_out'", FrameLayout.class);
+        target.container_layout_log_out = Utils.findRequiredViewAsType(view, R.id.container_layout_log_out, "field 'container_layout_log_out'", FrameLayout.class);
         // The continue button has no field; it is looked up only to attach the click handler.
         Utils.findRequiredView(view, R.id.continueBtn, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);}});
         // Resource values are read once at bind time, so a configuration change needs a rebind to
         // pick up new values.
@@ -79,5 +79,9 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
         target.mTitle = view.getContext().getResources().getString(R.string.ASSOCIATED);
         target.strLogoutErrorMessage = view.getContext().getResources().getString(R.string.LOGOUT_ERROR_NO_INTERNET);
         target.strLastAccess = view.getContext().getResources().getString(R.string.STRING_INFO_LAST_ACCESS);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
