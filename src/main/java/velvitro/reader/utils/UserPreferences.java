@@ -426,6 +426,11 @@ public class UserPreferences {
         putBooleanPref("settings_mode", settingsMode);
     }
 
+    /** When the bookshelf downloads loans: a SyncMode effective value. */
+    public void setDownloadType(int downloadType) {
+        putIntPref("settings_download_type", downloadType);
+    }
+
     public void setDownloadLimitSize(int bytes) {
         putIntPref("settings_download_limit_size", bytes);
     }

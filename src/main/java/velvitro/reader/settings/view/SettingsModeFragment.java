@@ -7,6 +7,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import es.velvitro.mirasur.R;
+
 import velvitro.reader.base.view.BaseFragment;
 
 /**
@@ -14,13 +16,13 @@ import velvitro.reader.base.view.BaseFragment;
  */
 public class SettingsModeFragment extends BaseFragment {
 
-	@BindView
+	@BindView(R.id.accept_screen_auto_switch)
 	SwitchCompat mSwitchCompat;
 
-	@BindView
+	@BindView(R.id.loading_view)
 	View mLoadingView;
 
-	@BindString
+	@BindString(R.string.STRING_SETTINGS_MODE_TITLE)
 	String mTitleApp;
 
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import es.velvitro.mirasur.R;
 
@@ -20,10 +20,14 @@ public class SettingsRecommendationsFragment_ViewBinding implements Unbinder {
       View source) {
     // Looks up the switch by id and casts it, so the layout must contain
     // show_recommendations_switch as a SwitchCompat.
-    target.mSwitchCompat = d_2.f(source, R.id.show_recommendations_switch,
+    target.mSwitchCompat = Utils.findRequiredViewAsType(source, R.id.show_recommendations_switch,
         "field 'mSwitchCompat'", SwitchCompat.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.mTitleApp = res.getString(R.string.RECOMMENDATIONS);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

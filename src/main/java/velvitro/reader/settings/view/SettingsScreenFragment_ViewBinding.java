@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.d_2;
+import butterknife.internal.Utils;
 
 import es.velvitro.mirasur.R;
 
@@ -16,10 +16,14 @@ import es.velvitro.mirasur.R;
  */
 public class SettingsScreenFragment_ViewBinding implements Unbinder {
   public SettingsScreenFragment_ViewBinding(SettingsScreenFragment target, View source) {
-    target.mSwitchCompat = d_2.f(source, R.id.accept_screen_auto_switch,
+    target.mSwitchCompat = Utils.findRequiredViewAsType(source, R.id.accept_screen_auto_switch,
         "field 'mSwitchCompat'", SwitchCompat.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.mTitleApp = res.getString(R.string.SETTINGS_KEEP_SCREEN_POWERED_ON_TITLE);
+  }
+
+  @Override
+  public void unbind() {
   }
 }
