@@ -13,6 +13,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import server.LibraryServer
 import velvitro.reader.data.repository.VelvitroRepository
+import velvitro.reader.data.repository.flows.BooleanFlowProvider2
+import velvitro.reader.data.repository.flows.BooleanFlowProvider5
+import velvitro.reader.data.repository.flows.SyncFlowProvider
 import velvitro.reader.data.repository.flows.CheckoutFlowProvider
 import velvitro.reader.data.repository.flows.ClientLibraryFlowProvider
 import velvitro.reader.data.repository.flows.LibraryInfoReader
@@ -32,10 +35,12 @@ import velvitro.reader_kotlin.ui.holds.viewmodels.HoldsViewModel
 import velvitro.reader_kotlin.ui.more.viewmodels.MoreViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel
 import velvitro.reader_kotlin.ui.notification.viewmodels.NotificationViewModel.ViewState
+import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsHoldsViewModel
 import velvitro.reader_kotlin.ui.visualizations.viewmodels.VisualizationViewModel
+import velvitro.reader.utils.UserPreferences
 
 /**
- * The notification, holds, history and visualization view models with their providers, the repository and the
+ * The notification, holds, history, visualization and holds settings view models with their providers, the repository and the
  * library server's stand-in (patron ana at Biblioteca Norte).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +141,25 @@ class ListViewModelsTest {
         viewModel.delete(viewModel.visualizations.value!![1])
         TestSession.await { viewModel.visualizations.value!!.size == 1 }
         assertEquals(listOf("1005"), runBlocking { repository.getVisualizations(0, 10).first() }.map { it.recordId })
+    }
+
+    @Test
+    fun holdsSettingIsTheLibrarysElseTheLocalOneAndAChangeIsStoredAndSent() {
+        TestSession.signIn("ana", "lectura1")
+        val preferences = UserPreferences.getInstance()
+        preferences.setAutoAcceptHolds(true)
+        val viewModel = SettingsHoldsViewModel(
+            Dispatchers.Main, BooleanFlowProvider2(repository), BooleanFlowProvider5(repository), SyncFlowProvider(repository)
+        )
+        viewModel.requestAutoAcceptHolds()
+        TestSession.await { viewModel.holdChecked.value == false }
+        viewModel.notifyAutoAcceptHolds(true)
+        TestSession.await { server.patron("ana").get("autoAcceptHolds").asBoolean }
+
+        server.stop()
+        viewModel.requestAutoAcceptHolds()
+        TestSession.await { viewModel.holdChecked.value == true }
+        viewModel.notifyAutoAcceptHolds(false)
+        TestSession.await { !preferences.isAutoAcceptHolds }
     }
 }
