@@ -23,6 +23,7 @@ import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsModeViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsRecommendationsViewModel
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsScreenViewModel
 import velvitro.reader_kotlin.ui.visualizations.viewmodels.VisualizationViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -39,11 +40,11 @@ import velvitro.reader.data.repository.flows.BooleanFlowProvider3
 import velvitro.reader.data.repository.flows.BooleanFlowProvider4
 import velvitro.reader.data.repository.flows.BooleanFlowProvider5
 import velvitro.reader.data.repository.flows.BooleanFlowProvider6
-import velvitro.reader.data.repository.flows.BooleanWriter
 import velvitro.reader.data.repository.flows.BooleanWriter3
 import reader.domain.flows.BookshelvesFlowProvider
-import reader.domain.flows.BookshelvesPreferenceReader
-import reader.domain.flows.BookshelvesPreferenceWriter
+import velvitro.reader.data.repository.flows.BooleanReader
+import velvitro.reader.data.repository.flows.IntPreferenceWriter
+import velvitro.reader.data.repository.flows.IntReader
 import velvitro.reader.data.repository.flows.CheckoutFlowProvider
 import velvitro.reader.data.repository.flows.ClientLibraryFlowProvider
 import velvitro.reader.data.repository.flows.HoldFlowProvider
@@ -163,17 +164,7 @@ val viewModelModule = module {
 	}
 
 	scope(named<SettingsScreenFragment>()) {
-		viewModel {
-			SettingsScreenViewModel(
-				get(),
-				get(),
-				get(),
-				get(),
-				get()
-			)
-		}
-		// Only one definition is local here; the other four view model parameters must be
-		// resolvable from the root scope.
+		viewModel { SettingsScreenViewModel(get(), get()) }
 		scoped { ScreenSettingsProvider(get()) }
 	}
 
@@ -204,14 +195,11 @@ val viewModelModule = module {
 	}
 
 	scope(named<SettingsBookshelvesFragment>()) {
-		// Five scoped definitions serve a one-parameter view model; whichever type that parameter
-		// asks for decides which of them it receives, and the others are only reached through
-		// further get() calls inside this scope.
-		viewModel { SettingsBookshelvesViewModel(get()) }
+		viewModel { SettingsBookshelvesViewModel(get(), get(), get(), get(), get(), get(), androidContext().resources) }
+		scoped { IntReader(get()) }
+		scoped { BooleanReader(get()) }
+		scoped { IntPreferenceWriter(get()) }
 		scoped { IntWriter(get()) }
-		scoped { BooleanWriter(get()) }
-		scoped { BookshelvesPreferenceReader(get()) }
-		scoped { BookshelvesPreferenceWriter(get()) }
 		scoped { BookshelvesFlowProvider(get()) }
 	}
 

@@ -435,6 +435,14 @@ public class UserPreferences {
         putIntPref("settings_download_limit_size", bytes);
     }
 
+    public void setDownloadOnlyWifi(boolean onlyWifi) {
+        putBooleanPref("settings_download_enable_only_wifi", onlyWifi);
+    }
+
+    public void setScreenPowerOn(boolean screenPowerOn) {
+        putBooleanPref("settings_screen_power_on", screenPowerOn);
+    }
+
     /**
      * A whole-number setting stored under its own key.
      */

@@ -400,6 +400,20 @@ class VelvitroRepository(
         localFileDataSource.setSyncEnabled(sync)
     }
 
+    fun isDownloadOnlyWifi(): Flow<Boolean> {
+        return flow {
+            emit(localFileDataSource.isDownloadOnlyWifi)
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun setDownloadOnlyWifi(enabled: Boolean) {
+        localFileDataSource.setDownloadOnlyWifi(enabled)
+    }
+
+    fun setScreenPowerOn(enabled: Boolean) {
+        localFileDataSource.setScreenPowerOn(enabled)
+    }
+
     /**
      * paginacion
      *

@@ -64,4 +64,10 @@ class PreferencesSessionSettings : SessionSettings {
     override fun setShowRecommendations(enabled: Boolean) = preferences.setShowRecommendations(enabled)
 
     override fun setSettingsMode(enabled: Boolean) = preferences.setSettingsMode(enabled)
+
+    override val isDownloadOnlyWifi: Boolean get() = preferences.isDownloadOnlyWifi
+
+    override fun setDownloadOnlyWifi(enabled: Boolean) = preferences.setDownloadOnlyWifi(enabled)
+
+    override fun setScreenPowerOn(enabled: Boolean) = preferences.setScreenPowerOn(enabled)
 }

@@ -56,5 +56,8 @@ interface SessionSettings {
     fun setStorageLimit(bytes: Int)
     fun setShowRecommendations(enabled: Boolean)
     fun setSettingsMode(enabled: Boolean)
+    val isDownloadOnlyWifi: Boolean
+    fun setDownloadOnlyWifi(enabled: Boolean)
+    fun setScreenPowerOn(enabled: Boolean)
 
 }
