@@ -90,7 +90,8 @@ public class ExoPlayerActivityTest {
 
     private ActivityController<ExoPlayerActivity> open() {
         ActivityController<ExoPlayerActivity> player = launch();
-        TestSession.await(() -> player.get().getPresenter().getExoPlayer().getDuration() > 0);
+        TestSession.await(() -> player.get().getPresenter().getExoPlayer().getDuration() > 0
+                && player.get().getPresenter().getExoPlayer().getPlayWhenReady());
         return player;
     }
 
