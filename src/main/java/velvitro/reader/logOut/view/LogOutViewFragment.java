@@ -317,6 +317,19 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    /**
+     * Shows the name, card and photo stored in UserPreferences again, after the profile screen
+     * changed them.
+     */
+    public void refreshUserData() {
+        if (getView() == null)
+            return;
+        txUserName.setText(UserPreferences.getInstance().getUserName());
+        txVendor.setText(UserPreferences.getInstance().getVendorNameActivatedUser());
+        setupBarcode();
+        mUserPhoto.loadPhoto();
+    }
+
     public void refreshUserPicture() {
         mUserPhoto.loadPhoto();
     }
