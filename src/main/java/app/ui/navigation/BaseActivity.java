@@ -116,6 +116,16 @@ public class BaseActivity extends ScopeActivity {
     }
 
     /**
+     * Readies a screen opened over the main one, before its content is set: the action bar shows
+     * the way back (onSupportNavigateUp).
+     */
+    protected void setupWindow() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /**
      * A record screen pushed over the current one gives the toolbar the way back to it.
      */
     public void onRecordScreenShown() {
