@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import app.databinding2.BookshelvesSettingsBinding
+import app.databinding2.FragmentSettingsBookshelvesBinding
 import app.ui.common.adapters.SizeSpinnerAdapter
 import app.ui.common.isTablet
 import app.ui.navigation.SecondaryNavFragment
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SettingsBookshelvesFragment : SecondaryNavFragment(), View.OnClickListener {
 
-    private lateinit var binding: BookshelvesSettingsBinding
+    private lateinit var binding: FragmentSettingsBookshelvesBinding
     private var rootView: View? = null
     private lateinit var adapter: SizeSpinnerAdapter
 
@@ -73,7 +73,7 @@ class SettingsBookshelvesFragment : SecondaryNavFragment(), View.OnClickListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BookshelvesSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsBookshelvesBinding.inflate(inflater, container, false)
         rootView = binding.root
         setupSpinner()
         setupListeners()

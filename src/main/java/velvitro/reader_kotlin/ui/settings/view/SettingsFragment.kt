@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.databinding2.SettingsBinding
+import app.databinding2.FragmentSettingsBinding
 import app.ui.common.isLandscape
 import app.ui.common.isTablet
 import app.ui.navigation.SecondaryNavFragment
@@ -23,7 +23,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
     private var rootView: View? = null
     private var selectedRow: ItemRowWithIcon? = null
     private var title = ""
-    private lateinit var binding: SettingsBinding
+    private lateinit var binding: FragmentSettingsBinding
 
     fun bindVersionText() {
         val version = String.format(getString(R.string.STRING_ABOUT_LABEL_VELVITRO_VERSION), "4.1.5")
@@ -190,7 +190,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = SettingsBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
         rootView = binding.root
         title = getString(R.string.SETTINGS)
         setToolbarTitle(title)

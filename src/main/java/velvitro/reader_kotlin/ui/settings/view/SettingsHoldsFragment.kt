@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.core.databinding.HoldsSettingsBinding
+import app.databinding2.FragmentSettingsHoldsBinding
 import app.ui.navigation.SecondaryNavFragment
 import app.common.util.isConnected
 import es.velvitro.mirasur.R
@@ -22,7 +22,7 @@ class SettingsHoldsFragment : SecondaryNavFragment() {
         fun newInstance() = SettingsHoldsFragment()
     }
 
-    private lateinit var binding: HoldsSettingsBinding
+    private lateinit var binding: FragmentSettingsHoldsBinding
     private var rootView6: View? = null
 
     private val viewModel by viewModel<SettingsHoldsViewModel>()
@@ -71,7 +71,7 @@ class SettingsHoldsFragment : SecondaryNavFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = HoldsSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsHoldsBinding.inflate(inflater, container, false)
         rootView6 = binding.root
 
         setupSwitchListener()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
-import app.core.databinding.ModeSettingsBinding
+import app.databinding2.FragmentSettingsModeBinding
 import app.ui.navigation.SecondaryNavFragment
 import app.common.util.isConnected
 import es.velvitro.mirasur.R
@@ -22,7 +22,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
         fun newInstance() = SettingsModeFragment()
     }
 
-    private lateinit var binding: ModeSettingsBinding
+    private lateinit var binding: FragmentSettingsModeBinding
     private var rootView7: View? = null
 
     private val viewModel by viewModel<SettingsModeViewModel>()
@@ -93,7 +93,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ModeSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsModeBinding.inflate(inflater, container, false)
 
         // The first root view and its observers are kept for the fragment's whole life; later
         // calls inflate a new binding but return the old root.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
-import app.core.databinding.RecommendationsSettingsBinding
+import app.databinding2.FragmentSettingsRecommendationsBinding
 import app.ui.navigation.SecondaryNavFragment
 import app.common.util.isConnected
 import es.velvitro.mirasur.R
@@ -23,7 +23,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
         fun newInstance() = SettingsRecommendationsFragment()
     }
 
-    private lateinit var binding: RecommendationsSettingsBinding
+    private lateinit var binding: FragmentSettingsRecommendationsBinding
     private var rootView8: View? = null
 
     private var listener: MainView? = null
@@ -104,7 +104,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RecommendationsSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsRecommendationsBinding.inflate(inflater, container, false)
         rootView8 = binding.root
 
         observeRecommendations() // Observa las recomendaciones

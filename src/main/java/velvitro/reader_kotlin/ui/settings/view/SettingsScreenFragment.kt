@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.core.databinding.ScreenSettingsBinding
+import app.databinding2.FragmentSettingsScreenBinding
 import app.ui.navigation.SecondaryNavFragment
 import app.common.util.isConnected
 import es.velvitro.mirasur.R
@@ -18,7 +18,7 @@ class SettingsScreenFragment : SecondaryNavFragment() {
         fun newInstance() = SettingsScreenFragment()
     }
 
-    private lateinit var binding: ScreenSettingsBinding
+    private lateinit var binding: FragmentSettingsScreenBinding
 
     private var rootView9: View? = null
 
@@ -66,7 +66,7 @@ class SettingsScreenFragment : SecondaryNavFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ScreenSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsScreenBinding.inflate(inflater, container, false)
         rootView9 = binding.root
 
         // The state is loaded before the listener is attached, so setting the initial value does
