@@ -30,7 +30,7 @@ public class ChallengesDashboardFragment extends StatisticsFragment {
     /** Shows the store's counts again, after a title was finished. */
     public void refreshChallenges() {
         if (getView() != null) {
-            reload();
+            refreshStatistics();
         }
     }
 }

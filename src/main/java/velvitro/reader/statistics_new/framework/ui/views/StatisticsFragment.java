@@ -48,10 +48,10 @@ public class StatisticsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        reload();
+        refreshStatistics();
     }
 
-    protected void reload() {
+    public void refreshStatistics() {
         load(KoinJavaComponent.get(StatisticsService.class), UserPreferences.getInstance().getUserId());
     }
 
