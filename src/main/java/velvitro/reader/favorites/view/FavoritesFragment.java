@@ -80,8 +80,13 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
         presenter.loadFavorites();
     }
 
-    public void reload() {
+    public void refreshContent() {
         presenter.reloadFirstPage();
+    }
+
+    /** Binds the shown rows again, so each shows its title's state as it now is. */
+    public void refreshView() {
+        presenter.getAdapter().notifyDataSetChanged();
     }
 
     @Override

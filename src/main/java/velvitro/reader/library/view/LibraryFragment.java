@@ -519,12 +519,12 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void showError(String errorMessage) {
-        showErrorMessage(errorMessage);
+        showMessageDialog(errorMessage, null);
     }
 
     @Override
     public void showNoInternetError() {
-        showErrorMessage(getString(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION_FUNCTIONALITY));
+        showMessageDialog(getString(R.string.STRING_ERROR_LABEL_NO_INTERNET_CONNECTION_FUNCTIONALITY), null);
     }
 
     @Override
@@ -534,14 +534,14 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void showNotCompatibleError() {
-        showErrorMessage(getString(R.string.ERROR_TITLE_NOT_COMPATIBLE_WITH_DEVICE));
+        showMessageDialog(getString(R.string.ERROR_TITLE_NOT_COMPATIBLE_WITH_DEVICE), null);
     }
 
     @Override
     public void showStreamingOrNetworkError() {
-        showErrorMessage(getString(NetworkUtils.isConnected()
+        showMessageDialog(getString(NetworkUtils.isConnected()
                 ? R.string.STRING_ERROR_MESSAGE_DIALOG_STREAMING_NOT_AVAILABLE
-                : R.string.STRING_ERROR_MESSAGE_NO_INTERNET_CONNECTION));
+                : R.string.STRING_ERROR_MESSAGE_NO_INTERNET_CONNECTION), null);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
     @Override
     public void showOpenResourceError(String itemName) {
         ErrorLogger.logOpenResourceError(itemName, "NULL");
-        showErrorMessage(getString(R.string.STRING_INTENT_ERROR_OPEN_RESOURCE));
+        showMessageDialog(getString(R.string.STRING_INTENT_ERROR_OPEN_RESOURCE), null);
     }
 
     @Override

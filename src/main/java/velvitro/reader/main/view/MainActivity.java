@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     if (data != null) {
                         bookId = data.getStringExtra("request_error_book");
                     }
-                    libraryFragment.showBookError(bookId);
+                    libraryFragment.showOpenResourceError(bookId);
                 }
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_PLAYER) {
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                 showError();
             } else if (webviewFragment.canGoBack()) {
                 webviewFragment.close();
-            } else if (libraryFragment != null && libraryFragment.canExit()) {
+            } else if (libraryFragment != null && !libraryFragment.hasSecondaryFragment()) {
                 super.onBackPressed();
                 finish();
             } else {
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     public void showMessage(String message) {
         // The message is used as a record id and opened from the catalog. Then the catalog tab is
         // selected.
-        openRecordItem(new Record(message), RecordItem.CATALOG);
+        openRecordItem(new Record(message, null, null), RecordItem.CATALOG);
         showCatalog();
     }
 
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             searchFragment.onReconnected();
         }
         if (favoritesFragment != null) {
-            favoritesFragment.onReconnected();
+            favoritesFragment.refreshContent();
         }
     }
 
@@ -1405,7 +1405,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     private void refreshFragments() {
         if (presenter != null) {
             presenter.onResume();
-            if (UserPreferences.getInstance().needsRetry()) {
+            if (UserPreferences.getInstance().isProfileUserPending()) {
                 presenter.retryAfterError();
             }
             if (App.isOfflineMode()) {
