@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.databinding.feed.model.entity.Record;
 import app.databinding.search.model.entity.SearchRequest;
+import core.data.record.model.entity.Record;
 import es.velvitro.mirasur.R;
 import velvitro.reader.base.view.BaseFragment;
 import velvitro.reader.catalogue.model.network.response.FilterOption;
@@ -77,6 +77,10 @@ public abstract class BaseNavigationFragment extends BaseFragment {
     }
 
     protected void onSlideOutEnd() {
+
+    }
+
+    protected void onMainContentShown() {
 
     }
 
@@ -157,8 +161,8 @@ public abstract class BaseNavigationFragment extends BaseFragment {
 
     public void openRecordItem(Record feedRecord, RecordItem recordItem) {
         RecordFragment recordFragment = RecordFragment.newInstance(feedRecord,
-                feedRecord.getId(), recordItem.getType(),
-                feedRecord.getInfo().isAvailable());
+                feedRecord.getId(), recordItem.getValue(),
+                feedRecord.isAvailable());
 
         // The tag includes the record id, so each record gets its own back stack entry.
         pushSecondaryFragment(recordFragment, recordFragment.getClass().getName()
@@ -166,7 +170,7 @@ public abstract class BaseNavigationFragment extends BaseFragment {
     }
 
     public void openRecord(String recordId, RecordItem recordType) {
-        RecordFragment recordFragment = RecordFragment.newInstance(null, recordId, recordType.getType(), false);
+        RecordFragment recordFragment = RecordFragment.newInstance(null, recordId, recordType.getValue(), false);
 
         pushSecondaryFragment(recordFragment, recordFragment.getClass().getName().concat(recordId));
     }
@@ -215,7 +219,7 @@ public abstract class BaseNavigationFragment extends BaseFragment {
     }
 
     protected void openSearchResult(SearchRequest request) {
-        setToolbarTitle(request.getTitle(), true);
+        applyToolbar(request.getTitle(), true);
         SearchResultFragment searchResultFragment = SearchResultFragment.newInstance(request);
         pushSecondaryFragment(searchResultFragment, searchResultFragment.getClass().getName().concat(searchResultFragment.getSearchKey()));
     }
@@ -239,7 +243,7 @@ public abstract class BaseNavigationFragment extends BaseFragment {
             }
         }
 
-        setToolbarTitle(set.getTitle(), true);
+        applyToolbar(set.getTitle(), true);
         SearchResultFragment searchResultFragment = SearchResultFragment.newFilteredInstance(set.getTitle(), filtersBuilder.toString());
         pushSecondaryFragment(searchResultFragment, searchResultFragment.getClass().getName().concat(searchResultFragment.getSearchKey()));
     }

@@ -172,6 +172,10 @@ public class Record implements Parcelable {
         return favorite;
     }
 
+    public boolean isAvailable() {
+        return availableCopies > 0;
+    }
+
     public Info getInfo() {
         return info == null ? new Info() : info;
     }
