@@ -316,6 +316,12 @@ public class MainPresenter
     }
 
 
+    /** The picture is gone from the device only (the server has no route to delete it). */
+    public void onUserPictureDeleted() {
+        UserPreferences.getInstance().setProfileUserPending(false);
+        view.showLibrary();
+    }
+
     public void retryAfterError() {
         accessRepository.uploadFile(AppDirectories.getSelfPictureFile(), new AccessCallback() {
             @Override

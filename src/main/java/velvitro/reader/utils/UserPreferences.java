@@ -715,6 +715,11 @@ public class UserPreferences {
         return String.format(getLibraryUrl() + fragment, book_id);
     }
 
+    /** Where the library server keeps the patron's picture, as AccessRepository uploads it. */
+    public String getUserPictureUrl() {
+        return getLibraryUrl() + "/opac/api/v2/patrons/" + getUserId() + "/picture";
+    }
+
     public String getOpacWebUrl(){
         return String.format(getLibraryUrl() + "/opac/?locale=%s&client=app#1", getLanguageCode());
     }

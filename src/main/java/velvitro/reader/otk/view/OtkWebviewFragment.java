@@ -101,6 +101,10 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         return mOtkWebview != null && mOtkWebview.canGoBack();
     }
 
+    public void close() {
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
     public String currentUrl() {
         return mOtkWebview != null ? mOtkWebview.getOriginalUrl() : "";
     }

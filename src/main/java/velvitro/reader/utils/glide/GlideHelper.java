@@ -48,4 +48,12 @@ public class GlideHelper {
                 .placeholder(placeholder).error(placeholder);
         (centerCrop ? request.centerCrop() : request).into(view);
     }
+
+    /**
+     * Glide keeps no entry by address that could go alone, so every image held in memory goes and
+     * the next load of path reads it again.
+     */
+    public void clearCache(String path) {
+        Glide.get(App.getAppContext()).clearMemory();
+    }
 }
