@@ -22,7 +22,7 @@ import velvitro.reader.otk.view.webview.OtkWebview;
  * Binding of layout/fragment_otk_web_view, the web page screen (WebViewFragment). It binds no
  * variables: its screen sets its views.
  */
-public class FragmentOtkWebViewBinding extends ViewDataBinding {
+public class FragmentOtkWebViewBinding extends StaticLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -48,8 +48,6 @@ public class FragmentOtkWebViewBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout placeholder;
 
-    private long mDirtyFlags = -1L;
-
     public FragmentOtkWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
@@ -70,37 +68,5 @@ public class FragmentOtkWebViewBinding extends ViewDataBinding {
     @NonNull
     public static FragmentOtkWebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (FragmentOtkWebViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_otk_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -19,7 +19,7 @@ import velvitro.reader.utils.widgets.ItemRowWithIcon;
  * Binding of layout/fragment_settings, the settings menu. It binds no
  * variables: its screen sets its views.
  */
-public class FragmentSettingsBinding extends ViewDataBinding {
+public class FragmentSettingsBinding extends StaticLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -48,8 +48,6 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     @NonNull
     public final TextView aboutVelvitro;
 
-    private long mDirtyFlags = -1L;
-
     public FragmentSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
@@ -71,37 +69,5 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     @NonNull
     public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (FragmentSettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -22,7 +22,7 @@ import es.velvitro.mirasur.R;
  * Binding of layout/fragment_settings_bookshelves, the bookshelf download settings. It binds no
  * variables: its screen sets its views.
  */
-public class FragmentSettingsBookshelvesBinding extends ViewDataBinding {
+public class FragmentSettingsBookshelvesBinding extends StaticLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -57,8 +57,6 @@ public class FragmentSettingsBookshelvesBinding extends ViewDataBinding {
     @NonNull
     public final SwitchCompat switchDownloadAlwaysWifi;
 
-    private long mDirtyFlags = -1L;
-
     public FragmentSettingsBookshelvesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
@@ -82,37 +80,5 @@ public class FragmentSettingsBookshelvesBinding extends ViewDataBinding {
     @NonNull
     public static FragmentSettingsBookshelvesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (FragmentSettingsBookshelvesBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings_bookshelves, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -19,7 +19,7 @@ import velvitro.reader.utils.widgets.NotTouchableLoadingView;
  * Binding of layout/fragment_settings_mode, the mode settings. It binds no
  * variables: its screen sets its views.
  */
-public class FragmentSettingsModeBinding extends ViewDataBinding {
+public class FragmentSettingsModeBinding extends StaticLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,8 +32,6 @@ public class FragmentSettingsModeBinding extends ViewDataBinding {
     public final SwitchCompat modeSwitch;
     @NonNull
     public final NotTouchableLoadingView stateView;
-
-    private long mDirtyFlags = -1L;
 
     public FragmentSettingsModeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -51,37 +49,5 @@ public class FragmentSettingsModeBinding extends ViewDataBinding {
     @NonNull
     public static FragmentSettingsModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (FragmentSettingsModeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings_mode, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -18,7 +18,7 @@ import es.velvitro.mirasur.R;
  * Binding of layout/fragment_settings_screen, the screen settings. It binds no
  * variables: its screen sets its views.
  */
-public class FragmentSettingsScreenBinding extends ViewDataBinding {
+public class FragmentSettingsScreenBinding extends StaticLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,8 +28,6 @@ public class FragmentSettingsScreenBinding extends ViewDataBinding {
 
     @NonNull
     public final SwitchCompat keepScreenSwitch;
-
-    private long mDirtyFlags = -1L;
 
     public FragmentSettingsScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -46,37 +44,5 @@ public class FragmentSettingsScreenBinding extends ViewDataBinding {
     @NonNull
     public static FragmentSettingsScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (FragmentSettingsScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings_screen, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -6,14 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import es.velvitro.mirasur.R;
 
 /**
  * Binding of layout/view_sleeping_binding, a list's empty state: its text is set by the screen.
  */
-public class ViewSleepingBinding extends ViewDataBinding {
+public class ViewSleepingBinding extends StaticLayoutBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -22,8 +21,6 @@ public class ViewSleepingBinding extends ViewDataBinding {
     }
     @NonNull
     public final AppCompatTextView emptyText;
-    private long mDirtyFlags = -1L;
-
     public ViewSleepingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
@@ -34,37 +31,5 @@ public class ViewSleepingBinding extends ViewDataBinding {
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }
