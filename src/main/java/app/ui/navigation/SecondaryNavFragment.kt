@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.databinding2.FragmentBinding
-import app.core.domain.catalog.record.Record
+import core.data.record.model.entity.Record
 import es.velvitro.mirasur.R
 import velvitro.reader.main.view.BackPressHandler
 import velvitro.reader.main.view.BaseNavigationFragment
@@ -206,7 +206,7 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
     open fun openRecordView(record: Record, registerView: RecordItem) {
         val recordFragment = RecordFragment.newInstance(
             record, record.getId(),
-            registerView.getValue(), record.getDetails().isActive()
+            registerView.getValue(), record.isAvailable()
         )
         showSecondary(recordFragment, recordFragment.javaClass.name + record.getId())
 

@@ -193,7 +193,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
         rootView = binding.root
         title = getString(R.string.SETTINGS)
-        setToolbarTitle(title)
+        setTitleWithBack(title)
         bindVersionText()
         setupRowListeners()
         return super.onCreateView(inflater, container, savedInstanceState)

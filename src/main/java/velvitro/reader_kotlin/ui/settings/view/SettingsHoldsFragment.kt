@@ -64,8 +64,7 @@ class SettingsHoldsFragment : SecondaryNavFragment() {
         viewModel.requestAutoAcceptHolds()
     }
 
-    override val contentView: View
-        get() = rootView6!!
+    override fun getContentView(): View = rootView6!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -77,8 +77,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
         }
     }
 
-    override val contentView: View
-        get() = rootView7!!
+    override fun getContentView(): View = rootView7!!
 
     // Cargar el modo cuando el fragmento se adjunta
     override fun onAttach(context: Context) {

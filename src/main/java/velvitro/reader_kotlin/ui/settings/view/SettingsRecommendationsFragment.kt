@@ -40,9 +40,9 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
     }
 
     private fun onRecommendationsChecked(isChecked: Boolean) {
-        // The switch is updated only through withHost, so nothing happens when the host is not
+        // The switch is updated only through runOnHost, so nothing happens when the host is not
         // available.
-        withHost { updateRecommendationsSwitch(isChecked) }
+        runOnHost { updateRecommendationsSwitch(isChecked) }
     }
 
     // Actualizar el switch de recomendaciones
@@ -89,8 +89,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
         viewModel.requestShowRecommendations()
     }
 
-    override val contentView: View
-        get() = rootView8!!
+    override fun getContentView(): View = rootView8!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

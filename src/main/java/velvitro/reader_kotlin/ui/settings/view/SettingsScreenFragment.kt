@@ -59,8 +59,7 @@ class SettingsScreenFragment : SecondaryNavFragment() {
         }
     }
 
-    override val contentView: View
-        get() = rootView9!!
+    override fun getContentView(): View = rootView9!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
