@@ -272,9 +272,17 @@ public class LibraryServer {
             }
             return ok(configuration);
         });
+        // The params link the library's own pages relative to this server.
         on("GET", API + "/libraries/([^/]+)/params", r -> {
             JsonObject params = data.getAsJsonObject("params").getAsJsonObject(r.group(1));
-            return params == null ? error(404, "Unknown library") : ok(params);
+            return params == null ? error(404, "Unknown library")
+                    : ok(JsonParser.parseString(params.toString().replace("\"pages/", "\"" + getUrl() + "pages/")));
+        });
+        // Those pages (book club, help), as plain HTML.
+        on("GET", "/pages/([^/]+)", r -> {
+            JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(r.group(1));
+            return page == null ? error(404, "Unknown page") : new Reply(LoanFiles.contentType("page"),
+                    LoanFiles.page(page.get("title").getAsString(), page.get("text").getAsString()));
         });
         on("POST", API + "/auth/token", r -> {
             Map<String, String> form = form(r.body);
