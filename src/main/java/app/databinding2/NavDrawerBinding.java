@@ -3,6 +3,7 @@ package app.databinding2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -120,5 +121,15 @@ public abstract class NavDrawerBinding extends ViewDataBinding {
         this.space = space;
         this.userName = userName;
         this.viewSeparateMonth = viewSeparateMonth;
+    }
+
+    @NonNull
+    public static NavDrawerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static NavDrawerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (NavDrawerBinding)inflateInternal(inflater, es.velvitro.mirasur.R.layout.fragment_more, root, attachToRoot, component);
     }
 }

@@ -42,8 +42,8 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The binding is assigned in onCreateView, which runs first, so it is ready here; the
-        // search bar is raised above its siblings before the base setup runs.
-        binding.searchBar.bringToFront()
+        // patron's photo is raised above its siblings before the base setup runs.
+        binding.circleUserLogo.bringToFront()
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -70,7 +70,7 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         // The view model requests and the observers are set up here, before the base class builds
         // the view that is returned.
         binding = NavDrawerBinding.inflate(inflater, container, false)
@@ -143,8 +143,8 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
                         openNavigation(id!!)
                     }
 
-                    // Tapping the user name or logo asks the host to show its retry state instead
-                    // of navigating. Ids not listed, such as the search bar, are ignored.
+                    // Tapping the user name or photo asks the host to show the account instead of
+                    // navigating. Ids not listed are ignored.
                     R.id.user_name,
                     R.id.circle_user_logo,
                     -> {
@@ -158,7 +158,8 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
     private fun setupClickListeners() {
         with(binding) {
 
-            searchBar.setOnClickListener(this@MoreFragment)
+            circleUserLogo.setOnClickListener(this@MoreFragment)
+            navNotification.setOnClickListener(this@MoreFragment)
             userName.setOnClickListener(this@MoreFragment)
             navHistory.setOnClickListener(this@MoreFragment)
             navVisualization.setOnClickListener(this@MoreFragment)
@@ -200,11 +201,11 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         // it.
         if (count == null || count != 0) {
             with(binding) {
-                notificationCount.visibility = View.VISIBLE
-                notificationCount.text = count.toString()
+                navNotificationValue.visibility = View.VISIBLE
+                navNotificationValue.text = count.toString()
             }
         } else {
-            binding.notificationCount.visibility = View.GONE
+            binding.navNotificationValue.visibility = View.GONE
         }
     }
 
@@ -215,8 +216,8 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
     private fun updateLogo(logoUrl: String?) {
         // The app logo drawable is passed so that a null or failed logo URL still shows an image.
         GlideHelper.getInstance()
-            .load(logoUrl, binding.appLogo, R.drawable.ic_app_logo)
-        binding.appLogo.contentDescription =
+            .loadImage(logoUrl, binding.imageView3, R.drawable.ic_app_logo, false)
+        binding.imageView3.contentDescription =
             getString(R.string.app_name_branding) + " " + getString(R.string.STRING_IMAGE_LOGO)
     }
 
@@ -255,12 +256,8 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
 
     private fun handleConfiguration(status: AccountStatus?) {
         // A null status throws here, so the configuration LiveData must never emit null.
-        val accountName = status!!.getUserName()
-        updateTitle(accountName)
-    }
-
-    fun expandSearch(){
-        binding.searchBar.expand()
+        val learningExperienceTitle = status!!.getLearningExperienceTitle()
+        updateTitle(learningExperienceTitle)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -294,15 +291,23 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         }
     }
 
-    private fun collapseSearch(){
-        binding.searchBar.collapse()
+    /** Shows the patron's name and photo again, after the profile screen changed them. */
+    fun refreshUserData() {
+        if (view == null) return
+        syncSearchText()
+        refreshUserPicture()
+    }
+
+    fun refreshUserPicture() {
+        if (view == null) return
+        binding.circleUserLogo.loadPhoto()
     }
 
     private fun updateTitle(title: String) {
-        // An empty account name falls back to the learning experiences label.
-        binding.navBookclub.text = title.ifEmpty { getString(R.string.REUSABLE_KEY_LEARNING_EXPERIENCES) }
+        // The book club row takes the library's learning experience title, or the default label.
+        binding.navBookclub.text = title.ifEmpty { getString(R.string.REUSABLE_KEY_LEARNING_EXPERIENCE) }
         syncSearchText()
-        collapseSearch()
+        refreshUserPicture()
     }
 
     private fun openNavigation(index: Int) {
