@@ -80,7 +80,7 @@ class NotificationFragment : SecondaryNavFragment() {
 
             binding.apply {
                 lifecycleOwner = this@NotificationFragment
-                viewModel = this@NotificationFragment.viewModel
+                setViewModel(this@NotificationFragment.viewModel)
             }
             setTitleWithBack(getString(R.string.NOTIFICATION_SECTION_NAME))
 
@@ -92,7 +92,7 @@ class NotificationFragment : SecondaryNavFragment() {
         // Everything from here runs on every onCreateView, including when the cached view is
         // reused, so the state collector, click listener and error observer are registered again
         // each time.
-        binding.emptyStateBinding.emptyText.text = getString(R.string.NOTIFICATION_EMPTY)
+        binding.emptyStateBinding?.emptyText?.text = getString(R.string.NOTIFICATION_EMPTY)
 
         // Collection only runs while the fragment is at least started, so renderState never
         // touches the binding before the view is in place.
@@ -102,7 +102,7 @@ class NotificationFragment : SecondaryNavFragment() {
             }
         }
 
-        reloadData()
+        refreshNotifications()
         setupClickListeners()
         observeErrors()
         setHasOptionsMenu(true)
@@ -119,7 +119,7 @@ class NotificationFragment : SecondaryNavFragment() {
         }
     }
 
-    fun reloadData() {
+    fun refreshNotifications() {
         viewModel.loadData()
     }
 
@@ -176,7 +176,7 @@ class NotificationFragment : SecondaryNavFragment() {
             // Loaded shows the loading view and hides the empty state; the recycler is left as it
             // was until Content arrives.
             NotificationViewModel.ViewState.Loaded -> {
-                binding.emptyStateBinding.root.visibility = View.GONE
+                binding.emptyStateBinding?.root?.visibility = View.GONE
                 binding.loadingView.visibility = View.VISIBLE
             }
             is NotificationViewModel.ViewState.Content -> {
@@ -187,11 +187,11 @@ class NotificationFragment : SecondaryNavFragment() {
                     // optionsMenuItem stays null until the menu is created, so a state that
                     // arrives earlier does not change menu visibility.
                     optionsMenuItem?.setVisible(true)
-                    binding.emptyStateBinding.root.visibility = View.GONE
+                    binding.emptyStateBinding?.root?.visibility = View.GONE
                     binding.notificationRecycler.visibility = View.VISIBLE
                 } else {
                     binding.notificationRecycler.visibility = View.GONE
-                    binding.emptyStateBinding.root.visibility = View.VISIBLE
+                    binding.emptyStateBinding?.root?.visibility = View.VISIBLE
                     optionsMenuItem?.setVisible(false)
                 }
             }
