@@ -38,4 +38,14 @@ public abstract class HistoryBinding extends ViewDataBinding {
     public HistoryViewModel getViewModel() {
         return viewModel;
     }
+
+    @NonNull
+    public static HistoryBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static HistoryBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (HistoryBinding)inflateInternal(inflater, es.velvitro.mirasur.R.layout.history_fragment, root, attachToRoot, component);
+    }
 }

@@ -8,6 +8,7 @@ import app.databinding2.HistoryBinding
 import app.ui.navigation.SecondaryNavFragment
 import es.velvitro.mirasur.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import velvitro.reader.utils.layout.ActivityLinearLayoutManager
 import velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel
 
 /**
@@ -29,6 +30,7 @@ class HistoryFragment : SecondaryNavFragment() {
         binding = HistoryBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
+        binding.historyRecycler.layoutManager = ActivityLinearLayoutManager(requireContext())
         setTitleWithBack(getString(R.string.MORE_HISTORY))
         viewModel.loading.observe(this) {
             binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
