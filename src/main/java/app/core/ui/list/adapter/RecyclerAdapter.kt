@@ -35,6 +35,15 @@ abstract class RecyclerAdapter<T>(private val layoutId: Int) :
         notifyDataSetChanged()
     }
 
+    /** The whole list loaded so far, page after page: a full last page means there may be more. */
+    fun setItems(list: List<T>) {
+        items.clear()
+        items.addAll(list)
+        lastPage = (list.size - 1).coerceAtLeast(0) / PaginationRecyclerView.PAGE_SIZE
+        hasMore = list.isNotEmpty() && list.size % PaginationRecyclerView.PAGE_SIZE == 0
+        notifyDataSetChanged()
+    }
+
     fun removeItem(item: T) {
         val position = items.indexOf(item)
         if (position >= 0) {
