@@ -203,6 +203,10 @@ public class UserPreferences {
         putStringPref("rs_velvitro_pending_navigation_resource", pendingNavigationResource);
     }
 
+    public void setPromptPending(boolean pending) {
+        putBooleanPref("prompt_pending", pending);
+    }
+
     public void setSettingPending(boolean is) {
         putBooleanPref("setting_pending", is);
     }

@@ -18,6 +18,7 @@ import app.databinding.download.manager.data.DownloadRecorder;
 import app.databinding.download.manager.data.DownloadableResource;
 
 import core.app.library.model.book.Book;
+import core.data.record.model.entity.Record;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -318,6 +319,28 @@ public class LibraryPresenter implements DownloadObserver {
                 });
             }
         });
+        downloader.start();
+    }
+
+    /** A free title is downloaded from its resource address and kept under its record id. */
+    public void downloadFreeRecord(Record record) {
+        File file = new File(AppDirectories.getFullBookDir(),
+                record.getId() + (record.getFormat() == BookIcon.PDF ? ".pdf" : ".epub"));
+        downloadingBook = new Book(record.getId());
+        downloader = new FileDownloader(new ProgressReporter(this));
+        view.showDownloading();
+        downloader.downloadFromUrl(new DownloadableResource(record.getId(), file.getPath()), record.getResource(), file,
+                new DownloadCallback() {
+                    @Override
+                    public void onSuccess(DownloadableResource resource) {
+                        main.post(view::showDownloadCompleted);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        main.post(view::showDownloadFailed);
+                    }
+                });
         downloader.start();
     }
 

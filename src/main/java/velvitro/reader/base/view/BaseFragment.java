@@ -60,9 +60,20 @@ public class BaseFragment extends Fragment {
         builder.show();
     }
 
-    /** Asks with a title, a message, and a confirm and a cancel button. */
+    /** Asks with a title (none when -1), a message, and a confirm and a cancel button. */
     public void showConfirmDialog(int title, int message, int button, DialogInterface.OnClickListener listener,
                                   int cancelButton, DialogInterface.OnClickListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext()).setMessage(message)
+                .setPositiveButton(button, listener).setNegativeButton(cancelButton, cancelListener);
+        if (title != -1) {
+            builder.setTitle(title);
+        }
+        builder.show();
+    }
+
+    /** showConfirmDialog with a title and a message given as text. */
+    public void showTextDialog(String title, String message, int button, DialogInterface.OnClickListener listener,
+                               int cancelButton, DialogInterface.OnClickListener cancelListener) {
         new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
                 .setPositiveButton(button, listener).setNegativeButton(cancelButton, cancelListener).show();
     }

@@ -22,7 +22,7 @@ import velvitro.reader.base.view.App;
 import velvitro.reader.main.view.BaseNavigationFragment;
 import velvitro.reader.main.view.MainView;
 import velvitro.reader.utils.ReaderUtils;
-import velvitro.reader.utils.layoutmanager.ActivityLinearLayoutManager;
+import velvitro.reader.utils.layout.ActivityLinearLayoutManager;
 import velvitro.reader.utils.widgets.recyclerview.CustomAnimator;
 import velvitro.reader.utils.widgets.recyclerview.PaginationRecyclerView;
 
@@ -95,15 +95,15 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
         final int okKey = es.velvitro.mirasur.R.string.STRING_DELETE_BUTTON;
         final int cancelKey = es.velvitro.mirasur.R.string.REUSABLE_KEY_CANCEL;
         // -1 is passed as the first argument; the cancel button just dismisses the dialog.
-        showAlertDialog(-1, confirmDeleteKey, okKey, (dialog, which) -> confirmDelete(dialog, which), cancelKey, (dialog, which) -> dialog.dismiss());
+        showConfirmDialog(-1, confirmDeleteKey, okKey, (dialog, which) -> confirmDelete(dialog, which), cancelKey, (dialog, which) -> dialog.dismiss());
     }
 
     @Override
     public void showMaxTitlesError() {
-        super.showError(getString(es.velvitro.mirasur.R.string.LOAN_ERROR_MAX_TITLES));
+        showMessageDialog(getString(es.velvitro.mirasur.R.string.LOAN_ERROR_MAX_TITLES), null);
         // Posted so the loading view is hidden on the UI thread even when the error comes from a
         // background callback.
-        postOnUiThread(this::hideLoadingOnMaxTitles);
+        runOnUiThread(this::hideLoadingOnMaxTitles);
     }
 
 
@@ -112,7 +112,7 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
         final int confirmDeleteAllKey = es.velvitro.mirasur.R.string.REUSABLE_KEY_CONFIRM_DELETE_ALL;
         final int okKey = es.velvitro.mirasur.R.string.STRING_DELETE_BUTTON;
         final int cancelKey = es.velvitro.mirasur.R.string.REUSABLE_KEY_CANCEL;
-        showAlertDialog(-1, confirmDeleteAllKey, okKey, (dialog, which) -> confirmDeleteAll(dialog, which), cancelKey, (dialog, which) -> dialog.dismiss());
+        showConfirmDialog(-1, confirmDeleteAllKey, okKey, (dialog, which) -> confirmDeleteAll(dialog, which), cancelKey, (dialog, which) -> dialog.dismiss());
     }
 
     @Override
@@ -122,8 +122,8 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     }
     @Override
     public void showError(String message) {
-        super.showError(message);
-        postOnUiThread(this::hideLoadingView);
+        showMessageDialog(message, null);
+        runOnUiThread(this::hideLoadingView);
     }
 
     @Override
@@ -149,18 +149,18 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Fields must be bound before setupToolbar and the recycler setup below, which read mTitle
+        // Fields must be bound before applyToolbar and the recycler setup below, which read mTitle
         // and the bound views.
         ButterKnife.bind(this, rootView);
-        setupToolbar(mTitle, false);
+        applyToolbar(mTitle, false);
         // Needs host, so onAttach must have run first; the adapter set on the next lines comes
         // from this presenter.
         presenter = new FavoritesPresenter(host, this);
-        mFavoritesRecyclerView.setLayoutManager(new ActivityLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mFavoritesRecyclerView.setLayoutManager(new ActivityLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mFavoritesRecyclerView.setAdapter(presenter.getAdapter());
         mFavoritesRecyclerView.setItemAnimator(new CustomAnimator());
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        itemDecorator.setDrawable(ContextCompat.getDrawable(mContext, es.velvitro.mirasur.R.drawable.line_divider));
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        itemDecorator.setDrawable(ContextCompat.getDrawable(context, es.velvitro.mirasur.R.drawable.line_divider));
         mFavoritesRecyclerView.addItemDecoration(itemDecorator);
         mEmptyTextView.setText(mEmptyLabel);
         return rootView;
@@ -179,14 +179,14 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     @Override
     protected void setSecondaryVisible(boolean secondaryVisible) {
         super.setSecondaryVisible(secondaryVisible);
-        // Forwards to v6 so refreshing and the error/disconnection view follow secondary
+        // Forwards to onHiddenChanged so refreshing and the error/disconnection view follow secondary
         // visibility.
-        v6(secondaryVisible);
+        onHiddenChanged(secondaryVisible);
     }
 
     @Override
-    public void v6(boolean hidden) {
-        super.v6(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Runs before the null-safe checks below; presenter must already exist, so calling this
         // before onCreateView throws.
         presenter.setRefreshing(hidden);

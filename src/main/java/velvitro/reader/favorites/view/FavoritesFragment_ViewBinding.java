@@ -18,16 +18,21 @@ import velvitro.reader.utils.widgets.recyclerview.PaginationRecyclerView;
  */
 public class FavoritesFragment_ViewBinding implements Unbinder {
     public FavoritesFragment_ViewBinding(FavoritesFragment favoritesFragment, View view) {
-        favoritesFragment.mFavoritesRecyclerView = Utils.f(view, R.id.favorites_recycler_view, "field 'mFavoritesRecyclerView'", PaginationRecyclerView.class);
+        favoritesFragment.mFavoritesRecyclerView = Utils.findRequiredViewAsType(view, R.id.favorites_recycler_view, "field 'mFavoritesRecyclerView'", PaginationRecyclerView.class);
         // The empty container and loading view are looked up as plain Views; no concrete type is
         // required.
         favoritesFragment.mFavoritesEmptyView = Utils.findRequiredView(view, R.id.favorites_empty, "field 'mFavoritesEmptyView'");
-        favoritesFragment.mEmptyTextView = Utils.f(view, R.id.text_empty_message, "field 'mEmptyTextView'", AppCompatTextView.class);
+        favoritesFragment.mEmptyTextView = Utils.findRequiredViewAsType(view, R.id.text_empty_message, "field 'mEmptyTextView'", AppCompatTextView.class);
         favoritesFragment.mLoadingView = Utils.findRequiredView(view, R.id.loading_view, "field 'mLoadingView'");
         // Strings are resolved from the view's context, so they follow that context's locale and
         // configuration.
         Resources resources = view.getContext().getResources();
         favoritesFragment.mTitle = resources.getString(R.string.STRING_FAVORITES);
         favoritesFragment.mEmptyLabel = resources.getString(R.string.STRING_FAVORITES_LABEL_EMPTY);
+    }
+
+    @Override
+    public void unbind() {
+        // The fields stay set; the fragment drops its views with itself.
     }
 }

@@ -155,7 +155,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         
-        setupToolbar(mTitle, false);
+        applyToolbar(mTitle, false);
         setHasOptionsMenu(true);
 
         mLibraryRecyclerView.setLayoutManager(new ActivityLinearLayoutManager(context));
@@ -291,7 +291,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void onParentUpdated() {
-        super.refresh();
+        refreshLibrary();
     }
 
     public LibraryPresenter getPresenter() {
@@ -392,7 +392,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void hideLoading() {
-        super.hideLoading();
+        hideProgressDialog();
     }
 
     @Override
@@ -422,7 +422,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void confirmReturnLoan(ConfirmAction action) {
-        showDialog(
+        showConfirmDialog(
                 -1,
                 R.string.BOOKSHELF_RETURN_LOAN,
                 R.string.CONFIRM_RETURN_LOAN,
@@ -529,7 +529,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void showNotEnoughSpace() {
-        showMessage(R.string.BOOKSHELF_NOT_ENOUGH_SPACE);
+        showErrorDialog(R.string.BOOKSHELF_NOT_ENOUGH_SPACE);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void showFreeDownloadNotCompatible() {
-        showInfoDialog(
+        showDialog(
                 -1,
                 R.string.FREE_DOWNLOAD_NOT_COMPATIBLE,
                 R.string.REUSABLE_KEY_ACCEPT,
@@ -584,7 +584,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void confirmBookDownload(ConfirmAction yesAction) {
-        showDialog(
+        showConfirmDialog(
                 R.string.BOOKSHELF_CONFIRM_DOWNLOAD_TITLE,
                 R.string.BOOKSHELF_CONFIRM_DOWNLOAD_USING_DATA_BUNDLE,
                 R.string.REUSABLE_KEY_ACCEPT,
@@ -599,7 +599,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void confirmStreamingDownload(ConfirmAction yesAction) {
-        showDialog(
+        showConfirmDialog(
                 R.string.BOOKSHELF_CONFIRM_DOWNLOAD_TITLE,
                 R.string.BOOKSHELF_CONFIRM_STREAMING_USING_DATA_BUNDLE,
                 R.string.REUSABLE_KEY_ACCEPT,

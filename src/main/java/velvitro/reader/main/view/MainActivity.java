@@ -961,6 +961,12 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         }
     }
 
+    /** A publisher is looked up as a plain search of its name. */
+    public void openPublisher(final String publisher, final RecordItem recordItem) {
+        showSearch();
+        searchFragment.search(publisher);
+    }
+
     @Override
     public void openAuthor(final String author) {
         // showSearch creates searchFragment if needed before the author search runs.

@@ -56,7 +56,7 @@ public class SearchViewFragment extends BaseNavigationFragment implements Search
                 REQUEST_VOICE));
     }
 
-    private void search(String words) {
+    public void search(String words) {
         String query = words.trim();
         if (!query.isEmpty()) {
             dismiss();

@@ -164,7 +164,7 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        setupToolbarTitle(mTitleApp, true);
+        applyToolbar(mTitleApp, true);
         mAppCompatTextView.setText(mEmptyLabel);
         // A new presenter each time the view is created, since the instance itself is reused.
         this.presenter = new ReminderPresenter(this);
