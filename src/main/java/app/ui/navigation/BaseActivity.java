@@ -14,12 +14,13 @@ import java.util.List;
 import org.koin.androidx.scope.ScopeActivity;
 
 import es.velvitro.mirasur.R;
+import velvitro.reader.utils.widgets.AlertDialogBuilder;
 
 /**
  * Base of the app's screens: a Koin scope (so screens get their own view models), dialogs,
- * progress and toolbar.
+ * progress and toolbar; the host of the Kotlin screens' dialogs.
  */
-public class BaseActivity extends ScopeActivity {
+public class BaseActivity extends ScopeActivity implements ToolbarFragment.Callbacks {
 
     private ProgressDialog progressDialog;
 
@@ -60,6 +61,30 @@ public class BaseActivity extends ScopeActivity {
                 .setMessage(message)
                 .setPositiveButton(button, listener)
                 .show();
+    }
+
+    @Override
+    public AlertDialogBuilder createTitleWidget(String title) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        builder.setTitle(title);
+        return builder;
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        showMessage(message);
+    }
+
+    /** Asks with a title (none when -1), a message, and a confirm and a cancel button. */
+    @Override
+    public void showConfirmDialog(int title, int message, int button, DialogInterface.OnClickListener listener,
+                                  int cancelButton, DialogInterface.OnClickListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(button, listener).setNegativeButton(cancelButton, cancelListener);
+        if (title != -1) {
+            builder.setTitle(title);
+        }
+        builder.show();
     }
 
     /** A dialog with a title (none when -1), a message and the accept button. */

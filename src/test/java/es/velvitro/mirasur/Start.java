@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,11 +29,15 @@ import server.LibraryServer;
 /**
  * Starts the app under Robolectric (mvn -q test-compile exec:java): starts the library server's
  * stand-in, points the app's library at it, launches the manifest's launcher activity, saves the
- * screen to target/screen.png and prints the texts on it.
+ * screen to target/screen.png and prints the texts on it. Given a seeded patron and password
+ * (-Dexec.args="ana lectura1"), it signs that patron in first.
  */
 public class Start {
 
+    private static String[] patron = {};
+
     public static void main(String[] args) {
+        patron = args;
         Result result = new JUnitCore().run(Screen.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         // Robolectric leaves non-daemon threads behind.
@@ -47,6 +53,9 @@ public class Start {
             Context context = ApplicationProvider.getApplicationContext();
             LibraryServer server = LibraryServer.start();
             TestSession.useLibrary(server.getUrl(), context.getString(R.string.libraryId), "");
+            if (patron.length == 2) {
+                TestSession.signIn(patron[0], patron[1]);
+            }
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             String name = launch.getComponent().getClassName();
             Class<? extends Activity> launcher;
@@ -57,6 +66,14 @@ public class Start {
                 return;
             }
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            settle();
+            // With no session the main screen hands over to sign-in: show that screen.
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                name = next.getComponent().getClassName();
+                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+                settle();
+            }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -66,6 +83,14 @@ public class Start {
             }
             System.out.println("Screen of " + name + " saved to " + png.getPath() + "; its texts:");
             printTexts(root);
+        }
+
+        /** Lets the first answers of the stand-in reach the screen. */
+        private static void settle() throws InterruptedException {
+            for (int i = 0; i < 100; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         }
 
         private static void printTexts(View view) {

@@ -175,7 +175,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
         );
     }
 
-    private void showErrorMessage(String errorMessage) {
+    public void showErrorMessage(String errorMessage) {
         // hideLoading posts its work, so the loader hides after the current UI message while the
         // error shows immediately.
         hideLoading();
