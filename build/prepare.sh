@@ -4,7 +4,7 @@
 #    classes.jar and libs/*.jar into target/classes (test-only AARs into target/test-classes);
 # 2. run Debian's aapt over src/main/res and the AARs' res: R.java for the app and every AAR
 #    package, and target/resources.ap_ for Robolectric;
-# 3. copy src/main/java less the files in pending-sources.txt to target/main-src.
+# 3. copy src/main/java to target/main-src.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -62,8 +62,4 @@ for pkg in "${packages[@]}"; do
     echo "}"; } > "$file"
 done
 
-# Sources that compile: src/main/java less pending-sources.txt
 rm -rf $T/main-src; cp -rp src/main/java $T/main-src
-if [ -f pending-sources.txt ]; then
-  while read -r f; do [ -n "$f" ] && rm -f "$T/main-src/${f#src/main/java/}"; done < pending-sources.txt
-fi

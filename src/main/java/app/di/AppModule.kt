@@ -10,6 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import velvitro.reader.main.view.MainActivity
 import velvitro.reader.data.repository.VelvitroRepository
 import velvitro.reader.data.repository.flows.ReaderSettingsReader
 import velvitro.reader.data.repository.flows.UserSettingsReader
@@ -65,4 +66,5 @@ val appModule = module {
         scoped { UserSettingsReader(get()) }
     }
     scope(named<FindawayActivity>()) { }
+    scope(named<MainActivity>()) { }
 }

@@ -30,14 +30,11 @@ import server.LibraryServer;
  * Starts the app under Robolectric (mvn -q test-compile exec:java): starts the library server's
  * stand-in, points the app's library at it, launches the manifest's launcher activity, saves the
  * screen to target/screen.png and prints the texts on it. Given a seeded patron and password
- * (-Dexec.args="ana lectura1"), it signs that patron in first.
+ * (-Dpatron=ana:lectura1), it signs that patron in first.
  */
 public class Start {
 
-    private static String[] patron = {};
-
     public static void main(String[] args) {
-        patron = args;
         Result result = new JUnitCore().run(Screen.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         // Robolectric leaves non-daemon threads behind.
@@ -53,6 +50,7 @@ public class Start {
             Context context = ApplicationProvider.getApplicationContext();
             LibraryServer server = LibraryServer.start();
             TestSession.useLibrary(server.getUrl(), context.getString(R.string.libraryId), "");
+            String[] patron = System.getProperty("patron", "").split(":");
             if (patron.length == 2) {
                 TestSession.signIn(patron[0], patron[1]);
             }

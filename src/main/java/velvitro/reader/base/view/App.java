@@ -13,6 +13,7 @@ import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.NetworkUtils;
 
 import app.di.AppModuleKt;
+import app.di.ViewModelModuleKt;
 import app.features.suggestions.presenter.model.SuggestionTracker;
 
 import org.koin.android.java.KoinAndroidApplication;
@@ -48,7 +49,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
      */
     private void startKoin() {
         DefaultContextExtKt.stopKoin();
-        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(AppModuleKt.getAppModule()));
+        DefaultContextExtKt.startKoin(KoinAndroidApplication.create(this, Level.ERROR).modules(AppModuleKt.getAppModule(), ViewModelModuleKt.getViewModelModule()));
     }
 
     public static App getInstance() {

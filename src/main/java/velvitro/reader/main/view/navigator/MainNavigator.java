@@ -3,6 +3,8 @@ package velvitro.reader.main.view.navigator;
 import android.app.Activity;
 import android.content.Intent;
 
+import velvitro.reader.main.view.MainActivity;
+
 /**
  * Opens the main screen once the patron has signed in.
  */
@@ -15,8 +17,7 @@ public class MainNavigator {
     }
 
     public void navigate() {
-        activity.startActivity(new Intent("action_user_logged")
-                .setClassName(activity, "velvitro.reader.main.view.MainActivity")
+        activity.startActivity(new Intent(activity, MainActivity.class).setAction("action_user_logged")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }
