@@ -527,11 +527,15 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     /**
      * Catalog and library are added hidden. They stay attached for the whole life of the activity.
+     * While no tab is shown yet, the home tab (the catalog) is.
      */
     @Override
     public void refresh() {
         addFragment(catalogFragment);
         addFragment(libraryFragment);
+        if (currentFragment() == null) {
+            showCatalog();
+        }
     }
 
     /**
