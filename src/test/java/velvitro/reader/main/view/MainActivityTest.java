@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -64,6 +65,28 @@ public class MainActivityTest {
         awaitText(activity.getString(R.string.SETTINGS));
     }
 
+    @Test
+    public void theSearchTabShowsTheResultsOfASearch() {
+        TestSession.signIn("eva", "lectura4");
+        launch();
+        tab(R.id.nav_search);
+        ((EditText) activity.findViewById(R.id.search_input)).setText("Borges");
+        activity.findViewById(R.id.search_button).performClick();
+        awaitText("Ficciones");
+    }
+
+    @Test
+    public void aRecordOpensFromTheCatalogueAndBackReturns() {
+        TestSession.signIn("eva", "lectura4");
+        launch();
+        awaitText("Niebla");
+        click("Niebla");
+        awaitText("Write a review");
+        activity.onBackPressed();
+        awaitText("Cien años de soledad");
+        assertTrue(find(activity.getWindow().getDecorView(), "Write a review") == null);
+    }
+
     private void launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
@@ -75,13 +98,31 @@ public class MainActivityTest {
     }
 
     private void awaitText(String text) {
-        try {
-            TestSession.await(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
-        } catch (AssertionError e) {
-            System.out.println("DEBUG texts " + texts(activity.getWindow().getDecorView()) + " fragments " + activity.getSupportFragmentManager().getFragments());
-            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DEBUG " + f + " hidden=" + f.isHidden() + " view=" + f.getView() + " children=" + f.getChildFragmentManager().getFragments());
-            throw e;
+        TestSession.await(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps the row that shows the text. */
+    private void click(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
         }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {

@@ -76,7 +76,8 @@ public class Record implements Parcelable {
     protected Record(Parcel in) {
         id = in.readString();
         title = in.readString();
-        format = BookIcon.values()[in.readInt()];
+        int ordinal = in.readInt();
+        format = ordinal < 0 ? null : BookIcon.values()[ordinal];
         author = in.readString();
         cover = in.readString();
     }
@@ -207,7 +208,8 @@ public class Record implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(title);
-        dest.writeInt(format.ordinal());
+        // A record known only by its id has no format yet.
+        dest.writeInt(format == null ? -1 : format.ordinal());
         dest.writeString(author);
         dest.writeString(cover);
     }
