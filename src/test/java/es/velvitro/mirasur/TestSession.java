@@ -15,6 +15,10 @@ import velvitro.reader.logIn.model.LoginInteractImpl;
 import velvitro.reader.logIn.model.LoginListener;
 import velvitro.reader.logIn.model.models.ClientLibrary;
 import velvitro.reader.logIn.model.network.response.DeviceActivation;
+import velvitro.reader.library.view.LibraryFragment;
+import velvitro.reader.logOut.view.LogOutViewFragment;
+import velvitro.reader.settings.view.SettingsInformationFragment;
+import velvitro.reader.settings.view.SettingsReminderFragment;
 import velvitro.reader.utils.UserPreferences;
 
 /**
@@ -46,15 +50,18 @@ public final class TestSession {
     }
 
     /**
-     * Robolectric gives each test a new Application, while UserPreferences keeps its instance in a
-     * static: drop it so the next getInstance() opens the store of the current test, as a new
-     * process would.
+     * Robolectric gives each test a new Application, while UserPreferences and the main screen's
+     * shared fragments keep their instance in a static: drop them so the next getInstance() opens
+     * the store of the current test and a new screen gets new fragments, as a new process would.
      */
     public static UserPreferences reopen() {
         try {
-            Field instance = UserPreferences.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Class<?> type : new Class<?>[]{UserPreferences.class, LibraryFragment.class,
+                    LogOutViewFragment.class, SettingsReminderFragment.class, SettingsInformationFragment.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
