@@ -24,7 +24,10 @@ public class ReminderManager {
     public Single<PatronInfoResponse> fetchPatronInfo(String languageCode) {
         UserPreferences preferences = UserPreferences.getInstance();
         return service().getPatronInfo(preferences.getUserId(), languageCode)
-                .doOnSuccess(preferences::setPatrons);
+                .doOnSuccess(patron -> {
+                    preferences.setPatrons(patron);
+                    preferences.setUserName(patron.getName());
+                });
     }
 
     /**

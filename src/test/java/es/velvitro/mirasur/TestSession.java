@@ -11,10 +11,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.logIn.model.LoginInteractImpl;
 import velvitro.reader.logIn.model.LoginListener;
 import velvitro.reader.logIn.model.models.ClientLibrary;
 import velvitro.reader.logIn.model.network.response.DeviceActivation;
+import velvitro.reader.logOut.view.LogOutViewFragment;
+import velvitro.reader.settings.view.SettingsInformationFragment;
+import velvitro.reader.settings.view.SettingsReminderFragment;
 import velvitro.reader.utils.UserPreferences;
 
 /**
@@ -51,12 +55,16 @@ public final class TestSession {
      * process would.
      */
     public static UserPreferences reopen() {
-        try {
-            Field instance = UserPreferences.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        // So do the main screen's pages that keep their one instance in a static.
+        for (Class<?> type : new Class<?>[]{UserPreferences.class, LibraryFragment.class, LogOutViewFragment.class,
+                SettingsReminderFragment.class, SettingsInformationFragment.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         return UserPreferences.getInstance();
     }

@@ -103,6 +103,7 @@ public class LoginInteractImpl {
         UserPreferences preferences = UserPreferences.getInstance();
         preferences.setClientLibrary(library);
         preferences.setUserId(session.getPatronId());
+        preferences.setVendorNameActivatedUser(idAndPassword[0]);
         preferences.setActivationPasswordKey(idAndPassword.length > 1 ? idAndPassword[1] : "");
         preferences.storeRefreshToken(session);
         preferences.setLastLogin(System.currentTimeMillis());

@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class PatronInfoResponse {
 
+    @SerializedName("name")
+    private String name;
+
     @SerializedName("patronType")
     private String patronType;
 
@@ -18,6 +21,10 @@ public class PatronInfoResponse {
     private boolean autoAcceptHolds;
 
     private boolean picturesLoaded;
+
+    public String getName() {
+        return name;
+    }
 
     public String getPatronType() {
         return patronType;
