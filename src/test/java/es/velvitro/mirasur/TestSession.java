@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.logIn.model.LoginInteractImpl;
 import velvitro.reader.logIn.model.LoginListener;
 import velvitro.reader.logIn.model.models.ClientLibrary;
@@ -46,19 +47,24 @@ public final class TestSession {
     }
 
     /**
-     * Robolectric gives each test a new Application, while UserPreferences keeps its instance in a
-     * static: drop it so the next getInstance() opens the store of the current test, as a new
-     * process would.
+     * Robolectric gives each test a new Application, while UserPreferences (and the library tab,
+     * whose presenter holds the last test's server) keep their instance in a static: drop them so
+     * the next getInstance() opens the store of the current test, as a new process would.
      */
     public static UserPreferences reopen() {
+        drop(UserPreferences.class);
+        drop(LibraryFragment.class);
+        return UserPreferences.getInstance();
+    }
+
+    private static void drop(Class<?> type) {
         try {
-            Field instance = UserPreferences.class.getDeclaredField("instance");
+            Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return UserPreferences.getInstance();
     }
 
     /**

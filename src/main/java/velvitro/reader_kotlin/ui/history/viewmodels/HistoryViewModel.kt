@@ -38,6 +38,7 @@ class HistoryViewModel(
     init {
         initScope()
         adapter.setOnLoadMore { page, pageSize -> loadData(page, pageSize) }
+        adapter.setOnHide { hide(it) }
     }
 
     fun loadData(page: Int = 0, pageSize: Int = PaginationRecyclerView.PAGE_SIZE) = launch {

@@ -1,0 +1,192 @@
+package more.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import es.velvitro.mirasur.R;
+import es.velvitro.mirasur.TestSession;
+import notification.views.NotificationDetailFragment;
+import notification.views.NotificationFragment;
+import server.LibraryServer;
+import velvitro.reader.main.view.MainActivity;
+import velvitro.reader.utils.UserPreferences;
+
+/** The More menu and the data screens its rows open, signed in as eva, through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreFragmentTest {
+
+    private LibraryServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void launch() throws Exception {
+        server = LibraryServer.start();
+        TestSession.useLibrary(server.getUrl(), "norte", "");
+        TestSession.signIn("eva", "lectura4");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        showMore();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void moreShowsItsSectionsAndTheUnreadBadge() {
+        awaitShown(activity.getString(R.string.MORE_HISTORY));
+        awaitShown(activity.getString(R.string.MORE_HOLD));
+        TestSession.await(() -> badgeShows("2"));
+    }
+
+    @Test
+    public void tappingANotificationMarksItReadAndOpensIt() {
+        open(R.id.nav_notification);
+        row("Rayuela is ready").performClick();
+        awaitShown("Your hold on Rayuela can be borrowed now.");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(NotificationFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag(NotificationDetailFragment.class.getName()).isVisible());
+        // The read mark reaches the server on its own: More counts again each time it is shown.
+        TestSession.await(() -> {
+            tab(R.id.nav_favorites);
+            tab(R.id.nav_more);
+            return badgeShows("1");
+        });
+    }
+
+    @Test
+    public void deletingANotificationAfterConfirmingRemovesIt() {
+        open(R.id.nav_notification);
+        row("Club meeting").performLongClick();
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitGone("Club meeting");
+    }
+
+    @Test
+    public void cancellingAHoldRemovesIt() {
+        open(R.id.nav_hold);
+        row("Rayuela").findViewById(R.id.hold_cancel).performClick();
+        awaitShown("Pedro Páramo");
+        awaitGone("Rayuela");
+    }
+
+    @Test
+    public void hidingAHistoryEntryRemovesIt() {
+        open(R.id.nav_history);
+        awaitShown("La casa de Bernarda Alba");
+        row("La Regenta").findViewById(R.id.history_options).performClick();
+        awaitGone("La Regenta");
+    }
+
+    @Test
+    public void deletingAViewedTitleRemovesIt() {
+        open(R.id.nav_visualization);
+        awaitShown("Veinte poemas de amor");
+        row("Historia de España").findViewById(R.id.visualization_delete).performClick();
+        awaitGone("Historia de España");
+    }
+
+    @Test
+    public void bookClubAndHelpLoadTheLibrarysPages() {
+        // The book club opens once the patron's tutors, loaded after sign-in, are stored.
+        TestSession.await(() -> UserPreferences.getInstance().getPatronsTutors().length > 0);
+        open(R.id.nav_bookclub);
+        awaitUrl(server.getUrl() + "pages/bookclub");
+        showMore();
+        open(R.id.nav_help);
+        awaitUrl(server.getUrl() + "pages/help");
+    }
+
+    private void showMore() {
+        tab(R.id.nav_more);
+        awaitShown(activity.getString(R.string.SETTINGS));
+    }
+
+    private void tab(int id) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(id);
+    }
+
+    /** Taps the More row; MainActivity hears the intent the row starts. */
+    private void open(int rowId) {
+        activity.findViewById(rowId).performClick();
+        TestSession.await(() -> true);
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private boolean badgeShows(String count) {
+        TextView badge = activity.findViewById(R.id.nav_notification_value);
+        return badge.isShown() && badge.getText().toString().equals(count);
+    }
+
+    private void awaitUrl(String url) {
+        TestSession.await(() -> {
+            WebView web = shown(activity.getWindow().getDecorView(), WebView.class);
+            return web != null && url.equals(shadowOf(web).getLastLoadedUrl());
+        });
+    }
+
+    private void awaitShown(String text) {
+        TestSession.await(() -> textView(activity.getWindow().getDecorView(), text) != null);
+    }
+
+    private void awaitGone(String text) {
+        TestSession.await(() -> textView(activity.getWindow().getDecorView(), text) == null);
+    }
+
+    /** The list row that shows the text. */
+    private View row(String text) {
+        awaitShown(text);
+        View view = textView(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static TextView textView(View view, String text) {
+        return view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()
+                ? (TextView) view : view instanceof ViewGroup ? child((ViewGroup) view, v -> textView(v, text)) : null;
+    }
+
+    private static <T extends View> T shown(View view, Class<T> type) {
+        return type.isInstance(view) && view.isShown() ? type.cast(view)
+                : view instanceof ViewGroup ? child((ViewGroup) view, v -> shown(v, type)) : null;
+    }
+
+    private static <T> T child(ViewGroup group, java.util.function.Function<View, T> find) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            T found = find.apply(group.getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
