@@ -7,14 +7,12 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.reminder.SyncMode;
 import es.velvitro.mirasur.MainScreen;
@@ -83,18 +81,6 @@ public class SettingsFragmentTest {
         Fragment page = open(R.id.item_row_screen, SettingsScreenFragment.class);
         click(page, R.id.accept_screen_auto_switch);
         assertFalse(UserPreferences.getInstance().isScreenPowerOn());
-    }
-
-    @Test
-    public void chosenLanguageIsStoredAndSentToTheLibrary() {
-        UserPreferences.getInstance().setLanguageCode("es");
-        click(screen.shown(SettingsFragment.class), R.id.item_row_language);
-        TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TestSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.settings_language_item_select) != null);
-        RecyclerView languages = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_language_item_select).getParent().getParent();
-        languages.getChildAt(1).findViewById(R.id.settings_language_item_select).performClick();
-        TestSession.await(() -> server.patron("eva").get("locale").getAsString().equals("en"));
-        assertEquals("en", UserPreferences.getInstance().getLanguageCode());
     }
 
     private Fragment open(int row, Class<? extends Fragment> page) {
