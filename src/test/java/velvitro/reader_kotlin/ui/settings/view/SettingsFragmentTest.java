@@ -7,12 +7,15 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.reminder.SyncMode;
 import es.velvitro.mirasur.MainScreen;
@@ -57,10 +60,12 @@ public class SettingsFragmentTest {
 
     @Test
     public void autoAcceptHoldsIsStoredAndSentToTheLibrary() {
-        server.patron("eva").addProperty("autoAcceptHolds", true);
+        // Stored in the text form the app posts: the switch sends the loaded value back, and the
+        // change waits until that echo (stored as a boolean) has reached the library.
+        server.patron("eva").addProperty("autoAcceptHolds", "true");
         Fragment page = open(R.id.item_row_hold, SettingsHoldsFragment.class);
         CompoundButton holds = page.requireView().findViewById(R.id.accept_hold_switch);
-        TestSession.await(holds::isChecked);
+        TestSession.await(() -> holds.isChecked() && server.patron("eva").getAsJsonPrimitive("autoAcceptHolds").isBoolean());
         click(page, R.id.accept_hold_switch);
         TestSession.await(() -> !server.patron("eva").get("autoAcceptHolds").getAsBoolean());
         assertFalse(UserPreferences.getInstance().isAutoAcceptHolds());
@@ -81,6 +86,19 @@ public class SettingsFragmentTest {
         Fragment page = open(R.id.item_row_screen, SettingsScreenFragment.class);
         click(page, R.id.accept_screen_auto_switch);
         assertFalse(UserPreferences.getInstance().isScreenPowerOn());
+    }
+
+    /** The device speaks Spanish, so the sign-in's own language login keeps "es" while English is chosen. */
+    @Test
+    @Config(qualifiers = "es")
+    public void chosenLanguageIsStoredAndSentToTheLibrary() {
+        click(screen.shown(SettingsFragment.class), R.id.item_row_language);
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.settings_language_item_select) != null);
+        RecyclerView languages = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_language_item_select).getParent().getParent();
+        languages.getChildAt(1).findViewById(R.id.settings_language_item_select).performClick();
+        TestSession.await(() -> server.patron("eva").get("locale").getAsString().equals("en"));
+        assertEquals("en", UserPreferences.getInstance().getLanguageCode());
     }
 
     private Fragment open(int row, Class<? extends Fragment> page) {
