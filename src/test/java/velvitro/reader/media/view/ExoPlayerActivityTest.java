@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,6 +47,7 @@ import velvitro.reader.utils.network.download.DownloadCallback;
 import velvitro.reader.utils.network.download.FileDownloader;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ClockedAudioTrack.class)
 public class ExoPlayerActivityTest {
 
     private LibraryServer server;
