@@ -44,11 +44,12 @@ public class StatisticsFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StatisticsFragment.newInstance()).commitNow();
         TextView ebooks = activity.findViewById(R.id.statistics_ebooks);
+        TextView audio = activity.findViewById(R.id.statistics_audio);
         TextView video = activity.findViewById(R.id.statistics_video);
-        TestSession.await(() -> ebooks.getText().toString().contains("Niebla"));
+        TestSession.await(() -> ebooks.getText().toString().contains("Niebla") && audio.getText().toString().contains("Platero"));
 
         assertEquals("E-books: 1 · 12 pages · 1 h 15 min\nLast: Niebla", ebooks.getText().toString());
-        assertEquals("Audiobooks: 1 · 0 h 30 min\nLast: Platero y yo", ((TextView) activity.findViewById(R.id.statistics_audio)).getText().toString());
+        assertEquals("Audiobooks: 1 · 0 h 30 min\nLast: Platero y yo", audio.getText().toString());
         assertEquals("Videos: 0 · 0 h 0 min", video.getText().toString());
     }
 }
