@@ -123,9 +123,10 @@ public class LoginActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         chooseLibrary("sur");
-        TestSession.await(() -> "Biblioteca Sur".equals(UserPreferences.getInstance().getConfiguration().getLibraryName()));
+        // The configuration is stored before the screen shows it.
+        TestSession.await(() -> "Biblioteca Sur".equals(UserPreferences.getInstance().getConfiguration().getLibraryName())
+                && ((TextView) activity.findViewById(R.id.library_name)).getText().toString().endsWith("Biblioteca Sur"));
         assertEquals("sur", UserPreferences.getInstance().getClientId());
-        assertTrue(((TextView) activity.findViewById(R.id.library_name)).getText().toString().endsWith("Biblioteca Sur"));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.bt_register).getVisibility());
     }
 

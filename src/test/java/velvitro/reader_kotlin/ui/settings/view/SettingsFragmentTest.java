@@ -77,8 +77,9 @@ public class SettingsFragmentTest {
         CompoundButton recommendations = page.requireView().findViewById(R.id.show_recommendations_switch);
         TestSession.await(recommendations::isChecked);
         click(page, R.id.show_recommendations_switch);
-        TestSession.await(() -> !server.patron("eva").get("showRecommendations").getAsBoolean());
-        assertFalse(UserPreferences.getInstance().isShowRecommendations());
+        // Kept locally once the library has answered.
+        TestSession.await(() -> !server.patron("eva").get("showRecommendations").getAsBoolean()
+                && !UserPreferences.getInstance().isShowRecommendations());
     }
 
     @Test
