@@ -21,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import es.velvitro.mirasur.MainScreen;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
@@ -98,7 +96,7 @@ public class MainActivityTest {
     }
 
     private void awaitText(String text) {
-        TestSession.await(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+        TestSession.await(() -> MainScreen.texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 
     /** Taps the row that shows the text. */
@@ -123,18 +121,5 @@ public class MainActivityTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
