@@ -418,7 +418,8 @@ public class LibraryServer {
 
     /**
      * The library tab: the patron's loans as books (record, file and player URL), returning a
-     * loan (it moves to the history), a loan's file and the web player's page of a streaming title.
+     * loan (it moves to the history), a loan's file (a free title's to any patron) and the web
+     * player's page of a streaming title.
      */
     private void loanRoutes() {
         on("GET", API + "/patrons/([^/]+)/loans", r -> withPatron(r, patron -> {
@@ -440,7 +441,8 @@ public class LibraryServer {
         on("GET", API + "/resources/([^/]+)/download", r -> {
             JsonObject record = find(data.getAsJsonArray("records"), "id", recordOf(r.group(1)));
             JsonObject patron = find(data.getAsJsonArray("patrons"), "id", r.query.get("patronId"));
-            if (record == null || patron == null || find(patron.getAsJsonArray("loans"), "recordId", record.get("id").getAsString()) == null) {
+            if (record == null || patron == null || find(patron.getAsJsonArray("loans"), "recordId", record.get("id").getAsString()) == null
+                    && !recordDetail(record, null).has("freeDownload")) {
                 // Like the library's web, a download it refuses is answered with a page to sign in.
                 return new Reply(LoanFiles.contentType("page"), LoanFiles.page("Biblioteca", "Sign in to borrow this title."));
             }
@@ -620,7 +622,8 @@ public class LibraryServer {
         detail.addProperty("format", format.toUpperCase());
         if (!detail.has("resource")) {
             detail.addProperty("resource", "streaming".equals(format) ? getUrl() + "player/" + id
-                    : getUrl() + API.substring(1) + "/resources/r" + id + "/download");
+                    : getUrl() + API.substring(1) + "/resources/r" + id + "/download"
+                    + (patron == null ? "" : "?patronId=" + patron.get("id").getAsString()));
         }
         if (patron != null) {
             detail.addProperty("onLoan", find(patron.getAsJsonArray("loans"), "recordId", id) != null);
@@ -928,7 +931,9 @@ public class LibraryServer {
         book.add("id", loan.get("checkoutId"));
         book.addProperty("recordId", id);
         book.addProperty("resourceId", "r" + id);
-        book.addProperty("mediaId", "r" + id);
+        // A title of the audiobook service plays there, under its id at the service.
+        book.addProperty("mediaId", record.has("findawayId") ? record.get("findawayId").getAsString() : "r" + id);
+        book.addProperty("findaway", record.has("findawayId"));
         book.addProperty("format", format.toUpperCase());
         book.addProperty("mediaUrl", "streaming".equals(format) ? getUrl() + "player/" + id
                 : getUrl() + API.substring(1) + "/resources/r" + id + "/download");

@@ -1,7 +1,7 @@
 /*
  * Part of the library server's stand-in: the files of its loans, generated small and real: an
- * EPUB (one chapter of the record's text), a one-page PDF, six minutes of WAV audio and an MP4
- * holding only its file-type box.
+ * EPUB (one chapter of the record's text), a one-page PDF, six minutes of WAV audio and a minute
+ * of MP4 with a raw PCM sound track.
  */
 package server;
 
@@ -112,10 +112,59 @@ final class LoanFiles {
         return wav.array();
     }
 
+    /**
+     * One minute of a 440 Hz tone in an MP4 whose one track is raw 16-bit PCM ("sowt"), which a
+     * player plays with no decoder; the video loan has no picture.
+     */
     private static byte[] mp4() {
-        ByteBuffer box = ByteBuffer.allocate(24);
-        box.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512)
-                .put("isommp41".getBytes(StandardCharsets.US_ASCII));
-        return box.array();
+        int rate = 4000;
+        int samples = rate * 60;
+        ByteBuffer pcm = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < samples; i++) {
+            pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        byte[] ftyp = box("ftyp", ascii("isom"), ints(512), ascii("isommp41"));
+        byte[] moov = moov(rate, samples, 0);
+        moov = moov(rate, samples, ftyp.length + moov.length + 8);
+        return concat(ftyp, moov, box("mdat", pcm.array()));
+    }
+
+    /** The movie's one sound track, its samples in one chunk at offset. */
+    private static byte[] moov(int rate, int samples, int offset) {
+        int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, samples / rate * 1000, 0x10000, 0x1000000, 0, 0), ints(matrix), new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, samples / rate * 1000, 0, 0, 0, 0x1000000), ints(matrix), ints(0, 0));
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, rate, samples, 0x55c40000));
+        byte[] hdlr = box("hdlr", ints(0, 0), ascii("soun"), new byte[13]);
+        byte[] sowt = box("sowt", new byte[6], new byte[]{0, 1}, ints(0, 0, 0x00010010, 0, rate << 16));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), sowt), box("stts", ints(0, 1, samples, 1)),
+                box("stsc", ints(0, 1, 1, samples, 1)), box("stsz", ints(0, 2, samples)), box("stco", ints(0, 1, offset)));
+        byte[] minf = box("minf", box("smhd", ints(0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+        return box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, minf)));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] content = concat(parts);
+        return concat(ints(8 + content.length), ascii(type), content);
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length);
+        for (int value : values) {
+            buffer.putInt(value);
+        }
+        return buffer.array();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 }

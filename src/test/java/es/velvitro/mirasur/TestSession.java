@@ -79,6 +79,7 @@ public final class TestSession {
         library.clientId = clientId;
         preferences.setClientLibrary(library);
         preferences.setUserId(patronId);
+        preferences.setFindawayUrl(url);
         return preferences;
     }
 

@@ -1,5 +1,7 @@
 package app.core.stats.model;
 
+import velvitro.reader.utils.UserPreferences;
+
 /**
  * One reading or playing session of a record by a patron, from its opening to its closing.
  */
@@ -14,6 +16,18 @@ public class StatisticEvent {
     private int readingPercentage;
     private boolean audio;
     private boolean video;
+
+    public StatisticEvent() {
+    }
+
+    /** The signed-in patron's session with a record, from dateOpen until now. */
+    public StatisticEvent(String recordId, String title, long dateOpen) {
+        this.userId = UserPreferences.getInstance().getUserId();
+        this.recordId = recordId;
+        this.title = title;
+        this.dateOpen = dateOpen;
+        this.dateClose = System.currentTimeMillis();
+    }
 
     public String getUserId() {
         return userId;

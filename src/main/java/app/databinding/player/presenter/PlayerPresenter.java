@@ -8,19 +8,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.koin.java.KoinJavaComponent;
+
 import app.bookmark.db.Bookmark;
 import app.bookmark.db.BookmarkDao;
 import app.core.database.AppDatabase;
+import app.core.stats.model.StatisticEvent;
 import app.databinding.download.manager.data.DownloadRecorder;
 import app.databinding.download.manager.data.DownloadableResource;
 import app.feature.player.data.progress.PlaybackProgress;
 import app.feature.player.data.progress.PlaybackProgressRepository;
+import app.stats.service.StatisticsService;
+import core.app.library.model.book.Book;
+import rx.schedulers.Schedulers;
 import velvitro.reader.base.view.App;
 import velvitro.reader.findaway.presenter.adapter.ChaptersAdapter;
 import velvitro.reader.media.view.ExoPlayerActivity;
 import velvitro.reader.media.view.MediaPlayerListener;
 import velvitro.reader.media.view.widgets.PlayerActions;
 import velvitro.reader.utils.UserPreferences;
+import velvitro.reader.utils.network.download.FileDownloader;
 
 /**
  * The media player's record: its file (the downloaded one, or the library's address of it), where
@@ -35,6 +42,7 @@ public class PlayerPresenter implements PlayerActions {
     private PlaybackProgress progress;
     private final List<Uri> chapters = new ArrayList<>();
     private int chapter;
+    private long openedAt;
 
     public PlayerPresenter(ExoPlayerActivity activity) {
         this.listener = activity;
@@ -45,6 +53,7 @@ public class PlayerPresenter implements PlayerActions {
     /** Reads the record of the intent and where the patron left it, and shows its bookmarks. */
     public void loadIntent(Intent intent) {
         resourceId = intent.getStringExtra("record_id");
+        openedAt = System.currentTimeMillis();
         progress = progressStore.findById(resourceId);
         if (progress == null) {
             progress = new PlaybackProgress();
@@ -57,13 +66,13 @@ public class PlayerPresenter implements PlayerActions {
         return !String.valueOf(intent.getStringExtra("record_id")).equals(playingId);
     }
 
-    /** The downloaded file of the intent's record, or else the library's address of its file. */
+    /** The downloaded file of the intent's record, or else its file streamed as the download asks for it. */
     public Uri getMediaUri(Intent intent) {
         playingId = intent.getStringExtra("record_id");
         DownloadableResource download = new DownloadRecorder().find(playingId);
-        Uri uri = download != null
-                ? Uri.fromFile(new File(download.getFilePath()))
-                : Uri.parse(UserPreferences.getInstance().getLibraryUrl() + "opac/api/v2/resources/" + playingId + "/download");
+        FileDownloader stream = new FileDownloader(null);
+        stream.downloadFromRecord(new DownloadableResource(playingId, null), null, null);
+        Uri uri = download != null ? Uri.fromFile(new File(download.getFilePath())) : Uri.parse(stream.getUrl());
         chapters.clear();
         chapters.add(uri);
         chapter = 0;
@@ -183,6 +192,19 @@ public class PlayerPresenter implements PlayerActions {
 
     public void release() {
         resumePlayback();
+    }
+
+    /** Counts the loan played, and the time since it opened, in the patron's statistics. */
+    public void saveStatistics() {
+        Book loan = App.getAppComponent().getLoanRepository().findLoan(resourceId);
+        if (loan != null) {
+            StatisticEvent event = new StatisticEvent(loan.getRecordId(), loan.getResource().getInfo().getTitle(), openedAt);
+            event.setAudio(loan.getFormat().isAudio());
+            event.setVideo(loan.getFormat().isVideo());
+            StatisticsService statistics = KoinJavaComponent.get(StatisticsService.class);
+            statistics.saveEventStatistic(event).flatMap(statistics::updateEventStatistic)
+                    .subscribeOn(Schedulers.io()).subscribe(saved -> { }, Throwable::printStackTrace);
+        }
     }
 
     @Override

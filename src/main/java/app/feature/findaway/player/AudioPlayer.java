@@ -4,15 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.koin.java.KoinJavaComponent;
+
 import app.bookmark.db.Bookmark;
 import app.bookmark.db.BookmarkDao;
 import app.core.database.AppDatabase;
+import app.core.stats.model.StatisticEvent;
 import app.feature.findaway.data.store.ResourceStore;
 import app.feature.player.data.progress.PlaybackProgress;
 import app.feature.player.data.progress.PlaybackProgressRepository;
+import app.stats.service.StatisticsService;
 import es.velvitro.mirasur.R;
 import io.audioengine.mobile.PlaybackEngine;
 import io.audioengine.mobile.PlaybackEvent;
+import rx.schedulers.Schedulers;
 import velvitro.reader.base.view.App;
 import velvitro.reader.findaway.model.network.response.Audiobook;
 import velvitro.reader.findaway.presenter.adapter.ChaptersAdapter;
@@ -35,6 +40,8 @@ public class AudioPlayer implements Playback, PlayerActions, PlaybackEngine.List
     private PlaybackEngine engine;
     private String audiobookId;
     private final List<Long> chapters = new ArrayList<>();
+    private String title;
+    private long openedAt;
 
     public AudioPlayer(FindawayActivity activity) {
         this.view = activity;
@@ -50,6 +57,8 @@ public class AudioPlayer implements Playback, PlayerActions, PlaybackEngine.List
             return;
         }
         audiobookId = source;
+        title = audiobook.data.title;
+        openedAt = System.currentTimeMillis();
         chapters.clear();
         for (Audiobook.Chapter chapter : audiobook.data.chapters) {
             chapters.add(chapter.duration);
@@ -122,6 +131,18 @@ public class AudioPlayer implements Playback, PlayerActions, PlaybackEngine.List
         progress.setPosition(getCurrentPosition());
         progress.setDuration(getDuration());
         progressStore.save(progress);
+    }
+
+    /** Counts the audiobook played, and the time since it opened, in the patron's statistics. */
+    public void saveStatistics() {
+        if (engine == null) {
+            return;
+        }
+        StatisticEvent event = new StatisticEvent(audiobookId, title, openedAt);
+        event.setAudio(true);
+        StatisticsService statistics = KoinJavaComponent.get(StatisticsService.class);
+        statistics.saveEventStatistic(event).flatMap(statistics::updateEventStatistic)
+                .subscribeOn(Schedulers.io()).subscribe(saved -> { }, Throwable::printStackTrace);
     }
 
     public boolean isBuffering() {

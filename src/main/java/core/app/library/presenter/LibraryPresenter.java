@@ -23,6 +23,7 @@ import core.data.record.model.entity.Record;
 import rx.android.schedulers.AndroidSchedulers;
 
 import velvitro.reader.base.view.App;
+import velvitro.reader.findaway.model.network.FindawayRepository;
 import velvitro.reader.galteLix.model.network.PlaybackSyncService;
 import velvitro.reader.library.model.network.LibraryServices;
 import velvitro.reader.library.presenter.adapter.LibraryAdapter;
@@ -234,9 +235,9 @@ public class LibraryPresenter implements DownloadObserver {
     }
 
     /**
-     * An e-book opens in the reader once downloaded (asking first to download it), audio and video
-     * in the media player from the device or streaming, a streaming title or course in the web
-     * player.
+     * An e-book opens in the reader once downloaded (asking first to download it), a title of the
+     * audiobook service in its player, other audio and video in the media player from the device or
+     * streaming, a streaming title or course in the web player.
      */
     public void openBook(Book book) {
         BookIcon format = book.getFormat();
@@ -253,6 +254,10 @@ public class LibraryPresenter implements DownloadObserver {
             view.openMediaPlayer(book, false);
         } else if (!NetworkUtils.isConnected()) {
             view.showStreamingOrNetworkError();
+        } else if (book.isFindaway()) {
+            new FindawayRepository().fetchResources(book)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(view::setFindawayItem, error -> view.showError(error.getMessage()));
         } else if (format == BookIcon.AUDIOBOOK || format == BookIcon.VIDEO) {
             openMediaPlayer(book, resource == null);
         } else {

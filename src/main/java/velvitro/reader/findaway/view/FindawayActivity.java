@@ -427,6 +427,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void onBackPressed() {
+        player.saveStatistics();
         setResult(RESULT_OK);
         finish();
     }

@@ -489,6 +489,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             playerController.release();
         }
         controlsPresenter.release();
+        controlsPresenter.saveStatistics();
         super.onDestroy();
     }
 

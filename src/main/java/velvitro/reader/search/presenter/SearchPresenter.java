@@ -31,6 +31,7 @@ public class SearchPresenter {
     private int nextPage;
     private int total = -1;
     private boolean loading;
+    private int generation;
 
     public SearchPresenter(CatalogueRepository repository, RecordsView view, SearchRequest request) {
         this.repository = repository;
@@ -50,8 +51,9 @@ public class SearchPresenter {
         return total < 0 || records.size() < total;
     }
 
-    /** Starts again from the first page. */
+    /** Starts again from the first page; a page still on its way is then dropped. */
     public void reload() {
+        generation++;
         records.clear();
         nextPage = 0;
         total = -1;
@@ -64,9 +66,9 @@ public class SearchPresenter {
             return;
         }
         loading = true;
-        SearchRequest asked = request;
+        int asked = generation;
         repository.getPage(request, nextPage, PAGE_SIZE).subscribe(response -> {
-            if (asked != request) {
+            if (asked != generation) {
                 return;
             }
             loading = false;

@@ -27,7 +27,7 @@ public class FindawayActivityTest {
     public void loadsTheAudiobooksChaptersAndNextChapterAdvances() throws Exception {
         LibraryServer server = LibraryServer.start();
         try {
-            TestSession.useLibrary(server.getUrl(), "norte", "eva").setFindawayUrl(server.getUrl());
+            TestSession.useLibrary(server.getUrl(), "norte", "eva");
             AppCompatActivity library = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             new AudiobookPlayer(library, "fw7001").launch();
             FindawayActivity player = Robolectric.buildActivity(FindawayActivity.class,

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,10 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import es.velvitro.mirasur.MainScreen;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
+import velvitro.reader.library.view.LibraryFragment;
+import velvitro.reader.utils.AppDirectories;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -78,11 +81,25 @@ public class MainActivityTest {
         TestSession.signIn("eva", "lectura4");
         launch();
         awaitText("Niebla");
-        click("Niebla");
+        MainScreen.click(activity.getWindow().getDecorView(), "Niebla");
         awaitText("Write a review");
         activity.onBackPressed();
         awaitText("Cien años de soledad");
-        assertTrue(find(activity.getWindow().getDecorView(), "Write a review") == null);
+        assertTrue(MainScreen.find(activity.getWindow().getDecorView(), "Write a review") == null);
+    }
+
+    @Test
+    public void aFreeTitleDownloadsFromItsRecordScreenInTheLibraryTab() throws Exception {
+        MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
+        screen.awaitText("Niebla");
+        MainScreen.click(screen.activity.getWindow().getDecorView(), "Niebla");
+        screen.awaitText("Write a review");
+        screen.activity.findViewById(R.id.btnLoan).performClick();
+        screen.deliverNextIntent();
+        File file = new File(AppDirectories.getFullBookDir(), "1002.pdf");
+        TestSession.await(() -> file.length() > 0);
+        screen.shown(LibraryFragment.class);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("Niebla"));
     }
 
     private void launch() {
@@ -99,27 +116,4 @@ public class MainActivityTest {
         TestSession.await(() -> MainScreen.texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 
-    /** Taps the row that shows the text. */
-    private void click(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

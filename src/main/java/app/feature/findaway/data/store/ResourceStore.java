@@ -17,7 +17,7 @@ public class ResourceStore {
     private final SharedPreferences store = App.getAppContext().getSharedPreferences("findaway_resources", Context.MODE_PRIVATE);
 
     public void save(Book book, String resources) {
-        store.edit().putString(book.getId(), resources).apply();
+        store.edit().putString(book.getMediaId(), resources).apply();
     }
 
     public Audiobook find(String id) {

@@ -15,6 +15,7 @@ public class Book {
     private BookIcon format;
     private String mediaUrl;
     private String mediaId;
+    private boolean findaway;
     private Loan loan;
     private Resource resource;
 
@@ -24,6 +25,7 @@ public class Book {
     /** A title known only by its id, as the audiobook player asks for it. */
     public Book(String id) {
         this.id = id;
+        this.mediaId = id;
     }
 
     /** The checkout's id. */
@@ -47,8 +49,14 @@ public class Book {
         return mediaUrl;
     }
 
+    /** Its id in its player: the audiobook service's id of a title that plays there. */
     public String getMediaId() {
         return mediaId;
+    }
+
+    /** Whether it plays in the audiobook service's player. */
+    public boolean isFindaway() {
+        return findaway;
     }
 
     public Loan getLoan() {

@@ -80,6 +80,8 @@ public class Record implements Parcelable {
         format = ordinal < 0 ? null : BookIcon.values()[ordinal];
         author = in.readString();
         cover = in.readString();
+        resource = in.readString();
+        freeDownload = in.readInt() == 1;
     }
 
     public String getId() {
@@ -212,6 +214,8 @@ public class Record implements Parcelable {
         dest.writeInt(format == null ? -1 : format.ordinal());
         dest.writeString(author);
         dest.writeString(cover);
+        dest.writeString(resource);
+        dest.writeInt(freeDownload ? 1 : 0);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FindawayRepository {
      */
     public Single<Audiobook> fetchResources(final Book book) {
         return createUserService()
-                .getFindawayResources(book.getId())
+                .getFindawayResources(book.getMediaId())
                 .flatMap(findawayResources -> {
                     new ResourceStore().save(book, new Gson().toJson(findawayResources, Audiobook.class));
                     return Single.just(findawayResources);

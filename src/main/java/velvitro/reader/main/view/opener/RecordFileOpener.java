@@ -1,16 +1,18 @@
 package velvitro.reader.main.view.opener;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import core.data.record.model.entity.Record;
 import velvitro.reader.galteLix.view.launcher.GalteLixLauncher;
+import velvitro.reader.main.view.MainActivity;
 import velvitro.reader.main.view.navigation.UrlIntent;
 
 /**
- * Opens a record's file or resource from the record screen: a streaming title in the web player,
- * anything else (an EPUB or PDF to download, a web resource) at its address.
+ * Opens a record's file or resource from the record screen: a free e-book is downloaded in the
+ * library tab, a streaming title opens in the web player, anything else at its address.
  */
 public class RecordFileOpener {
 
@@ -29,7 +31,10 @@ public class RecordFileOpener {
         if (url == null || url.isEmpty()) {
             return;
         }
-        if (!isEpub && record.getFormat() != null && record.getFormat().isStreaming() && context instanceof AppCompatActivity) {
+        if (record.isFreeDownload() && record.getFormat() != null && record.getFormat().isDownloadable()) {
+            context.startActivity(new Intent(context, MainActivity.class).setAction("action_rquest_download_record")
+                    .putExtra("bundler_record", record).putExtra("bundle_record_is_epub", isEpub));
+        } else if (!isEpub && record.getFormat() != null && record.getFormat().isStreaming() && context instanceof AppCompatActivity) {
             new GalteLixLauncher((AppCompatActivity) context, record.getTitle(), url).launch();
         } else {
             context.startActivity(new UrlIntent(url));

@@ -8,12 +8,17 @@ import android.view.View;
 
 import java.io.File;
 
+import org.koin.java.KoinJavaComponent;
+
+import app.core.stats.model.StatisticEvent;
 import app.databinding.reader.settings.model.font.FontSettings;
+import app.stats.service.StatisticsService;
 import app.ui.navigation.BaseActivity;
 
 import es.velvitro.mirasur.R;
 
 import readerengine.BookView;
+import rx.schedulers.Schedulers;
 
 import velvitro.reader.main.view.constants.ActivityRequestCodes;
 import velvitro.reader.reader.navigationBar.view.popups.FontPopUpWindow;
@@ -22,7 +27,7 @@ import velvitro.reader.reader.navigationBar.view.popups.FontSettingsPresenter;
 /**
  * The e-book reader: shows a downloaded book in the rendering engine, in the font settings the
  * patron chose; its navigation bar opens the font settings. A book it cannot open closes it with
- * the book error result.
+ * the book error result; closing a book adds the time read to the patron's statistics.
  */
 public class ReaderActivity extends BaseActivity implements FontSettingsPresenter.Listener {
 
@@ -32,6 +37,7 @@ public class ReaderActivity extends BaseActivity implements FontSettingsPresente
 
     private BookView bookView;
     private FontPopUpWindow fontPopup;
+    private long openedAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +52,7 @@ public class ReaderActivity extends BaseActivity implements FontSettingsPresente
             return;
         }
         setResult(RESULT_OK);
+        openedAt = System.currentTimeMillis();
         FontSettingsPresenter fontSettings = new FontSettingsPresenter(this, this);
         onFontSettingsChanged(fontSettings.getSettings());
         fontPopup = new FontPopUpWindow(this, fontSettings);
@@ -73,6 +80,12 @@ public class ReaderActivity extends BaseActivity implements FontSettingsPresente
     protected void onDestroy() {
         if (fontPopup != null) {
             fontPopup.dismiss();
+        }
+        if (openedAt > 0) {
+            StatisticsService statistics = KoinJavaComponent.get(StatisticsService.class);
+            statistics.saveEventReaderStatistic(new StatisticEvent(
+                    getIntent().getStringExtra(EXTRA_BOOK_ID), getIntent().getStringExtra(EXTRA_TITLE), openedAt))
+                    .subscribeOn(Schedulers.io()).subscribe(event -> { }, Throwable::printStackTrace);
         }
         super.onDestroy();
     }

@@ -148,6 +148,11 @@ public class FileDownloader {
         }
     }
 	
+	/** The address the prepared call asks the server for. */
+	public String getUrl() {
+		return call == null ? null : call.request().url().toString();
+	}
+
 	public boolean isDownloading() {
 		return downloading;
 	}

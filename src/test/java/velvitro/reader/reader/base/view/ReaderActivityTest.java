@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 import app.databinding.download.manager.data.DownloadableResource;
+import app.stats.service.StatisticsService;
 import core.app.library.model.book.Book;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
@@ -78,7 +80,7 @@ public class ReaderActivityTest {
     }
 
     @Test
-    public void theReaderShowsTheDownloadedBookAndKeepsALargerTextSize() {
+    public void theReaderShowsTheDownloadedBookKeepsALargerTextSizeAndCountsTheRead() {
         ActivityController<ReaderActivity> reader = open();
         BookView page = reader.get().findViewById(R.id.reader_book);
         assertTrue(page.getText().toString().startsWith("La ciudad y los perros"));
@@ -92,6 +94,9 @@ public class ReaderActivityTest {
         float larger = page.getTextSize();
         assertTrue(larger > size);
         reader.pause().stop().destroy();
+        StatisticsService statistics = KoinJavaComponent.get(StatisticsService.class);
+        TestSession.await(() -> statistics.getEbookStatistics("eva").toBlocking().firstOrDefault(null) != null);
+        assertEquals(1, statistics.getEbookStatistics("eva").toBlocking().first().getTotalEBooks());
 
         BookView reopened = open().get().findViewById(R.id.reader_book);
         assertEquals(larger, reopened.getTextSize(), 0.01);

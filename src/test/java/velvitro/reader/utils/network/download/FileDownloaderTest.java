@@ -75,16 +75,16 @@ public class FileDownloaderTest {
 
     @Test
     public void anHtmlPageInPlaceOfTheFileIsRefused() {
-        // Eva has no loan of record 1002: the server answers its sign-in page.
-        File book = new File(AppDirectories.getFullBookDir(), "r1002.pdf");
+        // Eva has no loan of record 1006: the server answers its sign-in page.
+        File book = new File(AppDirectories.getFullBookDir(), "r1006.epub");
         FileDownloader downloader = new FileDownloader(new ProgressReporter(progress -> percents.add(progress.getPercent())));
-        downloader.downloadFromRecord(new DownloadableResource("r1002", book.getPath()), book, callback);
+        downloader.downloadFromRecord(new DownloadableResource("r1006", book.getPath()), book, callback);
         downloader.start();
         TestSession.await(() -> done != null || failure != null);
 
         assertNotNull(failure);
         assertNull(done);
         assertFalse(book.exists());
-        assertNull(new DownloadRecorder().find("r1002"));
+        assertNull(new DownloadRecorder().find("r1006"));
     }
 }
