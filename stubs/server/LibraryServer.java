@@ -41,7 +41,8 @@ public class LibraryServer {
 
     private final HttpServer http;
     private final JsonObject data;
-    private int nextId = 1;
+    /** New loans, holds and suggestions are numbered above the seed's ids. */
+    private int nextId = 1000;
 
     /** An answer: HTTP status and JSON body (null for none), or bytes of another content type. */
     private static final class Reply {
@@ -680,6 +681,9 @@ public class LibraryServer {
             if (onLoan(recordId)) {
                 return error(409, "409: the title is on loan");
             }
+            if (patron.getAsJsonArray("loans").size() >= loanLimit(patron)) {
+                return error(409, "409: loan limit reached");
+            }
             JsonObject loan = new JsonObject();
             loan.addProperty("checkoutId", "c" + nextId++);
             loan.addProperty("recordId", recordId);
@@ -1062,7 +1066,8 @@ public class LibraryServer {
 
     private JsonArray searchRecords(Map<String, String> query) {
         String words = query.getOrDefault("query", "").toLowerCase().trim();
-        String subject = query.getOrDefault("subject", "").toLowerCase();
+        // A subject comes quoted, as a phrase.
+        String subject = query.getOrDefault("subject", "").toLowerCase().replace("\"", "");
         String author = query.getOrDefault("author", "").toLowerCase();
         String filters = query.getOrDefault("filters", "");
         JsonArray found = new JsonArray();

@@ -27,6 +27,7 @@ public class ReminderManager {
                 .doOnSuccess(patron -> {
                     preferences.setPatrons(patron);
                     preferences.setUserName(patron.getName());
+                    preferences.setShowRecommendations(patron.isShowRecommendation());
                 });
     }
 

@@ -83,11 +83,7 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
                 holder.setRequestStatus(AddSuggestPurchaseButton.Status.ADD_SUGGEST);
             }
 
-            // The count is only set when positive, so a recycled row may keep the count it showed
-            // for an earlier record.
-            if (userCounts.get(record.getIsbn()) != null && userCounts.get(record.getIsbn()) > 0) {
-                holder.setRecordCount(userCounts.get(record.getIsbn()));
-            }
+            holder.setRecordCount(userCounts.getOrDefault(record.getIsbn(), 0));
 
             // The row click reads the record from the view tag set above, so the tag must be set
             // before any click can fire.

@@ -62,6 +62,8 @@ public class MoreFragmentTest {
     public void moreShowsItsSectionsAndTheUnreadBadge() {
         awaitShown(activity.getString(R.string.MORE_HISTORY));
         awaitShown(activity.getString(R.string.MORE_HOLD));
+        awaitShown("Experiencias de lectura");
+        assertTrue(activity.findViewById(R.id.nav_purchase_suggestion).isShown() && activity.findViewById(R.id.nav_challenges).isShown());
         TestSession.await(() -> badgeShows("2"));
     }
 

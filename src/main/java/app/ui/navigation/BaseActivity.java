@@ -108,13 +108,15 @@ public class BaseActivity extends ScopeActivity implements ToolbarFragment.Callb
     }
 
     /**
-     * The screen's fragment in front: the last one added that is not hidden, dialogs left out.
+     * The screen's fragment in front: the last one added that is not hidden and has a view,
+     * dialogs and Glide's view-less helper fragment left out.
      */
     public Fragment currentFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
-            if (fragment.isAdded() && !fragment.isHidden() && !(fragment instanceof DialogFragment)) {
+            if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null
+                    && !(fragment instanceof DialogFragment)) {
                 return fragment;
             }
         }

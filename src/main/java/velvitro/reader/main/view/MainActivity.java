@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // The library result is handled on its own, without else, so a library refresh is not
         // skipped. The chain below then still checks the other request codes.
         if (requestCode == ActivityRequestCodes.REQUEST_LIBRARY && resultCode == RESULT_OK) {
@@ -352,6 +352,10 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     @Override
     public void onBackPressed() {
         final Fragment fragment = currentFragment();
+        if (fragment instanceof SearchResultFilterListFragment && !ReaderUtils.isTabletDevice()) {
+            removeFragment(fragment);
+            return;
+        }
         if (fragment instanceof BaseNavigationFragment && ((BaseNavigationFragment) fragment).handleBackPress()) {
             return;
         }

@@ -278,10 +278,10 @@ public class RecordFragment extends BaseFragment implements RecordView,
     @Override
     public void showPhysicalInfo(final PhysicalItems.PhysicalItem item) {
 
-        // The dialog is only built and filled here; this method never shows it.
         PhysicalInfoDialogFragment physicalInfoDialogFragment = PhysicalInfoDialogFragment.newInstance();
         physicalInfoDialogFragment.setListener(this);
         physicalInfoDialogFragment.setItem(item);
+        physicalInfoDialogFragment.show(getChildFragmentManager(), PhysicalInfoDialogFragment.class.getName());
     }
 
     @Override

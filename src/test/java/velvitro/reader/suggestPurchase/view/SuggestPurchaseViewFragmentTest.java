@@ -64,6 +64,22 @@ public class SuggestPurchaseViewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first row of a search's results, once it shows the title. */
+    private View firstRow(String query, String title) {
+        ((EditText) screen.findViewById(R.id.suggest_query)).setText(query);
+        click(screen.findViewById(R.id.suggest_search));
+        TestSession.await(() -> list(R.id.suggest_search_list).getChildCount() > 0
+                && title.equals(text(list(R.id.suggest_search_list).getChildAt(0), R.id.suggest_search_title)));
+        return list(R.id.suggest_search_list).getChildAt(0);
+    }
+
+    @Test
+    public void aRowShowsHowManyPatronsSuggestedItsOwnTitle() {
+        firstRow("nada", "Nada");
+        TestSession.await(() -> text(list(R.id.suggest_search_list).getChildAt(0), R.id.suggest_record_count).contains("2"));
+        assertEquals("", text(firstRow("colmena", "La colmena"), R.id.suggest_record_count));
+    }
+
     @Test
     public void searchMarksTheHeldTitleAndASuggestionIsListedUntilWithdrawn() {
         ((EditText) screen.findViewById(R.id.suggest_query)).setText("niebla");

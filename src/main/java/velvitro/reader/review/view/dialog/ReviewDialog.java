@@ -2,7 +2,6 @@ package velvitro.reader.review.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -15,6 +14,7 @@ import es.velvitro.mirasur.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import velvitro.reader.main.view.MainActivity;
 import velvitro.reader.main.view.constants.ActivityRequestCodes;
 import velvitro.reader.record.model.network.RecordApi;
 import velvitro.reader.record.model.network.response.RecordRating;
@@ -22,7 +22,7 @@ import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.RetrofitFactory;
 
 /**
- * Rates and reviews a record. The library's new ratings return to the activity as the result of
+ * Rates and reviews a record. The library's new ratings return to the main screen as the result of
  * REQUEST_RATING ("value_record_rate"), which hands them to the record screen.
  */
 public class ReviewDialog extends Dialog {
@@ -61,11 +61,7 @@ public class ReviewDialog extends Dialog {
     }
 
     private void returnRating(RecordRating rating) {
-        try {
-            activity.createPendingResult(ActivityRequestCodes.REQUEST_RATING, new Intent(), PendingIntent.FLAG_ONE_SHOT)
-                    .send(activity, Activity.RESULT_OK, new Intent().putExtra("value_record_rate", rating));
-        } catch (PendingIntent.CanceledException ignored) {
-            // The activity is gone: there is no screen to update.
-        }
+        ((MainActivity) activity).onActivityResult(ActivityRequestCodes.REQUEST_RATING, Activity.RESULT_OK,
+                new Intent().putExtra("value_record_rate", rating));
     }
 }
