@@ -336,6 +336,18 @@ public class LibraryServer {
             patron.remove("refreshToken");
             return ok(null);
         }));
+        // The profile's own data, as {key, value} fields under the registration's keys: the name and
+        // the password (the new one signs in from then on, the old one is refused).
+        on("PUT", API + "/patrons/([^/]+)/data", r -> withPatron(r, patron -> {
+            for (JsonElement element : JsonParser.parseString(r.body).getAsJsonArray()) {
+                JsonObject field = element.getAsJsonObject();
+                String key = field.get("key").getAsString();
+                if (key.equals("NOMBRE") || key.equals("CONTRASENNA")) {
+                    patron.add(key.equals("NOMBRE") ? "name" : "password", field.get("value"));
+                }
+            }
+            return ok(null);
+        }));
         on("PUT", API + "/patrons/([^/]+)/picture", r -> withPatron(r, patron -> {
             patron.addProperty("pictureBytes", r.body.length());
             return ok(null);

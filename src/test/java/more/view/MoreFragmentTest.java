@@ -1,16 +1,19 @@
 package more.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -105,6 +108,9 @@ public class MoreFragmentTest {
         awaitShown("La casa de Bernarda Alba");
         row("La Regenta").findViewById(R.id.history_options).performClick();
         awaitGone("La Regenta");
+        activity.onBackPressed();
+        awaitGone("La casa de Bernarda Alba");
+        awaitShown(activity.getString(R.string.SETTINGS));
     }
 
     @Test
@@ -124,6 +130,33 @@ public class MoreFragmentTest {
         showMore();
         open(R.id.nav_help);
         awaitUrl(server.getUrl() + "pages/help");
+    }
+
+    @Test
+    public void offlineARowSaysSoAndMoreStays() {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.nav_history).performClick();
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.ERROR_NO_INTERNET_CONNECTION),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(activity.currentFragment() instanceof MoreFragment);
+    }
+
+    @Test
+    public void eachPageShowsItsOwnTitle() {
+        open(R.id.nav_history);
+        awaitTitle(R.string.MORE_HISTORY);
+        showMore();
+        open(R.id.nav_notification);
+        awaitTitle(R.string.NOTIFICATION_SECTION_NAME);
+        tab(R.id.nav_catalog);
+        awaitTitle(R.string.MAIN_TAB_CATALOG);
+        tab(R.id.nav_download);
+        awaitTitle(R.string.BOOKSHELVES);
+    }
+
+    private void awaitTitle(int title) {
+        TestSession.await(() -> activity.getString(title).contentEquals(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
     }
 
     private void showMore() {

@@ -1,6 +1,7 @@
 package app.main.presenter;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import es.velvitro.mirasur.R;
 
@@ -111,6 +112,8 @@ public class MainPresenter
                 if (intent.getBooleanExtra("bundle_refresh_library", false)) {
                     view.hideProgress();
                 }
+            } else if (intent.getAction().equalsIgnoreCase("action_settings_language")) {
+                handleIntent(intent);
             } else if (intent.getAction().equalsIgnoreCase("action_rquest_download_record")) {
                 final Record record = intent.getParcelableExtra("bundler_record");
                 final boolean isPhisicalDigital = intent.getBooleanExtra("bundle_record_is_epub", false);
@@ -373,13 +376,18 @@ public class MainPresenter
         if (intent.getAction().equalsIgnoreCase("action_user_logged")) {
             view.refresh();
             updateMenuState();
-            onUserLoggedIn();
+            startLogin();
+            handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(UserPreferences.getInstance().getPendingNavigationResource())));
+            UserPreferences.getInstance().setPendingNavigationResource("");
         } else if (intent.getAction().equalsIgnoreCase("action_load_view_by_menu_id")) {
             view.refresh();
             final int menuSelectedId = intent.getIntExtra("bundle_menu_item_id", -1);
             view.showPage(menuSelectedId);
 
 
+        } else if (intent.getAction().equalsIgnoreCase(LibraryInformationBookActivity.ACTION_OPEN_RECORD)) {
+            view.refresh();
+            handleNewIntent(intent);
         } else if (intent.getAction().equalsIgnoreCase("action_settings_language")) {
             view.refresh();
             updateMenuState();
@@ -430,6 +438,7 @@ public class MainPresenter
                 }
 
             } else {
+                handleDeepLink(intent);
                 view.showSuccess();
 
             }

@@ -72,7 +72,7 @@ public class BaseActivity extends ScopeActivity implements ToolbarFragment.Callb
 
     @Override
     public void showErrorMessage(String message) {
-        showMessage(message);
+        showMessageDialog("", message, R.string.REUSABLE_KEY_ACCEPT, null);
     }
 
     /** Asks with a title (none when -1), a message, and a confirm and a cancel button. */

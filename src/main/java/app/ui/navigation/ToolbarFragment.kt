@@ -119,6 +119,7 @@ open class ToolbarFragment : ScopeFragment() {
             }
         }
 
+        abActionBar?.setTitle(title)
         // The activity title is set even when there is no support action bar.
         requireActivity().setTitle(title)
     }

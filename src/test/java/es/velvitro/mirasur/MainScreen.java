@@ -2,11 +2,13 @@ package es.velvitro.mirasur;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +54,14 @@ public final class MainScreen {
     public void deliverNextIntent() {
         TestSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         controller.newIntent(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    public static void accept() {
+        TestSession.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isShown());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.await(() -> true);
     }
 
     public <T extends Fragment> T shown(Class<T> type) {

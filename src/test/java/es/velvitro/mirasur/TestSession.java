@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import velvitro.reader.base.view.App;
 import velvitro.reader.logIn.model.LoginInteractImpl;
 import velvitro.reader.logIn.model.LoginListener;
 import velvitro.reader.logIn.model.models.ClientLibrary;
@@ -51,8 +52,9 @@ public final class TestSession {
 
     /**
      * Robolectric gives each test a new Application, while UserPreferences and the main screen's
-     * shared fragments keep their instance in a static: drop them so the next getInstance() opens
-     * the store of the current test and a new screen gets new fragments, as a new process would.
+     * shared fragments keep their instance in a static (and App its welcome flag): drop them so the
+     * next getInstance() opens the store of the current test and a new screen gets new fragments,
+     * as a new process would.
      */
     public static UserPreferences reopen() {
         try {
@@ -65,6 +67,7 @@ public final class TestSession {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        App.setWelcomePending(false);
         return UserPreferences.getInstance();
     }
 

@@ -81,7 +81,7 @@ public class LibraryPresenter implements DownloadObserver {
 
     public void loadLibrary() {
         if (!NetworkUtils.isConnected()) {
-            view.stopRefreshing();
+            onLoansLoaded(App.getAppComponent().getLoanRepository().getLoans());
             view.showNoInternetError();
             return;
         }

@@ -16,6 +16,8 @@ public class BaseFragment extends Fragment {
 
     protected BaseActivity activity;
     protected Context context;
+    private String toolbarTitle;
+    private boolean toolbarBack;
 
     @Override
     public void onAttach(Context context) {
@@ -34,8 +36,25 @@ public class BaseFragment extends Fragment {
 
     /** The host's toolbar with this title, and a back arrow when asked. */
     public void applyToolbar(String title, boolean showBack) {
+        toolbarTitle = title;
+        toolbarBack = showBack;
         if (activity != null) {
             activity.setupToolbar(title, showBack);
+        }
+    }
+
+    /** Shown again: its own title, which a page shown since replaced, comes back. */
+    protected void refreshToolbar() {
+        if (toolbarTitle != null) {
+            applyToolbar(toolbarTitle, toolbarBack);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshToolbar();
         }
     }
 

@@ -48,6 +48,7 @@ public class CatalogFragment extends BaseNavigationFragment implements SearchPre
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        applyToolbar(getString(R.string.MAIN_TAB_CATALOG), false);
         presenter = new SearchPresenter(new CatalogueRepository(), this, null);
         adapter = RecordRows.attach((RecyclerView) view.findViewById(R.id.record_list), (MainView) getActivity(), presenter::loadNextPage);
         presenter.reload();

@@ -423,6 +423,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     @Override
     public void onAccountActivated() {
         AnalyticsTracker.getInstance().trackEvent("account_button_activate");
+        App.setWelcomePending(true);
         new MainNavigator(this).navigate();
         finish();
     }

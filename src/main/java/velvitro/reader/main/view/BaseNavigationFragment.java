@@ -81,7 +81,7 @@ public abstract class BaseNavigationFragment extends BaseFragment {
     }
 
     protected void onMainContentShown() {
-
+        refreshToolbar();
     }
 
     private void showErrorView(View errorView) {

@@ -1,8 +1,12 @@
 package velvitro.reader.main.view;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,10 +144,33 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     private StatisticsTabletFragment statisticsTabletFragment;
     private SettingsFragment settingsFragment;
 
+    /**
+     * The network's changes while the screen is started (a device repeats its current state at
+     * each start): back online, the connection-aware screens reload; either way the library tab
+     * reloads (showOffline skips the first call).
+     */
+    private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (NetworkUtils.isConnected()) {
+                showOnline();
+                showDisconnection();
+            }
+            showOffline();
+        }
+    };
+
     @Override
     protected void onStart() {
         super.onStart();
         getIntent().getDataString();
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(connectivityReceiver);
+        super.onStop();
     }
 
     @Override
@@ -307,6 +334,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_PROFILE) {
             if (resultCode == RESULT_OK) {
+                PictureIntentBuilder.keepPicked(this, data);
                 presenter.retryAfterError();
                 if (logOutFragment != null) {
                     logOutFragment.refreshUserData();
@@ -605,10 +633,9 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public void showMessage(String message) {
-        // The message is used as a record id and opened from the catalog. Then the catalog tab is
-        // selected.
+        // The message is used as a record id and opened in the current tab's stack (the catalog
+        // when no tab has one).
         openRecordItem(new Record(message, null, null), RecordItem.CATALOG);
-        showCatalog();
     }
 
     @Override
@@ -631,12 +658,13 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     /**
-     * The fragment may be created without being added, only to run its logout logic.
+     * The fragment is added hidden, as showAccount adds it, so its presenter and view run the logout.
      */
     @Override
     public void hideDownload() {
         if (logOutFragment == null) {
             logOutFragment = LogOutViewFragment.newInstance();
+            addFragment(logOutFragment);
         }
         logOutFragment.logOut();
     }
@@ -782,8 +810,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     public void showPictures(List<PatronTutor> patronTutors) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final TutorsDialogFragment tutorsDialogFragment = TutorsDialogFragment.newInstance();
-        // A new dialog instance is used each time. It is shown only when the patron has no tutors.
-        if (!tutorsDialogFragment.isVisible() && patronTutors.size() == 0) {
+        // It is shown only when the patron has no tutors, and not while the last one is still open.
+        if (fragmentManager.findFragmentByTag(TutorsDialogFragment.class.getName()) == null && patronTutors.size() == 0) {
             tutorsDialogFragment.show(fragmentManager, TutorsDialogFragment.class.getName());
         }
     }
@@ -822,6 +850,13 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             App.setOfflineMode(true);
         }
         presenter.authenticate(code);
+    }
+
+    /** The language dialog's choice takes LanguageActivity's way back: the main screen signs in again. */
+    @Override
+    public void onLanguageChanged(String locale) {
+        super.onLanguageChanged(locale);
+        presenter.handleNewIntent(new Intent("action_settings_language"));
     }
 
     /**

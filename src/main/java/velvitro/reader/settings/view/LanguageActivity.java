@@ -47,7 +47,7 @@ public class LanguageActivity extends BaseActivity {
 	@Override
 	public void onLanguageChanged(String locale) {
 		super.onLanguageChanged(locale);
-		new ReminderManager().fetchPatronInfo(locale);
+		new ReminderManager().fetchPatronInfo(locale).subscribe(patron -> { }, error -> { });
 		needsRefresh = true;
 	}
 

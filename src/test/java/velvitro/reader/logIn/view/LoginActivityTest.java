@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -38,6 +39,8 @@ import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
 import velvitro.reader.deactivateDevice.view.DeactivateActivity;
 import velvitro.reader.logIn.model.models.ClientLibrary;
+import velvitro.reader.main.view.MainActivity;
+import velvitro.reader.userData.view.TutorsDialogFragment;
 import velvitro.reader.utils.UserPreferences;
 import zendesk.messaging.MessagingActivity;
 
@@ -77,6 +80,33 @@ public class LoginActivityTest {
         assertEquals("Biblioteca Norte", preferences.getConfiguration().getLibraryName());
     }
 
+    /** The main screen after the first sign-in: the welcome and the first-use questions, once each. */
+    @Test
+    public void theFirstSignInWelcomesAndAsksOnce() {
+        chooseLibrary("Biblioteca Norte");
+        signIn("ana", "lectura1");
+        MainActivity main = openMain(awaitStarted());
+        int questions = 0;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            questions += started.intent.getComponent().getClassName().endsWith("OnBoardingActivity") ? 1 : 0;
+        }
+        assertEquals(1, questions);
+        assertEquals(1, shown(R.string.MAIN_WELCOME_MESSAGE));
+    }
+
+    /** The main screen the sign-in starts, once the flows that follow it have run (about 1.5 s). */
+    private static MainActivity openMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        int[] idled = {0};
+        TestSession.await(() -> ++idled[0] > 75);
+        return main;
+    }
+
+    private long shown(int message) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.findViewById(android.R.id.message) != null
+                && activity.getString(message).contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText())).count();
+    }
+
     @Test
     public void aWrongPasswordShowsTheErrorAndStays() {
         signIn("ana", "otra");
@@ -113,7 +143,10 @@ public class LoginActivityTest {
         assertEquals(DeactivateActivity.RESULT_OK, shadowOf(devices).getResultCode());
 
         signIn("marta", "lectura3");
-        assertEquals("velvitro.reader.main.view.MainActivity", awaitStarted().getComponent().getClassName());
+        Intent main = awaitStarted();
+        assertEquals("velvitro.reader.main.view.MainActivity", main.getComponent().getClassName());
+        // Marta has no tutors: she is asked for them once.
+        assertEquals(1, openMain(main).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TutorsDialogFragment).count());
     }
 
     @Test

@@ -6,19 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,6 +25,7 @@ import es.velvitro.mirasur.MainScreen;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
+import velvitro.reader.userData.view.UserDataViewFragment;
 import velvitro.reader.utils.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,24 +63,29 @@ public class LogOutViewFragmentTest {
     public void signOutClosesTheSessionAndReturnsToSignIn() {
         profile.requireView().findViewById(R.id.continueBtn).performClick();
         TestSession.await(() -> true);
-        accept();
+        MainScreen.accept();
         TestSession.await(() -> !server.patron("eva").has("accessToken"));
-        accept();
+        MainScreen.accept();
         screen.deliverNextIntent();
         Intent next = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals("velvitro.reader.logIn.view.LoginActivity", next.getComponent().getClassName());
         assertFalse(UserPreferences.getInstance().hasUserAndPassword());
     }
 
-    private String text(int id) {
-        return ((TextView) profile.requireView().findViewById(id)).getText().toString();
+    @Test
+    public void aNewPasswordIsKeptByTheLibraryAndSignsIn() {
+        profile.requireView().findViewById(R.id.btnPassword).performClick();
+        TestSession.await(() -> true);
+        View panel = screen.shown(UserDataViewFragment.class).requireView();
+        ((EditText) panel.findViewById(R.id.user_data_password)).setText("nueva5");
+        ((EditText) panel.findViewById(R.id.user_data_password_repeat)).setText("nueva5");
+        panel.findViewById(R.id.user_data_save).performClick();
+        TestSession.await(() -> "nueva5".equals(server.patron("eva").get("password").getAsString()));
+        MainScreen.accept();
+        TestSession.signIn("eva", "nueva5");
     }
 
-    /** Presses the positive button of the dialog on screen. */
-    private static void accept() {
-        TestSession.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isShown());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSession.await(() -> true);
+    private String text(int id) {
+        return ((TextView) profile.requireView().findViewById(id)).getText().toString();
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -23,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,9 +40,11 @@ import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import reader.app.ui.holds.view.HoldsFragment;
 import server.LibraryServer;
+import velvitro.reader.base.view.App;
 import velvitro.reader.favorites.view.FavoritesFragment;
 import velvitro.reader.search.view.searchResult.SearchResultFragment;
 import velvitro.reader.library.view.LibraryFragment;
+import velvitro.reader.libraryInformationBook.view.detail.LibraryInformationBookActivity;
 import velvitro.reader.utils.AppDirectories;
 import velvitro.reader.utils.UserPreferences;
 
@@ -160,6 +168,72 @@ public class MainActivityTest {
         screen.awaitText("Campos de Castilla");
         View notice = screen.shown(FavoritesFragment.class).requireView().findViewById(R.id.container_error_view);
         assertTrue(notice.getHeight() < ((View) notice.getParent()).getHeight());
+
+        // Back online, the device says so and the app leaves its offline mode.
+        App.setOfflineMode(true);
+        shadowOf(screen.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        screen.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSession.await(() -> !App.isOfflineMode());
+    }
+
+    @Test
+    public void offlineTheLibraryTabListsTheLoansKeptOnTheDevice() {
+        MainScreen online = new MainScreen(server.getUrl(), "eva", "lectura4");
+        ((BottomNavigationView) online.activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_download);
+        online.awaitText("La ciudad y los perros");
+        online.controller.pause().stop().destroy();
+        shadowOf(online.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TestSession.reopen();
+        launch();
+        tab(R.id.nav_download);
+        awaitText("La ciudad y los perros");
+    }
+
+    @Test
+    public void theLogoutLinkSignsOutAndOpensSignIn() {
+        MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
+        screen.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mirasur://logout")));
+        TestSession.await(() -> !server.patron("eva").has("accessToken"));
+        MainScreen.accept();
+        screen.deliverNextIntent();
+        assertEquals("velvitro.reader.logIn.view.LoginActivity", shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordLinkOpenedSignedOutOpensOnceSignedIn() {
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mirasur://record/1004"))
+                .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        assertEquals("velvitro.reader.logIn.view.LoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestSession.signIn("eva", "lectura4");
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent("action_user_logged")
+                .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class)).setup().get();
+        awaitText("Película de 1973.");
+    }
+
+    @Test
+    public void aNotificationsRecordShowsOnAColdStartAndInTheOpenScreen() {
+        TestSession.signIn("eva", "lectura4");
+        Intent notification = new Intent(LibraryInformationBookActivity.ACTION_OPEN_RECORD).putExtra("bundler_record_id", "1004")
+                .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, notification).setup();
+        activity = controller.get();
+        awaitText("Película de 1973.");
+        tab(R.id.nav_download);
+        controller.newIntent(new Intent(notification).putExtra("bundler_record_id", "1003"));
+        awaitText("Prosa poética leída en voz alta.");
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploaded() {
+        MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
+        Uri picked = Uri.parse("content://media/external/images/7");
+        shadowOf(screen.activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5}));
+        screen.activity.showHome();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(screen.activity).receiveResult(shadowOf(screen.activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        TestSession.await(() -> server.patron("eva").has("pictureBytes") && server.patron("eva").get("pictureBytes").getAsInt() == 5);
     }
 
     @Test

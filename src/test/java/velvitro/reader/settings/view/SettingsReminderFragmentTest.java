@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,9 @@ public class SettingsReminderFragmentTest {
         days.getChildAt(3).performClick();
         form.findViewById(R.id.btnSave).performClick();
         screen.awaitText("Novela");
+        // The list's own title is back once the form closes.
+        TestSession.await(() -> screen.activity.getString(R.string.READING_REMINDERS_TITLE)
+                .contentEquals(((Toolbar) screen.activity.findViewById(R.id.toolbar)).getTitle()));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.activity.getSystemService(Context.ALARM_SERVICE));
         Calendar at = Calendar.getInstance();

@@ -2,6 +2,7 @@ package reader.app.ui.bookclub.view
 
 import android.os.Bundle
 import android.view.View
+import es.velvitro.mirasur.R
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,6 +26,7 @@ class BookClubFragment : OtkWebviewFragment(), AndroidScopeComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        applyToolbar(getString(R.string.MORE_BOOKCLUB), true)
         viewModel.url.observe(viewLifecycleOwner) { if (it.isNotEmpty()) loadUrlDeferred(it) }
         viewModel.loadBookClub()
     }

@@ -3,6 +3,7 @@ package reader.app.ui.help.view
 import android.os.Bundle
 import android.view.View
 import app.reader.otk.model.type.OtkViewType
+import es.velvitro.mirasur.R
 import velvitro.reader.otk.view.OtkWebviewFragment
 
 /**
@@ -19,6 +20,7 @@ class HelpFragment : OtkWebviewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        applyToolbar(getString(R.string.MORE_HELP), true)
         applyInitialViewType()
     }
 

@@ -123,7 +123,7 @@ class SettingsBookshelvesFragment : SecondaryNavFragment(), View.OnClickListener
 
     private fun setupListeners() {
         binding.spinnerSelectSizeDownload.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // Every spinner entry must parse as an Int, or toInt throws. This includes the
                 // initial selection the spinner reports when it is first laid out.
                 viewModel.selectSizeDownload(adapterView.getItemAtPosition(pos).toString().toInt())

@@ -92,7 +92,8 @@ public class SettingsFragmentTest {
     /** The device speaks Spanish, so the sign-in's own language login keeps "es" while English is chosen. */
     @Test
     @Config(qualifiers = "es")
-    public void chosenLanguageIsStoredAndSentToTheLibrary() {
+    public void chosenLanguageIsStoredAndSentToTheLibraryWhichSignsInAgain() {
+        String session = server.patron("eva").get("accessToken").getAsString();
         click(screen.shown(SettingsFragment.class), R.id.item_row_language);
         TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TestSession.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.settings_language_item_select) != null);
@@ -100,6 +101,7 @@ public class SettingsFragmentTest {
         languages.getChildAt(1).findViewById(R.id.settings_language_item_select).performClick();
         TestSession.await(() -> server.patron("eva").get("locale").getAsString().equals("en"));
         assertEquals("en", UserPreferences.getInstance().getLanguageCode());
+        TestSession.await(() -> !session.equals(server.patron("eva").get("accessToken").getAsString()));
     }
 
     private Fragment open(int row, Class<? extends Fragment> page) {
