@@ -73,7 +73,7 @@ public final class TestSession {
 
     /**
      * A fresh store whose library (the app's library URL setting) is clientId at url, with patronId
-     * signed in.
+     * signed in; the activation and audiobook service settings point at url too.
      */
     public static UserPreferences useLibrary(String url, String clientId, String patronId) {
         UserPreferences preferences = reopen();
@@ -83,6 +83,7 @@ public final class TestSession {
         preferences.setClientLibrary(library);
         preferences.setUserId(patronId);
         preferences.setFindawayUrl(url);
+        preferences.setActivationUrl(url);
         return preferences;
     }
 

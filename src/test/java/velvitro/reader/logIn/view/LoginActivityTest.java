@@ -54,7 +54,6 @@ public class LoginActivityTest {
     public void openLogin() throws Exception {
         server = LibraryServer.start();
         TestSession.useLibrary(server.getUrl(), "norte", "");
-        UserPreferences.getInstance().setActivationUrl(server.getUrl());
         activity = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)).setup().get();
         TestSession.await(() -> search().getAdapter() != null && search().getAdapter().getCount() > 0);

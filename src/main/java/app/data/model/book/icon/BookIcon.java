@@ -52,6 +52,11 @@ public enum BookIcon {
         return downloadable;
     }
 
+    /** Whether a title in this format is read or played in the app (a printed one is picked up). */
+    public boolean isAvailable() {
+        return streaming || downloadable;
+    }
+
     public boolean isImageGallery() {
         return this == GALLERY;
     }
