@@ -59,8 +59,10 @@ public class LoginActivityTest {
         TestSession.await(() -> search().getAdapter() != null && search().getAdapter().getCount() > 0);
     }
 
+    /** The server's last answers reach the screen within this test, not at the start of the next one. */
     @After
     public void stopServer() {
+        idle(25);
         server.stop();
     }
 
@@ -96,9 +98,14 @@ public class LoginActivityTest {
     /** The main screen the sign-in starts, once the flows that follow it have run (about 1.5 s). */
     private static MainActivity openMain(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        int[] idled = {0};
-        TestSession.await(() -> ++idled[0] > 75);
+        idle(75);
         return main;
+    }
+
+    /** Runs the main looper for this many rounds of TestSession.await (20 ms each). */
+    private static void idle(int rounds) {
+        int[] idled = {0};
+        TestSession.await(() -> ++idled[0] > rounds);
     }
 
     private long shown(int message) {

@@ -193,6 +193,15 @@ public class MainActivityTest {
     @Test
     public void theLogoutLinkSignsOutAndOpensSignIn() {
         MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
+        // The link comes once the screen's own start has renewed the session (its token stays the same for a second).
+        String[] token = {""};
+        int[] unchanged = {0};
+        TestSession.await(() -> {
+            String now = server.patron("eva").get("accessToken").getAsString();
+            unchanged[0] = now.equals(token[0]) && now.equals(UserPreferences.getInstance().getRefreshToken().getAccessToken()) ? unchanged[0] + 1 : 0;
+            token[0] = now;
+            return unchanged[0] > 50;
+        });
         screen.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mirasur://logout")));
         TestSession.await(() -> !server.patron("eva").has("accessToken"));
         MainScreen.accept();
