@@ -149,6 +149,13 @@ public class MoreFragmentTest {
         showMore();
         open(R.id.nav_notification);
         awaitTitle(R.string.NOTIFICATION_SECTION_NAME);
+        showMore();
+        open(R.id.nav_statistics);
+        awaitTitle(R.string.MORE_STATISTICS);
+        showMore();
+        open(R.id.settings);
+        activity.findViewById(R.id.item_row_hold).performClick();
+        awaitTitle(R.string.HOLDS);
         tab(R.id.nav_catalog);
         awaitTitle(R.string.MAIN_TAB_CATALOG);
         tab(R.id.nav_download);

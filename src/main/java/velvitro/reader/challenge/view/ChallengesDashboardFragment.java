@@ -19,6 +19,7 @@ public class ChallengesDashboardFragment extends StatisticsFragment {
     @Override
     protected void load(StatisticsService service, String userId) {
         ((TextView) requireView().findViewById(R.id.statistics_title)).setText(R.string.CHALLENGES_TITLE);
+        applyToolbar(getString(R.string.MORE_CHALLENGES), true);
         ebooks.setText(getString(R.string.CHALLENGES_EBOOKS, 0));
         audio.setText(getString(R.string.CHALLENGES_AUDIO, 0));
         video.setText(getString(R.string.CHALLENGES_VIDEO, 0));

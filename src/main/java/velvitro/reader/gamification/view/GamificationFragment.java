@@ -58,6 +58,7 @@ public class GamificationFragment extends BaseFragment implements GamificationBa
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        applyToolbar(getString(R.string.MORE_GAMIFICATION), true);
         badgesProgress = view.findViewById(R.id.gamification_badges_progress);
         allTimeRank = view.findViewById(R.id.gamification_all_time_rank);
         monthlyRank = view.findViewById(R.id.gamification_monthly_rank);

@@ -32,6 +32,7 @@ public class RecommendedFragment extends BaseNavigationFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        applyToolbar(getString(R.string.MORE_RECOMMENDED), true);
         RecyclerView list = view.findViewById(R.id.recommended_list);
         boolean enabled = UserPreferences.getInstance().isShowRecommendations();
         view.findViewById(R.id.recommended_off).setVisibility(enabled ? View.GONE : View.VISIBLE);

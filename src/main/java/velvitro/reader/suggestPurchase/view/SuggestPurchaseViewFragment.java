@@ -55,6 +55,7 @@ public class SuggestPurchaseViewFragment extends BaseFragment {
         ((CheckBox) view.findViewById(R.id.suggest_digital)).setOnCheckedChangeListener(
                 (button, checked) -> searchPresenter.getDigitalFilter().setEnabled(checked));
         userPresenter.load();
+        applyToolbar(getString(R.string.MORE_PURCHASE_SUGGESTION), true);
         return view;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.databinding2.FragmentSettingsHoldsBinding
 import app.ui.navigation.SecondaryNavFragment
-import app.common.util.isConnected
+import app.ui.common.isTablet
 import es.velvitro.mirasur.R
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsHoldsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,8 +54,8 @@ class SettingsHoldsFragment : SecondaryNavFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The toolbar title is set here only when there is no connection.
-        if (!requireContext().isConnected()) {
+        // The toolbar title is set here only on phones; a tablet shows the page beside the menu.
+        if (!requireContext().isTablet()) {
             val title = requireContext().getString(R.string.HOLDS)
             applyToolbar(title, true)
         }

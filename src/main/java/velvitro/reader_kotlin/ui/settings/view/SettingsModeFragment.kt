@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import app.databinding2.FragmentSettingsModeBinding
 import app.ui.navigation.SecondaryNavFragment
-import app.common.util.isConnected
+import app.ui.common.isTablet
 import es.velvitro.mirasur.R
 import kotlinx.coroutines.flow.collect
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsModeViewModel
@@ -71,7 +71,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
     // Configurar el toolbar si no hay conexión
     override fun onResume() {
         super.onResume()
-        if (!requireContext().isConnected()) {
+        if (!requireContext().isTablet()) {
             val title = requireContext().getString(R.string.STRING_SETTINGS_MODE_TITLE)
             applyToolbar(title, true)
         }

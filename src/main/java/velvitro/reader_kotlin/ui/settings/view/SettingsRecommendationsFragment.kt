@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import app.databinding2.FragmentSettingsRecommendationsBinding
 import app.ui.navigation.SecondaryNavFragment
-import app.common.util.isConnected
+import app.ui.common.isTablet
 import es.velvitro.mirasur.R
 import kotlinx.coroutines.flow.collect
 import velvitro.reader.main.view.MainView
@@ -76,7 +76,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!requireContext().isConnected()) {
+        if (!requireContext().isTablet()) {
             val title = requireContext().getString(R.string.RECOMMENDATIONS)
             applyToolbar(title, true)
         }

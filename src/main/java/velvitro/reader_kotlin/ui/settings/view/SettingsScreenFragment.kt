@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.databinding2.FragmentSettingsScreenBinding
 import app.ui.navigation.SecondaryNavFragment
-import app.common.util.isConnected
+import app.ui.common.isTablet
 import es.velvitro.mirasur.R
 import velvitro.reader_kotlin.ui.settings.viewmodels.SettingsScreenViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -51,9 +51,8 @@ class SettingsScreenFragment : SecondaryNavFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // The toolbar title is set once, when the view is created, and only when there is no
-        // connection.
-        if (!requireContext().isConnected()) {
+        // The toolbar title is set once, when the view is created, and only on phones.
+        if (!requireContext().isTablet()) {
             val title = requireContext().getString(R.string.SETTINGS_KEEP_SCREEN_POWERED_ON_TITLE)
             applyToolbar(title, true)
         }

@@ -42,6 +42,7 @@ public class StatisticsFragment extends BaseFragment {
         ebooks = view.findViewById(R.id.statistics_ebooks);
         audio = view.findViewById(R.id.statistics_audio);
         video = view.findViewById(R.id.statistics_video);
+        applyToolbar(getString(R.string.MORE_STATISTICS), true);
         return view;
     }
 
