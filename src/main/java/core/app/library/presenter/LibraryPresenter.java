@@ -100,7 +100,8 @@ public class LibraryPresenter implements DownloadObserver {
     private void onLoansLoaded(List<Book> loans) {
         books.clear();
         books.addAll(loans);
-        App.getAppComponent().getLoanRepository().setLoans(books);
+        App.getAppComponent().getLoanRepository().setLoans(loans);
+        books.addAll(App.getAppComponent().getLoanRepository().getFreeBooks());
         sort();
         view.clearItemsIfShown();
         view.setEmptyVisible(books.isEmpty());
@@ -161,7 +162,7 @@ public class LibraryPresenter implements DownloadObserver {
     }
 
     public boolean canReturn(Book book) {
-        return book.getLoan() != null && !isDownloading(book);
+        return !book.isFree() && !isDownloading(book);
     }
 
     private boolean isDownloading(Book book) {
@@ -181,7 +182,13 @@ public class LibraryPresenter implements DownloadObserver {
             view.showDeletingProgress();
             recorder().delete(book.getResourceId());
             view.hideLoading();
-            view.changeItem(books.indexOf(book));
+            if (book.isFree()) {
+                // A free title has nothing left to open once its file is gone.
+                App.getAppComponent().getLoanRepository().keepFreeBook(book, false);
+                removeBook(books.indexOf(book));
+            } else {
+                view.changeItem(books.indexOf(book));
+            }
         });
     }
 
@@ -327,23 +334,39 @@ public class LibraryPresenter implements DownloadObserver {
         downloader.start();
     }
 
-    /** A free title is downloaded from its resource address and kept under its record id. */
+    /**
+     * A free title is downloaded from its resource address and kept under its record id; it is a
+     * row of the list, kept on the device, from the start (a row it failed to download leaves).
+     */
     public void downloadFreeRecord(Record record) {
         File file = new File(AppDirectories.getFullBookDir(),
                 record.getId() + (record.getFormat() == BookIcon.PDF ? ".pdf" : ".epub"));
-        downloadingBook = new Book(record.getId());
+        Book book = new Book(record);
+        downloadingBook = book;
+        deleteItem(record.getId());
+        App.getAppComponent().getLoanRepository().keepFreeBook(book, true);
+        books.add(0, book);
+        view.insertItem(0);
+        view.setEmptyVisible(false);
         downloader = new FileDownloader(new ProgressReporter(this));
         view.showDownloading();
         downloader.downloadFromUrl(new DownloadableResource(record.getId(), file.getPath()), record.getResource(), file,
                 new DownloadCallback() {
                     @Override
                     public void onSuccess(DownloadableResource resource) {
-                        main.post(view::showDownloadCompleted);
+                        main.post(() -> {
+                            view.showDownloadCompleted();
+                            updateState();
+                        });
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        main.post(view::showDownloadFailed);
+                        main.post(() -> {
+                            view.showDownloadFailed();
+                            App.getAppComponent().getLoanRepository().keepFreeBook(book, false);
+                            deleteItem(record.getId());
+                        });
                     }
                 });
         downloader.start();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -45,6 +46,7 @@ import velvitro.reader.favorites.view.FavoritesFragment;
 import velvitro.reader.search.view.searchResult.SearchResultFragment;
 import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.libraryInformationBook.view.detail.LibraryInformationBookActivity;
+import velvitro.reader.reader.base.view.ReaderActivity;
 import velvitro.reader.utils.AppDirectories;
 import velvitro.reader.utils.UserPreferences;
 
@@ -142,7 +144,9 @@ public class MainActivityTest {
         TestSession.await(() -> MainScreen.texts(results).stream().anyMatch(t -> t.contains("La ciudad y los perros")));
     }
 
+    /** On a screen tall enough to list all of Eva's loans. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void aFreeTitleDownloadsFromItsRecordScreenInTheLibraryTab() throws Exception {
         MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
         screen.awaitText("Niebla");
@@ -152,8 +156,18 @@ public class MainActivityTest {
         screen.deliverNextIntent();
         File file = new File(AppDirectories.getFullBookDir(), "1002.pdf");
         TestSession.await(() -> file.length() > 0);
-        screen.shown(LibraryFragment.class);
+        View library = screen.shown(LibraryFragment.class).requireView();
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("Niebla"));
+
+        // Still listed once the tab reloads, and it opens in the reader.
+        activity = screen.activity;
+        tab(R.id.nav_catalog);
+        tab(R.id.nav_download);
+        TestSession.await(() -> MainScreen.texts(library).contains("Niebla"));
+        MainScreen.click(library, "Niebla");
+        TestSession.await(() -> shadowOf(screen.activity).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(file.getPath(), reader.getStringExtra(ReaderActivity.EXTRA_FILE_PATH));
     }
 
     @Test

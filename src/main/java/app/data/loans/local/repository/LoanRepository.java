@@ -16,7 +16,8 @@ import velvitro.reader.utils.UserPreferences;
 
 /**
  * The patron's loans as the library tab last loaded them, by resource id, so lists can show a title
- * as on loan; kept on the device, so the library tab still lists them offline.
+ * as on loan; kept on the device, so the library tab still lists them offline, beside the free
+ * titles downloaded on it.
  */
 public class LoanRepository {
 
@@ -41,6 +42,24 @@ public class LoanRepository {
 
     /** The patron's loans as last loaded on this device. */
     public synchronized List<Book> getLoans() {
-        return gson.fromJson(store().getString(UserPreferences.getInstance().getUserId(), "[]"), new TypeToken<List<Book>>() {}.getType());
+        return read(UserPreferences.getInstance().getUserId());
+    }
+
+    public synchronized List<Book> getFreeBooks() {
+        return read(UserPreferences.getInstance().getUserId() + ".free");
+    }
+
+    /** A free title joins the patron's kept ones, or leaves them. */
+    public synchronized void keepFreeBook(Book book, boolean kept) {
+        List<Book> free = getFreeBooks();
+        free.removeIf(other -> other.getId().equals(book.getId()));
+        if (kept) {
+            free.add(book);
+        }
+        store().edit().putString(UserPreferences.getInstance().getUserId() + ".free", gson.toJson(free)).apply();
+    }
+
+    private List<Book> read(String key) {
+        return gson.fromJson(store().getString(key, "[]"), new TypeToken<List<Book>>() {}.getType());
     }
 }

@@ -28,6 +28,20 @@ public class Book {
         this.mediaId = id;
     }
 
+    /** A free title downloaded from its record: a loan with no end, kept under the record's id. */
+    public Book(Record record) {
+        this(record.getId());
+        recordId = record.getId();
+        resourceId = record.getId();
+        format = record.getFormat();
+        loan = new Loan();
+        loan.record = record;
+        resource = new Resource();
+        resource.info = new Info();
+        resource.info.title = record.getTitle();
+        resource.info.author = record.getAuthor();
+    }
+
     /** The checkout's id. */
     public String getId() {
         return id;
@@ -61,6 +75,10 @@ public class Book {
 
     public Loan getLoan() {
         return loan;
+    }
+
+    public boolean isFree() {
+        return loan.endTime == 0;
     }
 
     public Resource getResource() {
