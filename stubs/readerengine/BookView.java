@@ -1,7 +1,7 @@
 /*
  * Stand-in for the reader's e-book rendering engine: it shows the text of a book's first chapter
  * (EPUB) or of its pages (PDF) as plain text in a scrolling view, in the style the reader asks.
- * No pagination, images or layout of the real engine.
+ * A page is one screen of that text. No images or layout of the real engine.
  */
 package readerengine;
 
@@ -52,6 +52,15 @@ public class BookView extends ScrollView {
 
     public float getTextSize() {
         return page.getTextSize();
+    }
+
+    /** The page shown, from 1. */
+    public int getPage() {
+        return getScrollY() / Math.max(1, getHeight()) + 1;
+    }
+
+    public int getPageCount() {
+        return Math.max(1, (page.getHeight() + getHeight() - 1) / Math.max(1, getHeight()));
     }
 
     /** Text size in sp, line spacing multiplier, margin in px, colours as ARGB. */

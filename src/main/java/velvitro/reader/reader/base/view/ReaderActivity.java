@@ -27,11 +27,13 @@ import velvitro.reader.reader.navigationBar.view.popups.FontSettingsPresenter;
 /**
  * The e-book reader: shows a downloaded book in the rendering engine, in the font settings the
  * patron chose; its navigation bar opens the font settings. A book it cannot open closes it with
- * the book error result; closing a book adds the time read to the patron's statistics.
+ * the book error result; closing a book adds the time read and the pages reached to the patron's
+ * statistics.
  */
 public class ReaderActivity extends BaseActivity implements FontSettingsPresenter.Listener {
 
     public static final String EXTRA_FILE_PATH = "reader_file_path";
+    /** The record of the book. */
     public static final String EXTRA_BOOK_ID = "reader_book_id";
     public static final String EXTRA_TITLE = "reader_title";
 
@@ -83,9 +85,12 @@ public class ReaderActivity extends BaseActivity implements FontSettingsPresente
         }
         if (openedAt > 0) {
             StatisticsService statistics = KoinJavaComponent.get(StatisticsService.class);
-            statistics.saveEventReaderStatistic(new StatisticEvent(
-                    getIntent().getStringExtra(EXTRA_BOOK_ID), getIntent().getStringExtra(EXTRA_TITLE), openedAt))
-                    .subscribeOn(Schedulers.io()).subscribe(event -> { }, Throwable::printStackTrace);
+            StatisticEvent event = new StatisticEvent(
+                    getIntent().getStringExtra(EXTRA_BOOK_ID), getIntent().getStringExtra(EXTRA_TITLE), openedAt);
+            event.setPages(bookView.getPage());
+            event.setTotalPages(bookView.getPageCount());
+            statistics.saveEventReaderStatistic(event)
+                    .subscribeOn(Schedulers.io()).subscribe(saved -> { }, Throwable::printStackTrace);
         }
         super.onDestroy();
     }

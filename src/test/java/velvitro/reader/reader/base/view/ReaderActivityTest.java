@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+import app.core.stats.model.EbookStatistics;
 import app.databinding.download.manager.data.DownloadableResource;
 import app.stats.service.StatisticsService;
 import core.app.library.model.book.Book;
@@ -96,7 +97,10 @@ public class ReaderActivityTest {
         reader.pause().stop().destroy();
         StatisticsService statistics = KoinJavaComponent.get(StatisticsService.class);
         TestSession.await(() -> statistics.getEbookStatistics("eva").toBlocking().firstOrDefault(null) != null);
-        assertEquals(1, statistics.getEbookStatistics("eva").toBlocking().first().getTotalEBooks());
+        EbookStatistics read = statistics.getEbookStatistics("eva").toBlocking().first();
+        assertEquals(1, read.getTotalEBooks());
+        assertEquals(1, read.getPagesRead());
+        assertEquals("1001", read.getRecordId());
 
         BookView reopened = open().get().findViewById(R.id.reader_book);
         assertEquals(larger, reopened.getTextSize(), 0.01);

@@ -22,7 +22,7 @@ public class ReaderLauncher {
         this.context = context;
         this.intent = new Intent(context, ReaderActivity.class)
                 .putExtra(ReaderActivity.EXTRA_FILE_PATH, filePath)
-                .putExtra(ReaderActivity.EXTRA_BOOK_ID, book.getId())
+                .putExtra(ReaderActivity.EXTRA_BOOK_ID, book.getRecordId())
                 .putExtra(ReaderActivity.EXTRA_TITLE, book.getResource().getInfo().getTitle());
     }
 

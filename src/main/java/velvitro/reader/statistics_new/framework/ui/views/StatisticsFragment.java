@@ -52,6 +52,15 @@ public class StatisticsFragment extends BaseFragment {
         refreshStatistics();
     }
 
+    /** Shown again: figures saved meanwhile, as a book just closed, show too. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshStatistics();
+        }
+    }
+
     public void refreshStatistics() {
         load(KoinJavaComponent.get(StatisticsService.class), UserPreferences.getInstance().getUserId());
     }

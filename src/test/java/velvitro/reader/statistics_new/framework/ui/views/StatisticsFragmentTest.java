@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -51,5 +52,12 @@ public class StatisticsFragmentTest {
         assertEquals("E-books: 1 · 12 pages · 1 h 15 min\nLast: Niebla", ebooks.getText().toString());
         assertEquals("Audiobooks: 1 · 0 h 30 min\nLast: Platero y yo", audio.getText().toString());
         assertEquals("Videos: 0 · 0 h 0 min", video.getText().toString());
+
+        // A book closed while the page was hidden counts once it is shown again.
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        service.saveEventReaderStatistic(event("1002", "Niebla", 15)).toBlocking().value();
+        activity.getSupportFragmentManager().beginTransaction().show(page).commitNow();
+        TestSession.await(() -> ebooks.getText().toString().startsWith("E-books: 2 · 24 pages · 1 h 30 min"));
     }
 }
