@@ -104,10 +104,14 @@ public class PlayerPresenter implements PlayerActions {
         return new ChaptersAdapter(rows);
     }
 
-    /** Shows the title and chapter once playing starts; a pause keeps the place on this device. */
+    /**
+     * Shows the loan's title and the chapter once playing starts; a pause keeps the place on this
+     * device.
+     */
     public void onPlayingChanged(boolean playing, boolean firstLoad) {
         if (playing && firstLoad) {
-            listener.setTitle(progress.getTitle());
+            Book loan = App.getAppComponent().getLoanRepository().findLoan(resourceId);
+            listener.setTitle(loan != null ? loan.getResource().getInfo().getTitle() : progress.getTitle());
             listener.updateChapterName(String.valueOf(chapter + 1));
         } else if (!playing) {
             resumePlayback();

@@ -415,6 +415,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void setTitle(String title) {
+        super.setTitle(title);
         if (this.titleName != null) {
             this.titleName.post(() -> setTitleText(title));
         }

@@ -712,6 +712,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     @Override
     public void setTitle(String title) {
+        super.setTitle(title);
         if (titleName != null) {
             titleName.post(() -> setTitleText(title));
         }
@@ -777,6 +778,9 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             // playback when the chapter finishes.
             remainingSleepMs = presenter.getMediaPlayer().getDuration();
             sleepAtChapterEnd = true;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             updateSleepUi();
         } else {
             remainingSleepMs += millis;

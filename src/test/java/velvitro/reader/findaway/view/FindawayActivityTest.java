@@ -33,7 +33,7 @@ public class FindawayActivityTest {
             FindawayActivity player = Robolectric.buildActivity(FindawayActivity.class,
                     shadowOf(library).getNextStartedActivityForResult().intent).setup().get();
             TextView chapter = player.findViewById(R.id.chapter_name);
-            TestSession.await(() -> "Capítulo 1".contentEquals(chapter.getText()));
+            TestSession.await(() -> "Chapter 1".contentEquals(chapter.getText()));
             assertEquals("Marianela", ((TextView) player.findViewById(R.id.title_name)).getText().toString());
 
             player.findViewById(R.id.content_chapters).performClick();
@@ -43,7 +43,7 @@ public class FindawayActivityTest {
 
             player.findViewById(R.id.controller_next).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Capítulo 2", chapter.getText().toString());
+            assertEquals("Chapter 2", chapter.getText().toString());
         } finally {
             server.stop();
         }

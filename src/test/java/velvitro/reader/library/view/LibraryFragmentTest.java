@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -58,10 +60,15 @@ public class LibraryFragmentTest {
         return Robolectric.buildActivity(player, shadowOf(screen.activity).getNextStartedActivityForResult().intent).setup();
     }
 
-    /** The duration the player read from the streamed file, once it is prepared; then paused and closed. */
+    /** The duration the player read from the streamed file, once it plays and shows the title; then paused and closed. */
     private long play(String title) {
         ActivityController<ExoPlayerActivity> controller = tap(title, ExoPlayerActivity.class);
-        TestSession.await(() -> controller.get().getDuration() > 0);
+        TextView shown = controller.get().findViewById(R.id.title_name);
+        TestSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return title.contentEquals(shown.getText());
+        });
+        assertEquals(title, controller.get().getSupportActionBar().getTitle().toString());
         long duration = controller.get().getDuration();
         controller.get().findViewById(R.id.controller_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +91,8 @@ public class LibraryFragmentTest {
     public void anAudiobookOfTheAudiobookServiceOpensInItsPlayer() {
         FindawayActivity player = tap("Marianela", FindawayActivity.class).get();
         TextView chapter = player.findViewById(R.id.chapter_name);
-        TestSession.await(() -> "Capítulo 1".contentEquals(chapter.getText()));
+        TestSession.await(() -> "Chapter 1".contentEquals(chapter.getText()));
         assertEquals("Marianela", ((TextView) player.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("Marianela", player.getSupportActionBar().getTitle().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -135,17 +136,38 @@ public class ExoPlayerActivityTest {
         assertEquals(position + 15000, player.getPosition());
     }
 
+    /** Picks the sleep timer's option that reads so. */
+    private void sleepTimer(ExoPlayerActivity player, String option) {
+        click(player, R.id.content_sleep);
+        ListView options = ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment)
+                player.getSupportFragmentManager().findFragmentByTag("sleep_timer")).getDialog()).getListView();
+        for (int i = 0; i < options.getCount(); i++) {
+            if (option.equals(options.getItemAtPosition(i))) {
+                options.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aSleepTimerOfFiveMinutesPausesWhenItEnds() {
         ExoPlayerActivity player = open().get();
-        click(player, R.id.content_sleep);
-        androidx.appcompat.app.AlertDialog shown = (androidx.appcompat.app.AlertDialog)
-                ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sleep_timer")).getDialog();
-        shown.getListView().performItemClick(null, 1, 1);
+        sleepTimer(player, "5 minutes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertTrue(player.getPresenter().getExoPlayer().getPlayWhenReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(1));
         assertFalse(player.getPresenter().getExoPlayer().getPlayWhenReady());
+    }
+
+    /** Paused, so the chapter cannot end meanwhile. */
+    @Test
+    public void theEndOfChapterChosenAfterFiveMinutesOutlastsThem() {
+        ExoPlayerActivity player = open().get();
+        sleepTimer(player, "5 minutes");
+        sleepTimer(player, "End of chapter");
+        click(player, R.id.controller_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        assertEquals("End of chapter", ((TextView) player.findViewById(R.id.content_sleep_label)).getText().toString());
     }
 
     @Test
