@@ -262,11 +262,12 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Becoming visible shows the no-connection state and refreshes the unread count; becoming
-        // hidden shows suggestions.
+        // Becoming visible shows the no-connection state and refreshes the unread count and the
+        // patron's name (the profile may have changed it); becoming hidden shows suggestions.
         if (!hidden) {
             callback?.showNoConnection()
             viewModel.getCountUnreadNotifications()
+            syncSearchText()
         } else {
             callback?.showSuggestions()
         }

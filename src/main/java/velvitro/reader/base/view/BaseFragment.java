@@ -58,7 +58,9 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Only the title; it comes back when shown again, as applyToolbar's. */
     public void setToolbarTitle(String title) {
+        toolbarTitle = title;
         if (activity != null && activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setTitle(title);
         }

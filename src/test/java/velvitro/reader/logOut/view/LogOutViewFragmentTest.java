@@ -17,11 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import es.velvitro.mirasur.MainScreen;
+import more.view.MoreFragment;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
@@ -83,6 +85,26 @@ public class LogOutViewFragmentTest {
         TestSession.await(() -> "nueva5".equals(server.patron("eva").get("password").getAsString()));
         MainScreen.accept();
         TestSession.signIn("eva", "nueva5");
+    }
+
+    @Test
+    public void aSavedNameShowsInTheMoreHeader() {
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.edit_user));
+        View panel = screen.shown(UserDataViewFragment.class).requireView();
+        ((EditText) panel.findViewById(R.id.user_data_name)).setText("Eva Martín Ruiz");
+        panel.findViewById(R.id.user_data_save).performClick();
+        MainScreen.accept();
+        screen.activity.onBackPressed();
+        TextView header = screen.shown(MoreFragment.class).requireView().findViewById(R.id.user_name);
+        TestSession.await(() -> "Eva Martín Ruiz".contentEquals(header.getText()));
+    }
+
+    @Test
+    public void openedAgainItShowsItsOwnTitle() {
+        screen.openMoreRow(R.id.settings);
+        screen.openMoreRow(R.id.account);
+        screen.shown(LogOutViewFragment.class);
+        assertEquals(screen.activity.getString(R.string.ASSOCIATED), screen.activity.getSupportActionBar().getTitle().toString());
     }
 
     private String text(int id) {
