@@ -36,8 +36,9 @@ public class SessionRepository {
     }
 
     public void refreshAndNotify(SessionListener listener) {
-        // Only success reaches the listener; an error in the refresh is not handled here.
-        networkModule.refreshSession().subscribe(configurationResponse -> listener.onLoginComplete());
+        // A refresh that fails leaves the session unusable, and the listener is told so.
+        networkModule.refreshSession().subscribe(configurationResponse -> listener.onLoginComplete(),
+                                                 error -> listener.onSessionInvalid());
     }
 
     public Single<ConfigurationResponse> observeUser() {
@@ -73,14 +74,15 @@ public class SessionRepository {
      */
     public void loginWithCode(String selectedCode, SessionListener listener) {
         // zip emits only after both the patron info and the configuration arrive; if either fails,
-        // onErrorReturn still stores the language code and yields false, so the error does not
-        // reach subscribe().
+        // onErrorReturn still stores the language code, tells the listener and yields false, so
+        // the error does not reach subscribe().
         Observable.zip(loginCache.fetchPatronInfo(selectedCode).toObservable(),
                       networkModule.loadConfiguration(selectedCode, listener).toObservable(),
                       (patronInfoResponse, user) -> handleLoginResult(selectedCode, listener,
                                                                       patronInfoResponse, user))
                   .onErrorReturn(throwable -> {
                       UserPreferences.getInstance().setLanguageCode(selectedCode);
+                      listener.onSessionInvalid();
                       return false;
                   })
                   .subscribe();

@@ -70,7 +70,7 @@ public class MainPresenter
 
 
     /**
-     * Makes startLogin run once until onResume resets it with a valid session.
+     * Makes startLogin run once until that login ends (logged in, refused, or left to the patron).
      */
     private boolean loginStarted = false;
     /**
@@ -196,7 +196,7 @@ public class MainPresenter
 
                 @Override
                 public void onLoginError(String s) {
-
+                    loginStarted = false;
                 }
             });
 
@@ -206,6 +206,7 @@ public class MainPresenter
 
     @Override
     public void onLoginError(String errorMessage) {
+        loginStarted = false;
         if (loginPending) {
             view.showBookClub();
         }
@@ -257,11 +258,13 @@ public class MainPresenter
 
     @Override
     public void showLibraries(List<DeviceActivation> activations) {
+        loginStarted = false;
         view.showLibraries(activations);
     }
 
     @Override
     public void onLoginNotRequired() {
+        loginStarted = false;
         if (loginPending) {
             view.showBookClub();
 
@@ -279,6 +282,7 @@ public class MainPresenter
 
     @Override
     public void onUserLoggedIn() {
+        loginStarted = false;
 
         // Either interests are shown or the intro check runs, then the language login and user
         // sync run in both cases.
@@ -466,9 +470,8 @@ public class MainPresenter
 
         boolean sessionActive = sessionRepository.isSessionValid();
         if (sessionActive) {
-            // Resetting the guard makes every resume with a valid session log in again and reload
-            // pictures.
-            loginStarted = false;
+            // Every resume with a valid session logs in again, once the login before it has
+            // ended, and reloads pictures.
             startLogin();
             downloadPictures();
 

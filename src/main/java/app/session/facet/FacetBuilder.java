@@ -43,10 +43,9 @@ public class FacetBuilder {
                         items = new FacetItem[]{};
                     }
                 } else {
-                    // The array is sized by the value count, not the option count; index 0 holds
-                    // the "all" item with id -1. With three values, options 0 and 1 fill slots 1
-                    // and 2.
-                    items = new FacetItem[facet.getValues().size()];
+                    // One slot per option plus index 0, which holds the "all" item with id -1.
+                    // With two options, options 0 and 1 fill slots 1 and 2.
+                    items = new FacetItem[options.size() + 1];
                     items[0] = new FacetItem(App.getAppString(R.string.STRING_ALL_VALUE), -1, facet.getValues());
                     if (items.length > 1) {
                         for (int i = 1; i < items.length; i ++) {
