@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -130,6 +131,15 @@ public class MoreFragmentTest {
         showMore();
         open(R.id.nav_help);
         awaitUrl(server.getUrl() + "pages/help");
+    }
+
+    @Test
+    public void moreMadeAgainShowsItsMenuOnce() {
+        Fragment more = activity.currentFragment();
+        activity.getSupportFragmentManager().beginTransaction().detach(more).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(more).commitNow();
+        assertEquals(1, ((ViewGroup) more.requireView().findViewById(R.id.main_framelayout)).getChildCount());
+        awaitShown(activity.getString(R.string.SETTINGS));
     }
 
     @Test

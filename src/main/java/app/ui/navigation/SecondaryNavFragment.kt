@@ -80,12 +80,14 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
                 handled = currentFragment.childFragmentManager.popBackStackImmediate()
             }
             if (!handled) {
-                // Pops this fragment's own stack; the fragment now on top is told it is visible
-                // again, or the primary content comes back when none is left.
+                // Pops this fragment's own stack; the fragment now on top is read by screen readers
+                // again and told it is visible, or the primary content comes back when none is left.
                 handled = childFragmentManager.popBackStackImmediate()
                 val currentFragmentParent =
                     childFragmentManager.findFragmentById(R.id.secondary_framelayout)
                 if (currentFragmentParent != null && currentFragmentParent.isAdded) {
+                    currentFragmentParent.requireView().importantForAccessibility =
+                        View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                     currentFragmentParent.onHiddenChanged(false)
                 } else {
                     setSecondaryVisible(false)
@@ -143,8 +145,9 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
             rootView = binding.root
         }
 
-        // Adds the content view on every onCreateView call, so getContentView must return a view
-        // with no parent.
+        // A reused root still holds the content of its last view: it is replaced by the one
+        // getContentView returns now.
+        binding.contentFrame.removeAllViews()
         binding.contentFrame.addView(getContentView())
 
         return rootView

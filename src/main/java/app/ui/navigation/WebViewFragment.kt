@@ -97,7 +97,7 @@ open class WebViewFragment : ToolbarFragment(), WebviewView {
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.viewTreeObserver.addOnScrollChangedListener {
             val scrollY = webView.scrollY

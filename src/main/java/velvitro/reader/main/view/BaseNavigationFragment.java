@@ -141,9 +141,11 @@ public abstract class BaseNavigationFragment extends BaseFragment {
             if (!backHandled) {
                 backHandled = getChildFragmentManager().popBackStackImmediate();
                 Fragment frag = getChildFragmentManager().findFragmentById(R.id.secondary_framelayout);
-                // After the pop, the fragment now in front is notified that it is visible again;
-                // if the stack is empty, the main content is shown instead.
+                // After the pop, the fragment now in front is read by screen readers again and
+                // notified that it is visible; if the stack is empty, the main content is shown
+                // instead.
                 if (frag != null && frag.isAdded()) {
+                    frag.getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                     frag.onHiddenChanged(false);
                 } else {
                     setSecondaryVisible(false);

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import butterknife.BindBool;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -104,10 +105,15 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     private boolean initialResume = true;
     //UI
     DrawerLayout drawerLayout;
+    @BindBool(R.bool.rateApp)
     boolean rateApp;
+    @BindBool(R.bool.needSSOLoginAtOpening)
     boolean needSSOLoginAtOpening;
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
+    @BindView(R.id.main_appbar)
     AppBarLayout mainAppbar;
+    @BindView(R.id.view_container)
     FrameLayout mFrameLayout;
     //Views
     private MainViewBottomNavigationView bottomNavigation;
@@ -257,8 +263,11 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     protected void onDestroy() {
-        // Session state is cleared before the framework tears the activity down.
-        App.initAppSession();
+        // Session state is cleared before the framework tears the activity down, unless this is a
+        // duplicate closed at once (no presenter) or a screen recreated for a configuration change.
+        if (presenter != null && !isChangingConfigurations()) {
+            App.initAppSession();
+        }
         super.onDestroy();
     }
 
@@ -817,9 +826,9 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     /**
-     * Category is treated as a file path and opened in an external viewer. The MIME type comes
-     * from the text after the last dot. A missing file does nothing, and any failure is only
-     * logged.
+     * Category is treated as a file path and opened in an external viewer, which reads it through
+     * the app's FileProvider (so it must lie in the app's files). The MIME type comes from the text
+     * after the last dot. A missing file does nothing, and any failure is only logged.
      */
     @Override
     public void showCategory(final String category) {
@@ -830,12 +839,12 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             }
 
             final Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(Intent.ACTION_VIEW);
 
             final String mime = category.substring(category.lastIndexOf(".") + 1);
             intent.setDataAndType(
-                    Uri.parse("file://" + file.toString()),
+                    AppDirectories.getFileUri(file),
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(mime));
             startActivity(intent);
         } catch (Exception e) {

@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.notification.NotificationAction;
 import es.velvitro.mirasur.MainScreen;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
@@ -47,6 +48,7 @@ import velvitro.reader.search.view.searchResult.SearchResultFragment;
 import velvitro.reader.library.view.LibraryFragment;
 import velvitro.reader.libraryInformationBook.view.detail.LibraryInformationBookActivity;
 import velvitro.reader.reader.base.view.ReaderActivity;
+import velvitro.reader.record.view.RecordFragment;
 import velvitro.reader.utils.AppDirectories;
 import velvitro.reader.utils.UserPreferences;
 
@@ -142,6 +144,31 @@ public class MainActivityTest {
         MainScreen.click(screen.activity.getWindow().getDecorView(), "Literatura peruana");
         View results = screen.shown(SearchResultFragment.class).requireView();
         TestSession.await(() -> MainScreen.texts(results).stream().anyMatch(t -> t.contains("La ciudad y los perros")));
+
+        // Back shows the record again, and screen readers reach it again.
+        screen.activity.onBackPressed();
+        assertEquals(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO, screen.shown(RecordFragment.class).requireView().getImportantForAccessibility());
+    }
+
+    @Test
+    public void aDownloadedFilesNotificationHandsTheFileToAViewer() throws Exception {
+        MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
+        File file = new File(AppDirectories.getFullBookDir(), "export.pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        screen.controller.newIntent(new Intent(NotificationAction.NOTIFICATION_DOWNLOAD_FILE.getAction()).putExtra("notification_extra", file.getPath()));
+        Intent viewer = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("content", viewer.getData().getScheme());
+    }
+
+    @Test
+    public void aDuplicateMainScreenClosedAtOnceLeavesTheSessionAlone() {
+        launch();
+        App.setIntroStarted(true);
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+                .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class)).create().destroy();
+        assertTrue(App.isIntroStarted());
     }
 
     /** On a screen tall enough to list all of Eva's loans. */
