@@ -143,8 +143,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     private Menu menu;
 
     /**
-     * Lazily creates one shared fragment; every caller gets the same object until the static field
-     * is reset.
+     * Lazily creates one shared fragment; every caller gets the same object until it is destroyed.
      */
     public static LogOutViewFragment newInstance() {
         if (instance == null) {
@@ -276,6 +275,14 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared fragment ends with its screen, so the static field keeps neither its views nor
+        // the activity.
+        instance = null;
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Cleared first so the edit item is not added twice when the menu is rebuilt.
         if (menu != null)
@@ -390,10 +397,10 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        // Images and the dot animation are loaded when the flag reported is false.
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Images and the dot animation are loaded when the fragment is shown again.
+        if (!hidden) {
             if (!ReaderUtils.isVelvitroAppVariant())
                 mAppLogo.showAppLogo();
 

@@ -23,13 +23,25 @@ import velvitro.reader.utils.widgets.LinealDotAnimation;
  * values.
  */
 public class LogOutViewFragment_ViewBinding implements Unbinder {
+    private LogOutViewFragment target;
+
+    private View viewUserPhoto;
+
+    private View viewVirtualCard;
+
+    private View viewPassword;
+
+    private View viewContinue;
+
     public LogOutViewFragment_ViewBinding(final LogOutViewFragment target, View view) {
+        this.target = target;
         target.txUserName = Utils.findRequiredViewAsType(view, R.id.txUserName, "field 'txUserName'", TextView.class);
         target.txVendor = Utils.findRequiredViewAsType(view, R.id.txVendorId, "field 'txVendor'", TextView.class);
         // The photo, virtual card, password and continue views each get a debouncing listener that
         // sends rapid repeat taps to onClick only once.
         View view2 = Utils.findRequiredView(view, R.id.user_photo, "field 'mUserPhoto' and method 'onClick'");
         target.mUserPhoto = Utils.castView(view2, R.id.user_photo, "field 'mUserPhoto'", CircleUserPhoto.class);
+        viewUserPhoto = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -52,6 +64,7 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
         target.container_user_data = Utils.findRequiredViewAsType(view, R.id.container_user_data, "field 'container_user_data'", FrameLayout.class);
         View view3 = Utils.findRequiredView(view, R.id.btnVirtualCard, "field 'btnVirtualCard' and method 'onClick'");
         target.btnVirtualCard = Utils.castView(view3, R.id.btnVirtualCard, "field 'btnVirtualCard'", ConstraintLayout.class);
+        viewVirtualCard = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -60,6 +73,7 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
         });
         View view4 = Utils.findRequiredView(view, R.id.btnPassword, "field 'btnPassword' and method 'onClick'");
         target.btnPassword = Utils.castView(view4, R.id.btnPassword, "field 'btnPassword'", ConstraintLayout.class);
+        viewPassword = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -68,7 +82,8 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
         });
         target.container_layout_log_out = Utils.findRequiredViewAsType(view, R.id.container_layout_log_out, "field 'container_layout_log_out'", FrameLayout.class);
         // The continue button has no field; it is looked up only to attach the click handler.
-        Utils.findRequiredView(view, R.id.continueBtn, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+        viewContinue = Utils.findRequiredView(view, R.id.continueBtn, "method 'onClick'");
+        viewContinue.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);}});
@@ -83,5 +98,37 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        LogOutViewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.txUserName = null;
+        target.txVendor = null;
+        target.mUserPhoto = null;
+        target.logoLibrary = null;
+        target.mAppLogo = null;
+        target.mMotionToggle = null;
+        target.mvBarCode = null;
+        target.mLabelIdUser = null;
+        target.mToogleButton = null;
+        target.mPasswordButton = null;
+        target.mCarnetIcon = null;
+        target.mLabelVirtualCard = null;
+        target.txCondition = null;
+        target.lastAccess = null;
+        target.mLinealDotAnimation = null;
+        target.nestedScroll = null;
+        target.container_user_data = null;
+        target.btnVirtualCard = null;
+        target.btnPassword = null;
+        target.container_layout_log_out = null;
+
+        viewUserPhoto.setOnClickListener(null);
+        viewUserPhoto = null;
+        viewVirtualCard.setOnClickListener(null);
+        viewVirtualCard = null;
+        viewPassword.setOnClickListener(null);
+        viewPassword = null;
+        viewContinue.setOnClickListener(null);
+        viewContinue = null;
     }
 }

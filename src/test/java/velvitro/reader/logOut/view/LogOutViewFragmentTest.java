@@ -3,6 +3,7 @@ package velvitro.reader.logOut.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,12 @@ public class LogOutViewFragmentTest {
         screen.openMoreRow(R.id.account);
         screen.shown(LogOutViewFragment.class);
         assertEquals(screen.activity.getString(R.string.ASSOCIATED), screen.activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aClosedMainScreenKeepsNoSharedProfile() {
+        screen.controller.pause().stop().destroy();
+        assertNotSame(profile, LogOutViewFragment.newInstance());
     }
 
     private String text(int id) {
