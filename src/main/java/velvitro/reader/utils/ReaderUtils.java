@@ -709,15 +709,15 @@ public class ReaderUtils {
     }
 
     /**
-     * Searches the app directory recursively for a file whose name ends the given path.
+     * Searches the app directory recursively for a file named as the given path's last part.
      */
     public static File findFile(String path) {
         try {
             for (File file : FileUtils.listFiles(StorageUtils.getAppDirectory(), null, true)) {
-                // This matches by name suffix only, so the first file found whose name ends the
-                // path wins. The order depends on FileUtils traversal, and any exception ends the
-                // search with null.
-                if (path.endsWith(file.getName())) {
+                // This matches by name only, so the first file found with the path's file name
+                // wins. The order depends on FileUtils traversal, and any exception ends the search
+                // with null.
+                if (new File(path).getName().equals(file.getName())) {
                     return file;
                 }
             }

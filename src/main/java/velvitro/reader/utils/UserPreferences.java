@@ -171,8 +171,8 @@ public class UserPreferences {
         if (jsonString.isEmpty()) {
             // fall back to scanning every stored value for JSON matching the class
             for (Object obj : encryptedPreferences.getAll().values()) {
-                // Assumes every stored value is a String; a stored boolean, number or set makes
-                // this cast throw ClassCastException, which is not caught here.
+                // SecurePreferences.getAll() gives every stored value, booleans and numbers too, as
+                // its decrypted String (or null), so the cast holds.
                 String json = (String) obj;
                 if (json != null) {
                     try {

@@ -1,6 +1,7 @@
 package velvitro.reader.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 
@@ -8,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
@@ -47,5 +50,13 @@ public class ReaderUtilsTest {
         assertEquals("01:00:00", ReaderUtils.formatDuration(3600_000));
         assertEquals("0", ReaderUtils.formatFileSize(0));
         assertEquals("1.5 kB", ReaderUtils.formatFileSize(1536));
+    }
+
+    @Test
+    public void aFileIsFoundByItsWholeName() throws Exception {
+        File book = new File(StorageUtils.getAppDirectory(), "1.epub");
+        Files.write(book.toPath(), new byte[]{1});
+        assertEquals(book, ReaderUtils.findFile("books/1.epub"));
+        assertNull(ReaderUtils.findFile("books/11.epub"));
     }
 }

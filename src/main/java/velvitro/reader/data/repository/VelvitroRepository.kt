@@ -356,9 +356,9 @@ class VelvitroRepository(
     fun postPatronsShowRecommendations(show: Boolean): Flow<Boolean> {
         return flow {
             remoteDataSource.postShowRecommendations(show)
-            // On success the notifications flag is stored as false. On failure, in the catch
-            // below, it is stored as true. In both cases the requested recommendation choice is
-            // kept locally.
+            // On success the patron's settings are no longer pending. On failure, in the catch
+            // below, they stay pending, so ReminderManager.syncPatronInfo sends them again. In both
+            // cases the requested recommendation choice is kept locally.
             localFileDataSource.setNotificationsEnabled(false)
             localFileDataSource.setShowRecommendations(show)
             emit(true)

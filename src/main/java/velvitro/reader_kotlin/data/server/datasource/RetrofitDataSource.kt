@@ -92,8 +92,8 @@ class RetrofitDataSource(
 
     override suspend fun postAutoAcceptHolds(active: Boolean) {
         val jsonInput = JsonObject()
-        // The flag is sent as the JSON string "true" or "false", unlike setAutoSync, which sends a
-        // JSON boolean.
+        // The flag is sent as the JSON string "true" or "false", unlike postShowRecommendations,
+        // which sends a JSON boolean.
         jsonInput.addProperty("autoAcceptHolds", active.toString())
         return retrofitDb.getDefaultService()
             .postPatronsAutoAcceptHold(handlePreferences.getPatronId(), jsonInput)
