@@ -246,8 +246,10 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
         if (timeInMilis == SleeperTimerDialogFragment.TIMER_CANCEL) {
             sleepTimeLeft = 0;
             sleepTimerActive = false;
+            resumeTimerPending = false;
             if (sleepTimer != null) {
                 sleepTimer.cancel();
+                sleepTimer = null;
             }
             updateSleepTimerUi();
         } else if (timeInMilis == SleeperTimerDialogFragment.TIMER_END_OF_CHAPTER) {
@@ -255,11 +257,16 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
             // onMediaUpdated posts.
             this.sleepTimeLeft = this.player.getRemainingTime();
             sleepTimerActive = true;
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+                sleepTimer = null;
+            }
             updateSleepTimerUi();
         } else {
             // Durations add up: choosing 10 then 5 minutes leaves 15 minutes, because the value is
-            // added to what remains.
-            sleepTimeLeft += timeInMilis;
+            // added to what remains. After the end of the chapter they count from 0 instead.
+            sleepTimeLeft = (sleepTimerActive ? 0 : sleepTimeLeft) + timeInMilis;
+            sleepTimerActive = false;
 
             boolean isPlaying = playerController.isPlaying();
             if (isPlaying) {
@@ -407,7 +414,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     @Override
     public void onPauseRequested() {
         if (!sleepTimerActive) {
-            player.next();
+            player.pause();
             return;
         }
         sleeperDialog.resetTimer();

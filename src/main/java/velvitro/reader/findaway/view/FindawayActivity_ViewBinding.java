@@ -23,7 +23,14 @@ import velvitro.reader.utils.widgets.ThumbnailImageView;
  * activity.
  */
 public class FindawayActivity_ViewBinding implements Unbinder {
+    private FindawayActivity target;
+
+    private View viewBackButton;
+
+    private View viewShowBookmark;
+
     public FindawayActivity_ViewBinding(FindawayActivity findawayActivity, View view) {
+        this.target = findawayActivity;
         findawayActivity.horizontalGuideline = Utils.findRequiredViewAsType(view, R.id.horizontal_guideline, "field 'horizontalGuideline'", Guideline.class);
         findawayActivity.infoThumbnail = Utils.findRequiredViewAsType(view, R.id.info_thumbnail, "field 'infoThumbnail'", ThumbnailImageView.class);
         findawayActivity.titleName = Utils.findRequiredViewAsType(view, R.id.title_name, "field 'titleName'", TextView.class);
@@ -34,7 +41,8 @@ public class FindawayActivity_ViewBinding implements Unbinder {
         findawayActivity.exoOverlayView = Utils.findRequiredViewAsType(view, R.id.exo_overlay_view, "field 'exoOverlayView'", ExoPlayerMotionView.class);
         findawayActivity.loadingView = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
         // Back button clicks are debounced, so rapid taps finish the activity only once.
-        Utils.findRequiredView(view, R.id.back_button, "method 'onBackButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
+        viewBackButton = Utils.findRequiredView(view, R.id.back_button, "method 'onBackButtonClick'");
+        viewBackButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 findawayActivity.onBackButtonClick();
@@ -42,7 +50,8 @@ public class FindawayActivity_ViewBinding implements Unbinder {
         });
         // The bookmark overlay click is debounced in the same way and passes the clicked view
         // along.
-        Utils.findRequiredView(view, R.id.show_bookmark, "method 'showBookmarkButtonClick'").setOnClickListener(new DebouncingOnClickListener() {
+        viewShowBookmark = Utils.findRequiredView(view, R.id.show_bookmark, "method 'showBookmarkButtonClick'");
+        viewShowBookmark.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 findawayActivity.showBookmarkButtonClick(view2);
@@ -54,5 +63,22 @@ public class FindawayActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FindawayActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.horizontalGuideline = null;
+        target.infoThumbnail = null;
+        target.titleName = null;
+        target.chapterName = null;
+        target.playerContentController = null;
+        target.playerController = null;
+        target.mediaController = null;
+        target.exoOverlayView = null;
+        target.loadingView = null;
+
+        viewBackButton.setOnClickListener(null);
+        viewBackButton = null;
+        viewShowBookmark.setOnClickListener(null);
+        viewShowBookmark = null;
     }
 }

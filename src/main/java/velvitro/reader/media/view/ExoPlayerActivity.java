@@ -758,8 +758,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     /**
      * Ignored once the activity is destroyed. Fixed durations add to the time already left. For
-     * example, 5 min left plus 10 chosen gives 15 min. The countdown starts right away only while
-     * playing.
+     * example, 5 min left plus 10 chosen gives 15 min; after the end of the chapter they count from
+     * 0 instead. The countdown starts right away only while playing.
      */
     @Override
     public void onSleepTimerSelected(long millis) {
@@ -769,6 +769,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         if (millis == SleeperTimerDialogFragment.TIMER_CANCEL) {
             remainingSleepMs = 0;
             sleepAtChapterEnd = false;
+            pendingTimerRestart = false;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -783,7 +784,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             }
             updateSleepUi();
         } else {
-            remainingSleepMs += millis;
+            remainingSleepMs = (sleepAtChapterEnd ? 0 : remainingSleepMs) + millis;
+            sleepAtChapterEnd = false;
             if (playerController != null && playerController.isPlaying()) {
                 startSleepTimer(remainingSleepMs);
             } else {

@@ -23,12 +23,24 @@ import velvitro.reader.utils.widgets.NotTouchableLoadingView;
  * Connects the views and listeners in the layout to the activity's fields and handler methods.
  */
 public class ExoPlayerActivity_ViewBinding implements Unbinder {
+    private ExoPlayerActivity target;
+
+    private View viewPlayerView;
+
+    private View viewMediaContainer;
+
+    private View viewBackButton;
+
+    private View viewShowBookmark;
+
     @SuppressLint("ClickableViewAccessibility")
     public ExoPlayerActivity_ViewBinding(ExoPlayerActivity target, View source) {
+        this.target = target;
         // The player view and the media container are required. Each routes touches to
         // hideShowMediaController and returns true to consume them.
         View view = Utils.findRequiredView(source, R.id.player_view, "field 'playerView' and method 'hideShowMediaController'");
         target.playerView = Utils.castView(view, R.id.player_view, "field 'playerView'", PlayerView.class);
+        viewPlayerView = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionevent) {
@@ -41,6 +53,7 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
         target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", NotTouchableLoadingView.class);
         view = Utils.findRequiredView(source, R.id.media_container, "field 'mediaContainer' and method 'hideShowMediaController'");
         target.mediaContainer = Utils.castView(view, R.id.media_container, "field 'mediaContainer'", FrameLayout.class);
+        viewMediaContainer = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionevent) {
@@ -57,6 +70,7 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
         // The back and bookmark buttons are optional. A click listener is attached only when the
         // current layout contains them.
         view = source.findViewById(R.id.back_button);
+        viewBackButton = view;
         if (view != null) {
             // The debouncing listener ignores rapid repeated taps.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,6 +82,7 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
             );
         }
         view = source.findViewById(R.id.show_bookmark);
+        viewShowBookmark = view;
         if (view != null) {
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -81,5 +96,29 @@ public class ExoPlayerActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ExoPlayerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.playerView = null;
+        target.loadingView = null;
+        target.mediaContainer = null;
+        target.exoOverlayView = null;
+        target.titleName = null;
+        target.chapterName = null;
+        target.playerController = null;
+        target.playerContentController = null;
+
+        viewPlayerView.setOnTouchListener(null);
+        viewPlayerView = null;
+        viewMediaContainer.setOnTouchListener(null);
+        viewMediaContainer = null;
+        if (viewBackButton != null) {
+            viewBackButton.setOnClickListener(null);
+            viewBackButton = null;
+        }
+        if (viewShowBookmark != null) {
+            viewShowBookmark.setOnClickListener(null);
+            viewShowBookmark = null;
+        }
     }
 }

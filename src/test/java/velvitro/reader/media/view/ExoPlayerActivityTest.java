@@ -136,9 +136,10 @@ public class ExoPlayerActivityTest {
         assertEquals(position + 15000, player.getPosition());
     }
 
-    /** Picks the sleep timer's option that reads so. */
-    private void sleepTimer(ExoPlayerActivity player, String option) {
-        click(player, R.id.content_sleep);
+    /** Picks the sleep timer's option that reads so, in either player. */
+    public static void sleepTimer(AppCompatActivity player, String option) {
+        player.findViewById(R.id.content_sleep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView options = ((androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment)
                 player.getSupportFragmentManager().findFragmentByTag("sleep_timer")).getDialog()).getListView();
         for (int i = 0; i < options.getCount(); i++) {
@@ -168,6 +169,22 @@ public class ExoPlayerActivityTest {
         click(player, R.id.controller_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
         assertEquals("End of chapter", ((TextView) player.findViewById(R.id.content_sleep_label)).getText().toString());
+    }
+
+    @Test
+    public void aTimeAfterTheEndOfChapterCountsAloneAndOffStaysOff() {
+        ExoPlayerActivity player = open().get();
+        sleepTimer(player, "End of chapter");
+        sleepTimer(player, "5 minutes");
+        assertEquals("05:00", ((TextView) player.findViewById(R.id.content_sleep_label)).getText().toString());
+
+        sleepTimer(player, "Off");
+        click(player, R.id.controller_play);
+        sleepTimer(player, "5 minutes");
+        sleepTimer(player, "Off");
+        click(player, R.id.controller_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(player.getPresenter().getExoPlayer().getPlayWhenReady());
     }
 
     @Test

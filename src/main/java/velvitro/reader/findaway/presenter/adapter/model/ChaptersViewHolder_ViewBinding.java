@@ -15,7 +15,10 @@ import es.velvitro.mirasur.R;
  * Binds the chapter row views and its two format strings from the row's root view.
  */
 public class ChaptersViewHolder_ViewBinding implements Unbinder {
+    private ChaptersViewHolder target;
+
     public ChaptersViewHolder_ViewBinding(ChaptersViewHolder chaptersViewHolder, View view) {
+        this.target = chaptersViewHolder;
         chaptersViewHolder.mPlayButton = Utils.findRequiredViewAsType(view, R.id.chapter_button, "field 'mPlayButton'", AppCompatImageButton.class);
         chaptersViewHolder.mChapterLabel = Utils.findRequiredViewAsType(view, R.id.chapter_label, "field 'mChapterLabel'", AppCompatTextView.class);
         chaptersViewHolder.mChapterDuration = Utils.findRequiredViewAsType(view, R.id.chapter_duration, "field 'mChapterDuration'", AppCompatTextView.class);
@@ -27,5 +30,11 @@ public class ChaptersViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ChaptersViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mPlayButton = null;
+        target.mChapterLabel = null;
+        target.mChapterDuration = null;
     }
 }
