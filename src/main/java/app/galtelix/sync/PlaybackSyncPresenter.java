@@ -57,7 +57,8 @@ public class PlaybackSyncPresenter extends SingleSubscriber<PlaybackSyncResponse
             playbackProgress.setDuration(playbackSyncResponse.getDuration());
             playbackProgress.setTimestamp(String.valueOf(playbackSyncResponse.getTimestamp()));
             repository.save(playbackProgress);
-        } else if (listener != null) {
+        }
+        if (listener != null) {
             listener.onSaved(playbackProgress);
         }
     }

@@ -367,12 +367,9 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
         mainView.openRecord(screenName, RecordItem.USER_SCREENS);
     }
 
-    /**
-     * The event name is passed to openUrl.
-     */
     @Override
     public void trackEvent(String eventName) {
-        mainView.openUrl(eventName);
+        AnalyticsTracker.getInstance().trackEvent(eventName);
     }
 
     @Override
@@ -446,7 +443,9 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void setEmptyVisible(boolean visible) {
-        runOnUiThread(() -> showEmptyState(visible));
+        if (mLibraryRecyclerView != null) {
+            runOnUiThread(() -> showEmptyState(visible));
+        }
     }
 
     private void showEmptyState(boolean empty) {

@@ -16,7 +16,10 @@ import es.velvitro.mirasur.R;
  * come from that view's context resources.
  */
 public class LibraryFragment_ViewBinding implements Unbinder {
+    private LibraryFragment target;
+
     public LibraryFragment_ViewBinding(LibraryFragment libraryFragment, View view) {
+        this.target = libraryFragment;
         // Each of these lookups throws if its id is missing from the layout. The message names the
         // field it was meant for.
         libraryFragment.mLibraryRecyclerView = Utils.findRequiredViewAsType(view, R.id.library_list, "field 'mLibraryRecyclerView'", RecyclerView.class);
@@ -43,6 +46,12 @@ public class LibraryFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // The fields stay set; the fragment drops its views with itself.
+        LibraryFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mLibraryRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+        target.libraryEmpty = null;
+        target.loadingView = null;
     }
 }

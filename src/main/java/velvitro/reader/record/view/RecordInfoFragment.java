@@ -1213,15 +1213,21 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
 
         if (!hidden) {
             activity.onRecordScreenShown();
+            showCategory(UserPreferences.getInstance().getFooter());
         } else {
-            // The footer WebView is destroyed when the fragment is hidden, and nothing here
-            // reloads it when the fragment is shown again.
+            // The footer is hidden with the screen and loaded again when it shows; its WebView is
+            // destroyed with the view.
             if (wbFooter != null) {
                 wbFooter.setVisibility(View.GONE);
-                wbFooter.destroy();
             }
             activity.onRecordScreenHidden();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        wbFooter.destroy();
+        super.onDestroyView();
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -116,6 +116,7 @@ public class MainActivityTest {
         awaitText("La ciudad y los perros");
         MainScreen.click(activity.getWindow().getDecorView(), "La ciudad y los perros");
         awaitText("Write a review");
+        TestSession.await(() -> activity.findViewById(R.id.wbFooter).getVisibility() == View.VISIBLE);
 
         ViewGroup copies = activity.findViewById(R.id.physicalFrameView);
         TestSession.await(() -> copies.getChildCount() > 0);

@@ -6,14 +6,15 @@ import app.session.SessionListener;
 import retrofit2.HttpException;
 import rx.Single;
 import velvitro.reader.logIn.model.models.RefreshToken;
+import velvitro.reader.main.model.network.config.BookCategory;
 import velvitro.reader.main.model.network.config.ConfigurationResponse;
 import velvitro.reader.picture.model.network.response.PatronTutor;
 import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.RetrofitFactory;
 
 /**
- * The signed-in session against the library server: the library's configuration and parameters,
- * kept in UserPreferences once loaded, the patron's tutors and the token refresh.
+ * The signed-in session against the library server: the library's configuration (and its footer)
+ * and parameters, kept in UserPreferences once loaded, the patron's tutors and the token refresh.
  */
 public class NetworkClient {
 
@@ -32,6 +33,7 @@ public class NetworkClient {
         UserPreferences preferences = UserPreferences.getInstance();
         return service().getConfiguration(preferences.getClientId(), languageCode)
                 .doOnSuccess(preferences::setConfiguration)
+                .doOnSuccess(configuration -> preferences.setFooter(new BookCategory(configuration.getFooter())))
                 .flatMap(configuration -> service().getParams(preferences.getClientId())
                         .doOnSuccess(preferences::setParams)
                         .map(params -> configuration)

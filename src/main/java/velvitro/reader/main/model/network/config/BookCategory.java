@@ -10,6 +10,13 @@ public class BookCategory {
     @SerializedName("footer")
     private String footer = "";
 
+    public BookCategory() {
+    }
+
+    public BookCategory(String footer) {
+        this.footer = footer;
+    }
+
     public String getFooter() {
         return footer == null ? "" : footer;
     }
