@@ -51,9 +51,9 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
 
     @Override
     public void onBindViewHolder(SuggestPurchaseSearchViewHolder holder, int position) {
-        // Positions past the end of the list bind nothing, so a stale position from a delayed
-        // refresh leaves the row untouched.
-        if (items.size() > position) {
+        // Positions outside the list (past its end, or -1 for a record a new search dropped) bind
+        // nothing, so a stale position from a delayed refresh leaves the row untouched.
+        if (position >= 0 && items.size() > position) {
             Record record = items.get(position);
             holder.itemView.setTag(record);
             holder.setTitle(record.getTitle());
@@ -164,13 +164,11 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
     }
 
     public void addItems(PagedResponse pagedResponse) {
-        // For a non-empty list this is the index of the last existing item, not the first new one:
-        // with 10 items the insert is reported from 9.
-        int fromPosition = items.isEmpty() ? 0 : items.size() - 1;
+        // The first new item's index: with 10 items the insert is reported from 10.
+        int fromPosition = items.size();
         items.addAll(pagedResponse.getRecords());
 
-        // A first page (or a list of one item) refreshes everything instead of reporting an
-        // insert.
+        // A first page refreshes everything instead of reporting an insert.
         if (fromPosition == 0) {
             notifyDataSetChanged();
         } else {

@@ -69,11 +69,11 @@ public class FavoritesPresenter {
 
     /**
      * Checked in this order: a message containing "409" shows the max-titles error even when
-     * offline, and only then does lost connectivity close the view. A null message throws here,
-     * because contains is called on it directly.
+     * offline, and only then does lost connectivity close the view. A missing message is read as
+     * "null".
      */
     public void showError(String errorMessage) {
-        if (errorMessage.contains("409")) {
+        if (String.valueOf(errorMessage).contains("409")) {
             view.showMaxTitlesError();
         } else if (!NetworkUtils.isConnected()) {
             view.closeView();
@@ -232,6 +232,8 @@ public class FavoritesPresenter {
                     // The cache is used only when the device is offline and no rows are shown, so
                     // it never overwrites loaded pages.
                     adapter.updateItems(0, repository.getCachedFavorites());
+                } else {
+                    showError(message);
                 }
                 updateEmptyState();
             }

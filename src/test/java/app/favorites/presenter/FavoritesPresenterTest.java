@@ -24,6 +24,7 @@ public class FavoritesPresenterTest {
     private LibraryServer server;
     private FavoritesPresenter presenter;
     private final List<Boolean> empty = new ArrayList<>();
+    private final List<String> errors = new ArrayList<>();
 
     /** The screen's part: the patron confirms each delete. */
     private final FavoritesView screen = new FavoritesView() {
@@ -42,7 +43,7 @@ public class FavoritesPresenterTest {
         }
 
         public void showError(String error) {
-            throw new AssertionError(error);
+            errors.add(error);
         }
 
         public void setEmptyState(boolean isEmpty) {
@@ -89,5 +90,15 @@ public class FavoritesPresenterTest {
         presenter.setRefreshing(false);
         TestSession.await(() -> empty.size() == shown + 2);
         assertEquals(Arrays.asList("Niebla", "Campos de Castilla"), titles(adapter));
+        assertEquals(0, errors.size());
+    }
+
+    /** Online, a page the server does not give says why. */
+    @Test
+    public void aPageThatCannotBeFetchedOnlineSaysWhy() {
+        presenter.getAdapter();
+        server.stop();
+        presenter.setRefreshing(false);
+        TestSession.await(() -> !errors.isEmpty());
     }
 }

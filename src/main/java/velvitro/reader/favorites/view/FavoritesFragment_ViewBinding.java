@@ -17,7 +17,10 @@ import velvitro.reader.utils.widgets.recyclerview.PaginationRecyclerView;
  * lookups by id come from the given root view.
  */
 public class FavoritesFragment_ViewBinding implements Unbinder {
+    private FavoritesFragment target;
+
     public FavoritesFragment_ViewBinding(FavoritesFragment favoritesFragment, View view) {
+        this.target = favoritesFragment;
         favoritesFragment.mFavoritesRecyclerView = Utils.findRequiredViewAsType(view, R.id.favorites_recycler_view, "field 'mFavoritesRecyclerView'", PaginationRecyclerView.class);
         // The empty container and loading view are looked up as plain Views; no concrete type is
         // required.
@@ -33,6 +36,12 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // The fields stay set; the fragment drops its views with itself.
+        FavoritesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mFavoritesRecyclerView = null;
+        target.mFavoritesEmptyView = null;
+        target.mEmptyTextView = null;
+        target.mLoadingView = null;
     }
 }

@@ -100,6 +100,8 @@ public class SuggestPurchaseViewFragmentTest {
         View own = list(R.id.suggest_user_list).getChildAt(0);
         assertEquals("Niebla de verano", text(own, R.id.suggest_title));
         assertEquals("Waiting", text(own, R.id.suggest_status));
+        click(own);
+        assertEquals("Niebla de verano", ((EditText) screen.findViewById(R.id.suggest_query)).getText().toString());
 
         click(own.findViewById(R.id.suggest_remove));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));

@@ -60,15 +60,16 @@ public class SuggestionRepository {
 
     /**
      * Splits items into two comma-joined id lists and fires two independent lookups; the items
-     * pass through unchanged without waiting for either reply.
+     * pass through unchanged without waiting for either reply, and a failed lookup leaves its
+     * counts or flags unset.
      */
     private Single<List<Record>> loadSuggestionDetails(SuggestPurchaseCallback suggestPurchaseCallback, List<Record> items) {
         List<String> recordNoList = new ArrayList<>();
         List<String> isbnList = new ArrayList<>();
 
         for(Record item : items) {
-            // Only non-empty values are joined, so "A,,B" gaps never reach the request; a null
-            // record number or ISBN would throw here.
+            // Only non-empty values are joined, so "A,,B" gaps never reach the request; a record
+            // without an ISBN gives an empty one.
             if (!item.getId().isEmpty()) recordNoList.add(item.getId());
             if (!item.getIsbn().isEmpty()) isbnList.add(item.getIsbn());
         }
@@ -81,7 +82,7 @@ public class SuggestionRepository {
                     suggestPurchaseCallback.onSuggestionRecord(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
-        }));
+        }, error -> { }));
 
         // Results can arrive in any order relative to the record lookup and to the list callback,
         // since neither call is awaited.
@@ -91,7 +92,7 @@ public class SuggestionRepository {
                     suggestPurchaseCallback.onSuggestionCheck(entry.getKey(), entry.getValue());
                 }
             }
-        }));
+        }, error -> { }));
 
         return Single.just(items);
     }

@@ -15,8 +15,24 @@ import es.velvitro.mirasur.R;
 import velvitro.reader.utils.widgets.SelectableImageView;
 
 public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
+    private FavoriteRowViewHolder target;
+
+    private View viewThumbnail;
+
+    private View viewRequestLoan;
+
+    private View viewHoldLoan;
+
+    private View viewAlreadyOnLoan;
+
+    private View viewAlreadyOnHold;
+
+    private View viewDelete;
+
+    private View viewContainer;
 
     public FavoriteRowViewHolder_ViewBinding(final FavoriteRowViewHolder holder, View view) {
+        this.target = holder;
         // The thumbnail is both a bound field and a click source, so the same view is looked up
         // once and cast.
         View view2 = Utils.findRequiredView(view, R.id.favorites_thumbnail, "field 'favoritesThumbnail' and method " +
@@ -24,6 +40,7 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         holder.favoritesThumbnail =
             Utils.castView(view2, R.id.favorites_thumbnail, "field 'favoritesThumbnail'",
                 SelectableImageView.class);
+        viewThumbnail = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,6 +68,7 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         holder.favoritesRequestLoan =
             Utils.castView(view3, R.id.favorites_request_loan, "field 'favoritesRequestLoan'",
                 AppCompatButton.class);
+        viewRequestLoan = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,6 +80,7 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         holder.favoritesHoldLoan =
             Utils.castView(view4, R.id.favorites_hold_loan, "field 'favoritesHoldLoan'",
                 AppCompatButton.class);
+        viewHoldLoan = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,6 +93,7 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         holder.favoritesAlreadyOnLoan =
             Utils.castView(view5, R.id.favorites_already_on_loan, "field 'favoritesAlreadyOnLoan'",
                 AppCompatButton.class);
+        viewAlreadyOnLoan = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,6 +106,7 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         holder.favoritesAlreadyOnHold =
             Utils.castView(view6, R.id.favorites_already_on_hold, "field 'favoritesAlreadyOnHold'",
                 AppCompatButton.class);
+        viewAlreadyOnHold = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,6 +123,7 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         holder.favoritesDelete =
             Utils.castView(view7, R.id.favorites_delete, "field 'favoritesDelete'",
                 AppCompatImageView.class);
+        viewDelete = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,9 +132,8 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
         });
         // The row container has no field and only forwards taps, which fall to the default click
         // case.
-        Utils
-            .findRequiredView(view, R.id.container_list_item, "method 'onClick'")
-            .setOnClickListener(new DebouncingOnClickListener() {
+        viewContainer = Utils.findRequiredView(view, R.id.container_list_item, "method 'onClick'");
+        viewContainer.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     holder.onClick(p0);
@@ -122,5 +143,36 @@ public class FavoriteRowViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FavoriteRowViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.favoritesThumbnail = null;
+        target.favoritesFormat = null;
+        target.favoritesTitle = null;
+        target.favoritesAuthor = null;
+        target.favoritesNotAvailable = null;
+        target.favoritesLabelStatus = null;
+        target.favoritesStatus = null;
+        target.favoritesRequestLoan = null;
+        target.favoritesHoldLoan = null;
+        target.favoritesAlreadyOnLoan = null;
+        target.favoritesAlreadyOnHold = null;
+        target.favoritesForOnline = null;
+        target.favoritesDelete = null;
+
+        viewThumbnail.setOnClickListener(null);
+        viewThumbnail = null;
+        viewRequestLoan.setOnClickListener(null);
+        viewRequestLoan = null;
+        viewHoldLoan.setOnClickListener(null);
+        viewHoldLoan = null;
+        viewAlreadyOnLoan.setOnClickListener(null);
+        viewAlreadyOnLoan = null;
+        viewAlreadyOnHold.setOnClickListener(null);
+        viewAlreadyOnHold = null;
+        viewDelete.setOnClickListener(null);
+        viewDelete = null;
+        viewContainer.setOnClickListener(null);
+        viewContainer = null;
     }
 }

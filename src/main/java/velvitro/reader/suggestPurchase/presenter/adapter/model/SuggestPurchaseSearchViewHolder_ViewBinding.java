@@ -20,8 +20,11 @@ import velvitro.reader.utils.widgets.ThumbnailImageView;
  * time with the quoted field name.
  */
 public class SuggestPurchaseSearchViewHolder_ViewBinding implements Unbinder {
+    private SuggestPurchaseSearchViewHolder target;
+
     public SuggestPurchaseSearchViewHolder_ViewBinding(SuggestPurchaseSearchViewHolder viewHolder,
                                                        View view)  {
+        this.target = viewHolder;
         // Each lookup passes the field name only so a failure message can name the field it was
         // for.
         viewHolder.suggestSearchThumbnail = Utils.findRequiredViewAsType(view, R.id.suggest_search_thumbnail,
@@ -60,5 +63,16 @@ public class SuggestPurchaseSearchViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SuggestPurchaseSearchViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.suggestSearchThumbnail = null;
+        target.suggestSearchTitle = null;
+        target.suggestSearchAuthor = null;
+        target.suggestSearchLabelPublisher = null;
+        target.suggestSearchRequestLoanButton = null;
+        target.suggestRecordCount = null;
+        target.suggestRecordAlreadyOnOtk = null;
+        target.iconThumbnail = null;
     }
 }

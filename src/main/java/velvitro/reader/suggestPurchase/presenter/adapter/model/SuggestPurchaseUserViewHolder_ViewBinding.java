@@ -15,8 +15,11 @@ import velvitro.reader.suggestPurchase.view.widgets.SuggestPurchaseStatusTextVie
  * Fills the user row's views, and a view that is missing or of another type fails at bind time.
  */
 public class SuggestPurchaseUserViewHolder_ViewBinding implements Unbinder {
+    private SuggestPurchaseUserViewHolder target;
+
     public SuggestPurchaseUserViewHolder_ViewBinding(SuggestPurchaseUserViewHolder userViewHolder,
                                                      View view)  {
+        this.target = userViewHolder;
         userViewHolder.txTitle = Utils.findRequiredViewAsType(view, R.id.suggest_title,
                 "field 'txTitle'",
                 TextView.class);
@@ -42,5 +45,15 @@ public class SuggestPurchaseUserViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SuggestPurchaseUserViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.txTitle = null;
+        target.txAuthor = null;
+        target.statusTextView = null;
+        target.txtRequestDate = null;
+        target.labelResponse = null;
+        target.txtResponseDate = null;
+        target.suggestRemove = null;
     }
 }
