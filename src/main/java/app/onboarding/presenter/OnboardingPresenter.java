@@ -43,8 +43,7 @@ public class OnboardingPresenter {
 
     public void submit() {
         selectedAnswers.toString();
-        // The listener only reacts on success. Errors are ignored, and the loading state is left
-        // as is.
+        // Success closes the questionnaire; a failure says why and leaves it open to try again.
         submitter.submit(dataProvider.getLanguageCode(), selectedAnswers, new OnboardingSubmitter.OnSubmitListener() {
             @Override
             public void onSuccess() {
@@ -53,7 +52,7 @@ public class OnboardingPresenter {
 
             @Override
             public void onError(final String messageError) {
-
+                view.showToast(messageError);
             }
         });
     }
@@ -95,6 +94,7 @@ public class OnboardingPresenter {
 
             @Override
             public void onError(final String messageError) {
+                view.showToast(messageError);
             }
         });
     }

@@ -54,6 +54,11 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
     private String aliasValue = "";
     private boolean userTypeSet = false;
     private HashMap<Integer, Integer> selectedOptions;
+    /**
+     * Each row's holder by position: a holder keeps what was typed in it, also while its row is
+     * off screen.
+     */
+    private final HashMap<Integer, SignUpFieldRowViewHolder> holders = new HashMap<>();
     private String validDomains;
 
 
@@ -113,7 +118,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         // row has been laid out.
         for (int i = 0; i < getItemCount(); i++) {
 
-            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+            final SignUpFieldRowViewHolder holder = holders.get(i);
 
             if (holder == null || holder.isInvalid()) {
                 hasWrongFields = true;
@@ -124,9 +129,18 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         return hasWrongFields;
     }
 
+    /**
+     * One view type per row, so a row's holder is never reused for another row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @Override
     public void onBindViewHolder(SignUpFieldRowViewHolder holder, int position) {
 
+        holders.put(position, holder);
         final ConfigurationResponse.SignUpField field = fields.get(position);
         int id = field.getId();
 
@@ -199,7 +213,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
 
         for (int i = 0; i < getItemCount(); i++) {
 
-            final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+            final SignUpFieldRowViewHolder holder = holders.get(i);
 
             if (holder != null && holder.getValue() != null) {
 
@@ -223,9 +237,9 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
 
     public void attachFile(String filePath) {
 
-        // Searches only attached child views, so an attachment row scrolled off screen is not
-        // found.
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+        // Searches every position; only rows on screen have a holder there, so an attachment row
+        // scrolled off screen is not found.
+        for (int i = 0; i < getItemCount(); i++) {
 
             final SignUpFieldRowViewHolder holder = (SignUpFieldRowViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
@@ -247,6 +261,8 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         // Init collections
         this.prefilledFields = new ArrayList<>();
         this.fields = new ArrayList<>();
+        this.holders.clear();
+        this.userTypeSet = false;
 
         for (ConfigurationResponse.RegisterType desiredType : options) {
 

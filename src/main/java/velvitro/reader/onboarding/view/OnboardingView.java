@@ -29,4 +29,6 @@ public interface OnboardingView {
     void hideError();
 
     void showMessage(String customMessage);
+
+    void showToast(String message);
 }

@@ -15,8 +15,10 @@ import es.velvitro.mirasur.R;
  * given type.
  */
 public class QuestionFragment_ViewBinding implements Unbinder {
+  private QuestionFragment target;
 
   public QuestionFragment_ViewBinding(QuestionFragment target, View source) {
+    this.target = target;
     target.rvResponses = Utils.findRequiredViewAsType(source, R.id.rvResponses, "field 'rvResponses'", RecyclerView.class);
     target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tvQuestion, "field 'tvQuestion'", AppCompatTextView.class);
     target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", AppCompatTextView.class);
@@ -24,5 +26,11 @@ public class QuestionFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    QuestionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.rvResponses = null;
+    target.tvQuestion = null;
+    target.tvDescription = null;
   }
 }

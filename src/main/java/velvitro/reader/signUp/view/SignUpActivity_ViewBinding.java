@@ -16,7 +16,12 @@ import velvitro.reader.utils.widgets.CheckBoxTermsAndConditions;
 import velvitro.reader.utils.widgets.SpinnerWithTitle;
 
 public class SignUpActivity_ViewBinding implements Unbinder {
+    private SignUpActivity target;
+
+    private View viewRegisterButton;
+
     public SignUpActivity_ViewBinding(final SignUpActivity target, View view) {
+        this.target = target;
         target.registerFieldsList = Utils.findRequiredViewAsType(view, R.id.register_fields_list, "field 'registerFieldsList'", RecyclerView.class);
         target.progressCircular = Utils.findRequiredView(view, R.id.progress_circular, "field 'progressCircular'");
         target.registerLibraryList = Utils.findRequiredViewAsType(view, R.id.register_library_list, "field 'registerLibraryList'", SpinnerWithTitle.class);
@@ -24,6 +29,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
         // Register button is required and its clicks are debounced, so one tap submits once.
         View view2 = Utils.findRequiredView(view, R.id.register_button, "field 'registerButton' and method 'onClickRegister'");
         target.registerButton = Utils.castView(view2, R.id.register_button, "field 'registerButton'", AppCompatButton.class);
+        viewRegisterButton = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -37,5 +43,17 @@ public class SignUpActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SignUpActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.registerFieldsList = null;
+        target.progressCircular = null;
+        target.registerLibraryList = null;
+        target.acceptTermsAndConditions = null;
+        target.registerButton = null;
+        target.footerLogin = null;
+
+        viewRegisterButton.setOnClickListener(null);
+        viewRegisterButton = null;
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
@@ -64,6 +65,12 @@ public class OnBoardingActivityTest {
         click(R.id.tvContinue);
         TestSession.await(() -> activity.findViewById(R.id.btSave).getVisibility() == View.VISIBLE);
 
+        // A save the server refuses says why and leaves the answers to save again.
+        UserPreferences.getInstance().setUserId("nadie");
+        click(R.id.btSave);
+        TestSession.await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isFinishing());
+        UserPreferences.getInstance().setUserId("ana");
         click(R.id.btSave);
         TestSession.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -80,6 +87,14 @@ public class OnBoardingActivityTest {
         assertEquals("never", server.patron("ana").get("onboarding").getAsString());
         TestSession.signIn("ana", "lectura1");
         assertFalse(UserPreferences.getInstance().shouldShowInterests());
+    }
+
+    @Test
+    public void aNeverTheServerRefusesSaysWhyAndStays() {
+        UserPreferences.getInstance().setUserId("nadie");
+        click(R.id.tvNotShowEver);
+        TestSession.await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.isFinishing());
     }
 
     private int page() {

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
@@ -65,6 +71,8 @@ public class SignUpActivityTest {
         activity.findViewById(R.id.accept_terms_and_conditions).performClick();
         assertTrue(activity.findViewById(R.id.register_button).isEnabled());
 
+        // With the keyboard up only the first row shows; the others still go.
+        ((RecyclerView) activity.findViewById(R.id.register_fields_list)).layout(0, 0, 1000, 1);
         activity.findViewById(R.id.register_button).performClick();
         TestSession.await(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -94,6 +102,20 @@ public class SignUpActivityTest {
         validate("OTRO");
         TestSession.await(() -> "The code OTRO is not valid or has expired".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, promoPanel().getVisibility());
+    }
+
+    @Test
+    public void aFileChosenWithTheListScrolledFillsTheAttachmentRow() throws Exception {
+        ((Spinner) activity.findViewById(R.id.register_library_list)).setSelection(1);
+        TestSession.await(() -> row(3) != null);
+        row(3).findViewById(R.id.edit_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.register_fields_list);
+        list.scrollToPosition(3);
+        list.layout(0, 0, 1000, 1);
+        File card = File.createTempFile("carnet", ".pdf");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
+        assertEquals(card.getName(), ((EditText) row(3).findViewById(R.id.edit_input)).getText().toString());
     }
 
     private View promoPanel() {

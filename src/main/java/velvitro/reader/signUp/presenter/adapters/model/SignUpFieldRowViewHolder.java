@@ -197,7 +197,7 @@ public class SignUpFieldRowViewHolder extends RecyclerView.ViewHolder {
 
     public void onClickEvent(View view) {
         if (field == UserField.ATTACH_FILES) {
-            ((Activity) view.getContext()).startActivityForResult(
+            ((Activity) itemView.getContext()).startActivityForResult(
                     new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), ActivityRequestCodes.FILE_SELECTION);
         }
     }

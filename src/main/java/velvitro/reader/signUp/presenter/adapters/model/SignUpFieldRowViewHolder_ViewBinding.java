@@ -20,9 +20,22 @@ import velvitro.reader.utils.widgets.TextInputLayoutWithSpinner;
  * holder tells them apart by the view passed in.
  */
 public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
+    private SignUpFieldRowViewHolder target;
+
+    private View textInputView;
+
+    private View textInputValidView;
+
+    private View editInputView;
+
+    private View editInputValidView;
+
+    private View spinnerEditView;
+
     public SignUpFieldRowViewHolder_ViewBinding(final SignUpFieldRowViewHolder target, View view) {
+        this.target = target;
         // Required view: a row layout without this id fails at bind time, not later on first use.
-        View textInputView = Utils.findRequiredView(view, R.id.text_input, "field 'textInputField', method 'onClickEvent', and method 'onFocusChange'");
+        textInputView = Utils.findRequiredView(view, R.id.text_input, "field 'textInputField', method 'onClickEvent', and method 'onFocusChange'");
         target.textInputField = Utils.castView(textInputView, R.id.text_input, "field 'textInputField'", TextInputLayout.class);
         // The debouncing listener drops rapid repeat clicks, so onClickEvent is not re-entered
         // from a double tap.
@@ -40,7 +53,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
         });
         // The "valid" variants are wired exactly like the plain ones; a handler change must be
         // applied to both.
-        View textInputValidView = Utils.findRequiredView(view, R.id.text_input_valid, "field 'textInputFieldValid', method 'onClickEvent', and method 'onFocusChange'");
+        textInputValidView = Utils.findRequiredView(view, R.id.text_input_valid, "field 'textInputFieldValid', method 'onClickEvent', and method 'onFocusChange'");
         target.textInputFieldValid = Utils.castView(textInputValidView, R.id.text_input_valid, "field 'textInputFieldValid'", TextInputLayout.class);
         textInputValidView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +67,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
                 target.onFocusChange(v, hasFocus);
             }
         });
-        View editInputView = Utils.findRequiredView(view, R.id.edit_input, "field 'editField', method 'onClickEvent', and method 'onFocusChange'");
+        editInputView = Utils.findRequiredView(view, R.id.edit_input, "field 'editField', method 'onClickEvent', and method 'onFocusChange'");
         target.editField = Utils.castView(editInputView, R.id.edit_input, "field 'editField'", EditText.class);
         editInputView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +81,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
                 target.onFocusChange(v, hasFocus);
             }
         });
-        View editInputValidView = Utils.findRequiredView(view, R.id.edit_input_valid, "field 'editFieldValid', method 'onClickEvent', and method 'onFocusChange'");
+        editInputValidView = Utils.findRequiredView(view, R.id.edit_input_valid, "field 'editFieldValid', method 'onClickEvent', and method 'onFocusChange'");
         target.editFieldValid = Utils.castView(editInputValidView, R.id.edit_input_valid, "field 'editFieldValid'", EditText.class);
         editInputValidView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +99,7 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
         // text reports focus.
         target.spinner = Utils.findRequiredViewAsType(view, R.id.text_input_spinner, "field 'spinner'", TextInputLayoutWithSpinner.class);
         // This edit text forwards focus only, not clicks, so taps on it never reach onClickEvent.
-        View spinnerEditView = Utils.findRequiredView(view, R.id.edit_text_input_spinner, "field 'spinnerEditText' and method 'onFocusChange'");
+        spinnerEditView = Utils.findRequiredView(view, R.id.edit_text_input_spinner, "field 'spinnerEditText' and method 'onFocusChange'");
         target.spinnerEditText = Utils.castView(spinnerEditView, R.id.edit_text_input_spinner, "field 'spinnerEditText'", EditText.class);
         spinnerEditView.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
@@ -99,5 +112,30 @@ public class SignUpFieldRowViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SignUpFieldRowViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.textInputField = null;
+        target.textInputFieldValid = null;
+        target.editField = null;
+        target.editFieldValid = null;
+        target.spinner = null;
+        target.spinnerEditText = null;
+        target.searchableSpinner = null;
+
+        textInputView.setOnClickListener(null);
+        textInputView.setOnFocusChangeListener(null);
+        textInputView = null;
+        textInputValidView.setOnClickListener(null);
+        textInputValidView.setOnFocusChangeListener(null);
+        textInputValidView = null;
+        editInputView.setOnClickListener(null);
+        editInputView.setOnFocusChangeListener(null);
+        editInputView = null;
+        editInputValidView.setOnClickListener(null);
+        editInputValidView.setOnFocusChangeListener(null);
+        editInputValidView = null;
+        spinnerEditView.setOnFocusChangeListener(null);
+        spinnerEditView = null;
     }
 }
