@@ -90,13 +90,13 @@ class NotificationFragment : SecondaryNavFragment() {
         }
 
         // Everything from here runs on every onCreateView, including when the cached view is
-        // reused, so the state collector, click listener and error observer are registered again
-        // each time.
+        // reused, so the click listener and error observer are registered again each time; the
+        // state collector lives as long as the view.
         binding.emptyStateBinding?.emptyText?.text = getString(R.string.NOTIFICATION_EMPTY)
 
         // Collection only runs while the fragment is at least started, so renderState never
         // touches the binding before the view is in place.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.viewState.collect { state ->
                 renderState(state)
             }

@@ -87,6 +87,17 @@ public class MoreFragmentTest {
     }
 
     @Test
+    public void notificationsMadeAgainOpenATappedOneOnce() {
+        open(R.id.nav_notification);
+        Fragment notifications = activity.getSupportFragmentManager().findFragmentByTag(NotificationFragment.class.getName());
+        activity.getSupportFragmentManager().beginTransaction().detach(notifications).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(notifications).commitNow();
+        row("Rayuela is ready").performClick();
+        awaitShown("Your hold on Rayuela can be borrowed now.");
+        assertEquals(1, notifications.getChildFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void deletingANotificationAfterConfirmingRemovesIt() {
         open(R.id.nav_notification);
         row("Club meeting").performLongClick();

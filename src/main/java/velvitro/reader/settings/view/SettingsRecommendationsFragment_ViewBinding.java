@@ -16,8 +16,11 @@ import es.velvitro.mirasur.R;
  * so a locale change needs a rebind.
  */
 public class SettingsRecommendationsFragment_ViewBinding implements Unbinder {
+  private SettingsRecommendationsFragment target;
+
   public SettingsRecommendationsFragment_ViewBinding(SettingsRecommendationsFragment target,
       View source) {
+    this.target = target;
     // Looks up the switch by id and casts it, so the layout must contain
     // show_recommendations_switch as a SwitchCompat.
     target.mSwitchCompat = Utils.findRequiredViewAsType(source, R.id.show_recommendations_switch,
@@ -29,5 +32,9 @@ public class SettingsRecommendationsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    SettingsRecommendationsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mSwitchCompat = null;
   }
 }

@@ -191,7 +191,8 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
-        // Refreshes when the screen is hidden, so the list is current when shown again.
+        // The argument is the hidden flag: refreshes when the screen is shown again, so the list
+        // is current.
         if (!isVisibleToUser) {
             presenter.refreshState();
         }

@@ -17,7 +17,12 @@ import es.velvitro.mirasur.R;
  * Wires the reminder fields and the add button; strings are resolved once at bind time.
  */
 public class SettingsReminderFragment_ViewBinding implements Unbinder {
+  private SettingsReminderFragment target;
+
+  private View viewFloatingActionButton;
+
   public SettingsReminderFragment_ViewBinding(final SettingsReminderFragment target, View source) {
+    this.target = target;
     target.rwReminder = Utils.findRequiredViewAsType(source, R.id.rwReminder, "field 'rwReminder'",
         RecyclerView.class);
     target.mAppCompatTextView = Utils.findRequiredViewAsType(source, R.id.text_empty_message,
@@ -26,6 +31,7 @@ public class SettingsReminderFragment_ViewBinding implements Unbinder {
     target.mReminderEmpty = Utils.findRequiredView(source, R.id.reminder_empty, "field 'mReminderEmpty'");
     View view;
     view = Utils.findRequiredView(source, R.id.floatingActionButton, "method 'clickFloatingButton'");
+    viewFloatingActionButton = view;
     // The add button click is routed to clickFloatingButton; the id must exist in the layout or
     // the lookup fails.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,5 +48,14 @@ public class SettingsReminderFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    SettingsReminderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.rwReminder = null;
+    target.mAppCompatTextView = null;
+    target.mReminderEmpty = null;
+
+    viewFloatingActionButton.setOnClickListener(null);
+    viewFloatingActionButton = null;
   }
 }

@@ -15,7 +15,10 @@ import es.velvitro.mirasur.R;
  * Binds the keep-screen-on switch and resolves its title string once when binding.
  */
 public class SettingsScreenFragment_ViewBinding implements Unbinder {
+  private SettingsScreenFragment target;
+
   public SettingsScreenFragment_ViewBinding(SettingsScreenFragment target, View source) {
+    this.target = target;
     target.mSwitchCompat = Utils.findRequiredViewAsType(source, R.id.accept_screen_auto_switch,
         "field 'mSwitchCompat'", SwitchCompat.class);
     Context context = source.getContext();
@@ -25,5 +28,9 @@ public class SettingsScreenFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    SettingsScreenFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mSwitchCompat = null;
   }
 }

@@ -129,9 +129,9 @@ public class DayOfWeekWidget extends LinearLayout {
     }
 
     public void setDayOfWeek(String daysOfTheWeekToNotify) {
-        // Clears old buttons first, but dayButtons is not cleared, so repeated calls keep adding
-        // to the list read by getDaySelected.
+        // Clears old buttons first, from the view and from the list read by getDaySelected.
         this.removeAllViews();
+        dayButtons.clear();
         populateDays(daysOfTheWeekToNotify);
     }
 }

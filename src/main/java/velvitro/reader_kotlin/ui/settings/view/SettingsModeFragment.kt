@@ -92,11 +92,10 @@ class SettingsModeFragment : SecondaryNavFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentSettingsModeBinding.inflate(inflater, container, false)
-
-        // The first root view and its observers are kept for the fragment's whole life; later
-        // calls inflate a new binding but return the old root.
+        // The first binding, its root view and its observers are kept for the fragment's whole
+        // life; later calls return that root.
         if (rootView7 == null) {
+            binding = FragmentSettingsModeBinding.inflate(inflater, container, false)
             rootView7 = binding.root
 
             // Recolectar el estado de la vista usando ViewState

@@ -85,6 +85,7 @@ public class SettingsFragmentTest {
     @Test
     public void keepScreenOnIsStored() {
         Fragment page = open(R.id.item_row_screen, SettingsScreenFragment.class);
+        assertEquals(page.getString(R.string.SETTINGS_KEEP_SCREEN_POWERED_ON_TITLE), screen.activity.getSupportActionBar().getTitle().toString());
         click(page, R.id.accept_screen_auto_switch);
         assertFalse(UserPreferences.getInstance().isScreenPowerOn());
     }
