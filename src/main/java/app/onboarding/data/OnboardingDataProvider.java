@@ -19,13 +19,11 @@ public class OnboardingDataProvider {
         return UserPreferences.getInstance().getConfiguration().getOnboardingQuestions().getItems().get(position);
     }
 
-    public String getLanguageCode(){
-        // The language code returned here is the stored user id.
+    public String getPatronId(){
         return UserPreferences.getInstance().getUserId();
     }
 
-    public String getRegionCode(){
-        // The region code returned here is the stored user name.
+    public String getUserName(){
         return UserPreferences.getInstance().getUserName();
     }
 }

@@ -23,7 +23,7 @@ public class OnboardingPresenter {
             = new OnboardingDataProvider();
 
     private final OnboardingSubmitter submitter = new OnboardingSubmitter();
-    private final OnboardingSelectionSubmitter questionSubmitter = new OnboardingSelectionSubmitter();
+    private final OnboardingSelectionSubmitter neverSubmitter = new OnboardingSelectionSubmitter();
 
     public OnboardingPresenter(final OnboardingView view) {
         this.view = view;
@@ -41,13 +41,12 @@ public class OnboardingPresenter {
         }
     }
 
-    public void submit() {
-        selectedAnswers.toString();
+    public void submitAnswers() {
         // Success closes the questionnaire; a failure says why and leaves it open to try again.
-        submitter.submit(dataProvider.getLanguageCode(), selectedAnswers, new OnboardingSubmitter.OnSubmitListener() {
+        submitter.submit(dataProvider.getPatronId(), selectedAnswers, new OnboardingSubmitter.OnSubmitListener() {
             @Override
             public void onSuccess() {
-                view.hideLoading();
+                view.finishAnswered();
             }
 
             @Override
@@ -58,9 +57,9 @@ public class OnboardingPresenter {
     }
 
     public void loadData() {
-        view.hideError();
-        view.showError();
-        view.finishOnboarding();
+        view.hideIntro();
+        view.showPageCounter();
+        view.showProgressBar();
         view.showQuestions(dataProvider.getOnboardingData().getItems());
         // The answers are built after the questions are shown. Until this point, hasSelections and
         // setSelection would hit an empty list.
@@ -72,11 +71,11 @@ public class OnboardingPresenter {
     }
 
     public void initView() {
-        view.showMessage(dataProvider.getRegionCode());
-        view.showStartPage();
-        view.showNextPage();
-        view.showPreviousPage();
-        view.showLoading();
+        view.showGreeting(dataProvider.getUserName());
+        view.hideQuestions();
+        view.hidePageCounter();
+        view.hideProgressBar();
+        view.showIntro();
     }
 
     public void setSelection(final int position,
@@ -84,12 +83,12 @@ public class OnboardingPresenter {
         selectedAnswers.get(position).setSelectedIds(selection);
     }
 
-    public void sendSelections() {
+    public void submitNever() {
 
-        questionSubmitter.submit(dataProvider.getLanguageCode(), new OnboardingSelectionSubmitter.SelectionSubmitListener() {
+        neverSubmitter.submit(dataProvider.getPatronId(), new OnboardingSelectionSubmitter.SelectionSubmitListener() {
             @Override
             public void onSuccess() {
-                view.showEndPage();
+                view.finishSkipped();
             }
 
             @Override

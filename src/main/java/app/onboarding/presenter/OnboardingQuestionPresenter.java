@@ -11,7 +11,7 @@ import velvitro.reader.onboarding.view.QuestionView;
 public class OnboardingQuestionPresenter {
 
     private final QuestionView view;
-    private OnboardingQuestion currentItem;
+    private OnboardingQuestion currentQuestion;
     private ResponsesAdapter adapter;
     /**
      * Holds the option ids chosen for the current question. It is sent whole to the view after
@@ -35,9 +35,9 @@ public class OnboardingQuestionPresenter {
 
     private void onItemClick(final int position) {
 
-        if (currentItem.getOptions().get(position).isSelected()) {
+        if (currentQuestion.getOptions().get(position).isSelected()) {
             // Deselecting clears the row too, so no earlier choice is left to replace.
-            selectedIds.remove(currentItem.getOptions().get(position).getId());
+            selectedIds.remove(currentQuestion.getOptions().get(position).getId());
             adapter.toggleItem(position);
             lastSelectedPosition = -1;
         } else {
@@ -50,12 +50,12 @@ public class OnboardingQuestionPresenter {
                 adapter.deselectItem(lastSelectedPosition);
             }
 
-            selectedIds.add(currentItem.getOptions().get(position).getId());
+            selectedIds.add(currentQuestion.getOptions().get(position).getId());
             adapter.toggleItem(position);
             lastSelectedPosition = position;
         }
 
-        view.onResponseSelected(currentItem.getId(), selectedIds);
+        view.onResponseSelected(currentQuestion.getId(), selectedIds);
     }
 
     public ResponsesAdapter getAdapter() {
@@ -63,23 +63,23 @@ public class OnboardingQuestionPresenter {
     }
 
     public void showItem(final int position) {
-        // A new adapter and listener are created for every item shown, so clicks on an earlier
-        // adapter go to the previous setup.
-        currentItem = dataProvider.getOnboardingItem(position);
-        adapter = new ResponsesAdapter(currentItem.getResponseType());
+        // A new adapter and listener are created for every item shown; a click from an earlier
+        // adapter is still handled against the current question and adapter.
+        currentQuestion = dataProvider.getOnboardingItem(position);
+        adapter = new ResponsesAdapter(currentQuestion.getResponseType());
         setupClickListener();
 
-        view.setResponseType(currentItem.getResponseType());
-        view.setQuestion(currentItem.getQuestion());
+        view.setResponseType(currentQuestion.getResponseType());
+        view.setQuestion(currentQuestion.getQuestion());
 
-        // currentItem has already been used above, so the null check here never saves a call.
-        if (currentItem == null || currentItem.getDescription() == null ||
-                currentItem.getDescription().isEmpty()) {
+        // currentQuestion has already been used above, so the null check here never saves a call.
+        if (currentQuestion == null || currentQuestion.getDescription() == null ||
+                currentQuestion.getDescription().isEmpty()) {
             view.hideDescription();
         } else {
-            view.showDescription(currentItem.getDescription());
+            view.showDescription(currentQuestion.getDescription());
         }
 
-        adapter.setItems(currentItem.getOptions());
+        adapter.setItems(currentQuestion.getOptions());
     }
 }

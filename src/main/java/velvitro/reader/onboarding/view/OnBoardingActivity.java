@@ -37,7 +37,7 @@ import velvitro.reader.utils.widgets.ButtonView;
  * Onboarding form: an intro screen, then one page per question plus a final page, and the chosen
  * answers are submitted through the presenter.
  */
-public class OnBoardingActivity extends BaseActivity implements QuestionFragment.Callback2, OnboardingView {
+public class OnBoardingActivity extends BaseActivity implements QuestionFragment.Callback, OnboardingView {
 
     @BindView(R.id.clIntro)
     ConstraintLayout clIntro;
@@ -138,12 +138,12 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void showLoading() {
+    public void showIntro() {
         clIntro.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading() {
+    public void finishAnswered() {
         // Reports RESULT_OK and passes back the who_open_activity value the caller sent. This
         // fails if the launching intent had no extras.
         Intent resultIntent = new Intent();
@@ -153,12 +153,12 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void showNextPage() {
+    public void hidePageCounter() {
         lyPageCounter.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showPreviousPage() {
+    public void hideProgressBar() {
         tsProgress.setVisibility(View.INVISIBLE);
     }
 
@@ -172,7 +172,7 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void showStartPage() {
+    public void hideQuestions() {
         clQuestionsContainer.setVisibility(View.GONE);
     }
 
@@ -198,7 +198,7 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void showEndPage() {
+    public void finishSkipped() {
         // Closing returns RESULT_CANCELED and echoes who_open_activity; the intent must carry
         // extras.
         Intent resultIntent = new Intent();
@@ -220,9 +220,9 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void onAnswerSelected(int tagIndexId, ArrayList<String> selectedResponses) {
+    public void onAnswerSelected(int questionId, ArrayList<String> selectedIds) {
         // Stores the answers under the current page index, then unlocks Continue.
-        presenter.setSelection(vpQuestions.getCurrentItem(), selectedResponses);
+        presenter.setSelection(vpQuestions.getCurrentItem(), selectedIds);
         setContinueEnabled(true);
     }
 
@@ -239,17 +239,17 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void finishOnboarding() {
+    public void showProgressBar() {
         tsProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showError() {
+    public void showPageCounter() {
         lyPageCounter.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideError() {
+    public void hideIntro() {
         clIntro.setVisibility(View.GONE);
     }
 
@@ -261,7 +261,7 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     @OnClick(R.id.close_button)
     protected void onClickClose(View v) {
         AnalyticsTracker.getInstance().trackEvent("event_ignore_onboarding_form");
-        showEndPage();
+        finishSkipped();
     }
 
     @OnClick(R.id.tvContinue)
@@ -272,7 +272,7 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     @OnClick(R.id.tvNotShowEver)
     protected void onClickNotShowEver(View v) {
         AnalyticsTracker.getInstance().trackEvent("event_skip_onboarding_form");
-        presenter.sendSelections();
+        presenter.submitNever();
     }
 
     @OnClick(R.id.tvReturn)
@@ -283,7 +283,7 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     @OnClick(R.id.btSave)
     protected void onClickSave(View v) {
         AnalyticsTracker.getInstance().trackEvent("event_send_onboarding_form");
-        presenter.submit();
+        presenter.submitAnswers();
     }
 
     @Override
@@ -305,9 +305,9 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
     }
 
     @Override
-    public void showMessage(String userFirstName) {
+    public void showGreeting(String userName) {
         // Fills the user's first name into the localized greeting template.
-        tvUser.setText(String.format(Locale.ROOT, getString(R.string.ONBOARDING_DEAR_USER), userFirstName));
+        tvUser.setText(String.format(Locale.ROOT, getString(R.string.ONBOARDING_DEAR_USER), userName));
     }
 
     /**

@@ -5,30 +5,31 @@ import java.util.List;
 import velvitro.reader.main.model.network.config.ConfigurationResponse;
 
 /**
- * Screen contract for the onboarding flow, covering paging, loading, error and message states.
+ * Screen contract for the onboarding flow: intro, question pages, page counter, progress bar,
+ * greeting and closing with a result.
  */
 public interface OnboardingView {
-    void showLoading();
+    void showIntro();
 
-    void hideLoading();
+    void finishAnswered();
 
-    void showNextPage();
+    void hidePageCounter();
 
-    void showPreviousPage();
+    void hideProgressBar();
 
-    void showStartPage();
+    void hideQuestions();
 
-    void showEndPage();
+    void finishSkipped();
 
-    void showQuestions(List<ConfigurationResponse.OnboardingQuestionsResponse.OnboardingQuestion> callback);
+    void showQuestions(List<ConfigurationResponse.OnboardingQuestionsResponse.OnboardingQuestion> questions);
 
-    void finishOnboarding();
+    void showProgressBar();
 
-    void showError();
+    void showPageCounter();
 
-    void hideError();
+    void hideIntro();
 
-    void showMessage(String customMessage);
+    void showGreeting(String userName);
 
     void showToast(String message);
 }

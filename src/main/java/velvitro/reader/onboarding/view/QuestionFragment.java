@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.ArrayList;
 
@@ -36,10 +37,10 @@ public class QuestionFragment extends Fragment implements QuestionView {
 
     private int questionPosition;
     private OnboardingQuestionPresenter presenter;
-    private Callback2 callback;
+    private Callback callback;
 
-    interface Callback2 {
-        void onAnswerSelected(int position, ArrayList<String> answerId);
+    interface Callback {
+        void onAnswerSelected(int questionId, ArrayList<String> selectedIds);
     }
 
     /**
@@ -47,11 +48,11 @@ public class QuestionFragment extends Fragment implements QuestionView {
      * is created.
      */
     public static QuestionFragment newInstance(int position) {
-        QuestionFragment onboardingView = new QuestionFragment();
+        QuestionFragment fragment = new QuestionFragment();
         Bundle args = new Bundle();
         args.putInt("position_question", position);
-        onboardingView.setArguments(args);
-        return onboardingView;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -72,10 +73,10 @@ public class QuestionFragment extends Fragment implements QuestionView {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement Callback2; otherwise attaching fails with a
+        // The host activity must implement Callback; otherwise attaching fails with a
         // ClassCastException naming the context.
         try {
-            callback = (Callback2) context;
+            callback = (Callback) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement Callback " );
         }
@@ -98,9 +99,9 @@ public class QuestionFragment extends Fragment implements QuestionView {
     }
 
     @Override
-    public void showDescription(String question) {
+    public void showDescription(String description) {
         tvDescription.setVisibility(View.VISIBLE);
-        tvDescription.setText(question);
+        tvDescription.setText(description);
     }
 
     @Override
@@ -113,12 +114,12 @@ public class QuestionFragment extends Fragment implements QuestionView {
         // Only the exact string "RADIOBUTTON" gives a vertical list; any other type, including
         // unknown ones, gets the horizontal layout. A null type throws here.
         if(responseType.equals("RADIOBUTTON")){
-            LinearLayoutManager list = new LinearLayoutManager(requireContext());
-            rvResponses.setLayoutManager(list);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+            rvResponses.setLayoutManager(linearLayoutManager);
         }else{
-            FlexboxLayoutManager gridLayoutManager = new FlexboxLayoutManager(requireContext(), RecyclerView.HORIZONTAL);
-            gridLayoutManager.setJustifyContent(0);
-            rvResponses.setLayoutManager(gridLayoutManager);
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(requireContext(), RecyclerView.HORIZONTAL);
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            rvResponses.setLayoutManager(flexboxLayoutManager);
         }
 
         // The adapter is set after the layout manager, so it is laid out with the chosen
@@ -128,9 +129,9 @@ public class QuestionFragment extends Fragment implements QuestionView {
     }
 
     @Override
-    public void onResponseSelected(int position, ArrayList<String> diadataId) {
+    public void onResponseSelected(int questionId, ArrayList<String> selectedIds) {
         // Forwards the selection to the host; callback is set in onAttach, so this must not run
         // before attachment.
-        callback.onAnswerSelected(position, diadataId);
+        callback.onAnswerSelected(questionId, selectedIds);
     }
 }

@@ -11,10 +11,10 @@ public interface QuestionView {
 
     void setQuestion(String questionText);
 
-    void showDescription(String questionText);
+    void showDescription(String description);
 
     void hideDescription();
 
-    void onResponseSelected(int position, ArrayList<String> diaryId);
+    void onResponseSelected(int questionId, ArrayList<String> selectedIds);
 
 }
