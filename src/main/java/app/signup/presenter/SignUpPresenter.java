@@ -28,15 +28,15 @@ public class SignUpPresenter {
 
     private final SignUpView view;
     private ClientLibrary clientLibrary;
-    private ConfigurationResponse session;
+    private ConfigurationResponse configuration;
     private SignUpRepository repository;
     /**
      * Holds a promo code only after the server accepted it; reset to null on any validation error.
      */
-    private String pendingValidateValue = null;
+    private String validatedPromoCode = null;
     private OptionSpinnerAdapter spinnerAdapter;
     private SignUpFieldAdapter fieldAdapter;
-    private boolean newUser = false;
+    private boolean validationNeeded = false;
 
     public SignUpPresenter(SignUpView view) {
         this.view = view;
@@ -50,7 +50,7 @@ public class SignUpPresenter {
         return fieldAdapter;
     }
 
-    public void onFileSelected(String filePath, byte[] file) {
+    public void onFileSelected(String filePath, byte[] fileBytes) {
         fieldAdapter.attachFile(filePath);
     }
 
@@ -66,18 +66,18 @@ public class SignUpPresenter {
                 // Initialize repository
                 repository = new SignUpRepository(clientLibrary);
 
-                // Get the session data
-                session = repository.getSessionData();
+                // Get the stored configuration
+                configuration = repository.getConfiguration();
 
-                // Progress shown here is hidden again only when a promo code validates
+                // The promo code panel shown here is hidden again only when a code validates
                 // successfully.
-                if (session.shouldShowProgress()) view.showProgress();
+                if (configuration.shouldShowProgress()) view.showPromoCodePanel();
 
                 // Setup spinner adapter
-                spinnerAdapter = new OptionSpinnerAdapter(session.getRegisterTypes());
+                spinnerAdapter = new OptionSpinnerAdapter(configuration.getRegisterTypes());
 
                 // Setup field adapter
-                fieldAdapter = new SignUpFieldAdapter(session.getRegisterTypes(), this);
+                fieldAdapter = new SignUpFieldAdapter(configuration.getRegisterTypes(), this);
 
                 // Setup views
                 view.setupViews();
@@ -91,19 +91,19 @@ public class SignUpPresenter {
     public void submitRegister() {
 
         // Reset per submission so a previous attempt does not leak into this result.
-        newUser = false;
+        validationNeeded = false;
 
         ArrayList<RegisterField> registerFields = fieldAdapter.getRegisterFields();
 
         // The presence of the new-user validation key, not its value, decides the result shown.
         for (RegisterField field : registerFields) {
             if (field.getKey().equals(VALIDATE_NEW_USER.toString())) {
-                newUser = true;
+                validationNeeded = true;
                 break;
             }
         }
 
-        repository.register(pendingValidateValue, registerFields, new RegisterCallback() {
+        repository.register(validatedPromoCode, registerFields, new RegisterCallback() {
             @Override
             public void onError(String error) {
                 view.showError(error);
@@ -111,7 +111,7 @@ public class SignUpPresenter {
 
             @Override
             public void onSuccess() {
-                view.showRegistrationResult(newUser);
+                view.showRegistrationResult(validationNeeded);
             }
         });
 
@@ -123,8 +123,8 @@ public class SignUpPresenter {
      */
     public void onSpinnerItemSelected(int position) {
         fieldAdapter.setupFields(
-                session.getRegisterTypes().get(position).getName(),
-                session.getRegisterTypes().get(position).getCode());
+                configuration.getRegisterTypes().get(position).getName(),
+                configuration.getRegisterTypes().get(position).getCode());
     }
 
     public void requestValidateCode(String code) {
@@ -133,7 +133,7 @@ public class SignUpPresenter {
             @Override
             public void onError(String error) {
 
-                pendingValidateValue = null;
+                validatedPromoCode = null;
 
                 // An empty error or one containing the generic error text is treated as a wrong
                 // code rather than shown verbatim.
@@ -144,8 +144,8 @@ public class SignUpPresenter {
 
             @Override
             public void onSuccess() {
-                pendingValidateValue = code;
-                view.hideProgress();
+                validatedPromoCode = code;
+                view.hidePromoCodePanel();
             }
         });
     }

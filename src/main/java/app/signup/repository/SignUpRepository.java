@@ -26,7 +26,7 @@ public class SignUpRepository {
     /**
      * Reads the stored configuration from user preferences rather than from the network.
      */
-    public ConfigurationResponse getSessionData() {
+    public ConfigurationResponse getConfiguration() {
         return UserPreferences.getInstance().getConfiguration();
     }
 

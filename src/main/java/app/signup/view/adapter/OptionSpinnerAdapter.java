@@ -25,21 +25,19 @@ public class OptionSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     private List<SpinnerItem> items;
     private Context context;
 
-    public OptionSpinnerAdapter(List<ConfigurationResponse.RegisterType> options) {
+    public OptionSpinnerAdapter(List<ConfigurationResponse.RegisterType> registerTypes) {
 
         this.items = new ArrayList<>();
         this.context = App.getAppContext();
 
-        for (ConfigurationResponse.RegisterType type : options) {
-            // The type code is passed as label and the name as code, so getItem returns the code
-            // and getView shows the name.
-            items.add(new SpinnerItem(type.getCode(), type.getName()));
+        for (ConfigurationResponse.RegisterType type : registerTypes) {
+            items.add(new SpinnerItem(type.getName(), type.getCode()));
         }
     }
 
     @Override
     public String getItem(int position) {
-        return items.get(position).getLabel();
+        return items.get(position).getCode();
     }
 
     @Override
@@ -62,8 +60,8 @@ public class OptionSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
             convertView = LayoutInflater.from(context).inflate(R.layout.spinner_view_text_item, null, false);
         }
 
-        AppCompatTextView tv = (AppCompatTextView) convertView.findViewById(R.id.text);
-        tv.setText(items.get(position).getCode());
+        AppCompatTextView tv = convertView.findViewById(R.id.text);
+        tv.setText(items.get(position).getLabel());
 
         return convertView;
     }

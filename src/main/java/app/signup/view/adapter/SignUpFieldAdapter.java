@@ -38,19 +38,28 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
 
     private RecyclerView recyclerView;
     private List<ConfigurationResponse.SignUpField> fields;
-    private List<ConfigurationResponse.RegisterType> options;
+    private List<ConfigurationResponse.RegisterType> registerTypes;
     private List<RegisterField> prefilledFields;
-    private String code = "";
+    private String registerTypeCode = "";
     private SignUpPresenter presenter;
     /**
      * Fields with these ids are never shown; their non-empty values are sent as prefilled fields.
      */
-    private Integer[] prefilledIds = new Integer[]{1, 2, 3, 5, 6, 7, 10, 12, 13, 14, 15, 19, 36, 37, 38, 39, 40, 46, 47};
+    private Integer[] prefilledIds = new Integer[]{
+            UserField.CODIGO_BIBLIOTECA.getId(), UserField.ESTADO.getId(),
+            UserField.VALIDATE_NEW_USER.getId(), UserField.VALID_DOMAINS.getId(),
+            UserField.VALUE_ALIAS.getId(), UserField.IDIOMA.getId(), UserField.ORIGEN.getId(),
+            UserField.CATEGORIA.getId(), UserField.SUCURSAL.getId(), UserField.FECHA_ALTA.getId(),
+            UserField.FECHA_CADUCIDAD.getId(), UserField.PAIS.getId(), UserField.GRUPO.getId(),
+            UserField.PERFIL.getId(), UserField.NIVEL.getId(), UserField.ZONA.getId(),
+            UserField.AMBITO.getId(), UserField.ENTIDAD.getId(), UserField.CONSORCIO.getId()};
     /**
      * Only the first enabled field with one of these ids is shown, relabelled as the user type
      * choice; later ones follow the prefilled rule.
      */
-    private Integer[] userTypeIds = new Integer[]{41, 42, 43, 48};
+    private Integer[] userTypeIds = new Integer[]{
+            UserField.TIPO_USUARIO_ADULTO.getId(), UserField.TIPO_USUARIO_INFANTIL.getId(),
+            UserField.TIPO_USUARIO_ESTUDIANTE.getId(), UserField.TIPO_USUARIO_PROFESIONAL.getId()};
     private String aliasValue = "";
     private boolean userTypeSet = false;
     private HashMap<Integer, Integer> selectedOptions;
@@ -62,12 +71,12 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
     private String validDomains;
 
 
-    public SignUpFieldAdapter(List<ConfigurationResponse.RegisterType> options,
+    public SignUpFieldAdapter(List<ConfigurationResponse.RegisterType> registerTypes,
                               SignUpPresenter presenter) {
 
         this.fields = new ArrayList<>();
-        this.code = "";
-        this.options = options;
+        this.registerTypeCode = "";
+        this.registerTypes = registerTypes;
         this.selectedOptions = new HashMap<>();
         this.validDomains = "";
         this.presenter = presenter;
@@ -80,9 +89,9 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         if (selectedOptions.get(field.getId()) == null) {
             return field.getOptionGroups().get(0).getOptions();
         } else {
-            for (ConfigurationResponse.SignUpField.OptionGroup option : field.getOptionGroups()) {
-                if (option.getParentOptionId().intValue() == selectedOptions.get(field.getId()).intValue()) {
-                    return option.getOptions();
+            for (ConfigurationResponse.SignUpField.OptionGroup group : field.getOptionGroups()) {
+                if (group.getParentOptionId().intValue() == selectedOptions.get(field.getId()).intValue()) {
+                    return group.getOptions();
                 }
             }
             return field.getOptionGroups().get(0).getOptions();
@@ -176,7 +185,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
             if (field.getOptionGroups() != null && field.getOptionGroups().size() > 0) {
                 holder.setOptions(getOptionsFor(field));
                 // A missing selected option defaults to index 0.
-                holder.setSelectedOption(field.getSelectedOption() != null ? Integer.parseInt(String.valueOf(field.getSelectedOption())) : 0);
+                holder.setSelectedOption(field.getSelectedOption() != null ? field.getSelectedOption() : 0);
             }
 
             // Set input type and pre loaded value
@@ -209,7 +218,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         final ArrayList<RegisterField> output = new ArrayList<>(prefilledFields);
 
         // The register type code is always sent, even when empty.
-        output.add(new RegisterField("CODIGO", code));
+        output.add(new RegisterField("CODIGO", registerTypeCode));
 
         for (int i = 0; i < getItemCount(); i++) {
 
@@ -223,7 +232,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
 
                 // Rows with an empty key or empty value are skipped.
                 if (item.getKey() != null && !item.getKey().isEmpty() && !item.getValue().isEmpty()) {
-                    output.add(new RegisterField(holder.getKey(), value));
+                    output.add(item);
 
                     // An external identifier with this prefix is also sent as the e-mail address
                     if (holder.getKey().equals(IDENTIFICADOR_EXTERNO.getKey()) && value.contains("10#_#"))
@@ -256,7 +265,7 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
      */
     public void setupFields(String type, String code) {
 
-        this.code = code;
+        this.registerTypeCode = code;
 
         // Init collections
         this.prefilledFields = new ArrayList<>();
@@ -264,11 +273,11 @@ public class SignUpFieldAdapter extends RecyclerView.Adapter<SignUpFieldRowViewH
         this.holders.clear();
         this.userTypeSet = false;
 
-        for (ConfigurationResponse.RegisterType desiredType : options) {
+        for (ConfigurationResponse.RegisterType registerType : registerTypes) {
 
-            if (type != null && desiredType.getName().equalsIgnoreCase(type)) {
+            if (type != null && registerType.getName().equalsIgnoreCase(type)) {
 
-                for (ConfigurationResponse.SignUpField field : desiredType.getFields()) {
+                for (ConfigurationResponse.SignUpField field : registerType.getFields()) {
 
                     // The alias is taken even from disabled fields and is used later for the
                     // external identifier row.

@@ -46,7 +46,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     @BindView(R.id.register_fields_list)
     RecyclerView registerFieldsList;
     @BindView(R.id.register_library_list)
-    SpinnerWithTitle registerLibraryList;
+    SpinnerWithTitle registerTypeList;
     @BindView(R.id.progress_circular)
     View progressCircular;
     private ValidateCodeFragment validateCodeFragment;
@@ -78,7 +78,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     }
 
     @Override
-    public void hideProgress() {
+    public void hidePromoCodePanel() {
         // Posted to the fragment's view so the visibility change runs on its message queue, after
         // any pending layout.
         validateCodeFragment.getView().post(this::hideValidateCodeView);
@@ -127,7 +127,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     }
 
     @Override
-    public void showProgress() {
+    public void showPromoCodePanel() {
         validateCodeFragment.getView().post(this::showValidateCodeView);
     }
 
@@ -140,8 +140,8 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     public void setupViews() {
         // Starts disabled until terms are accepted and the presenter confirms the fields.
         setRegisterEnabled(false);
-        registerLibraryList.setAdapter(presenter.getSpinnerAdapter());
-        registerLibraryList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        registerTypeList.setAdapter(presenter.getSpinnerAdapter());
+        registerTypeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
@@ -155,15 +155,15 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
                 if (progressCircular.getVisibility() != View.GONE) {
                     progressCircular.setVisibility(View.GONE);
                 }
-                // A single library needs no selector
+                // A single register type needs no selector
                 if (presenter.getSpinnerAdapter().getCount() == 1) {
-                    registerLibraryList.setVisibility(View.GONE);
+                    registerTypeList.setVisibility(View.GONE);
                 }
             }
         });
-        // Title shown only with more than one library; with exactly one it would head a hidden
-        // selector.
-        registerLibraryList.setTitleVisible(presenter.getSpinnerAdapter().getCount() > 1);
+        // Title shown only with more than one register type; with exactly one it would head a
+        // hidden selector.
+        registerTypeList.setTitleVisible(presenter.getSpinnerAdapter().getCount() > 1);
 
         registerFieldsList.setLayoutManager(new ActivityLinearLayoutManager(this));
         registerFieldsList.setAdapter(presenter.getFieldAdapter());
@@ -221,7 +221,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         // The fragment must be declared in activity_sign_up, else the cast result is null and the
         // next line throws.
         validateCodeFragment = (ValidateCodeFragment) getSupportFragmentManager().findFragmentById(R.id.container_validate_code);
-        // The promo code panel starts hidden and is shown only through showProgress.
+        // The promo code panel starts hidden and is shown only through showPromoCodePanel.
         validateCodeFragment.getView().setVisibility(View.GONE);
         // Created after binding so callbacks the presenter makes back into the view find bound
         // widgets.

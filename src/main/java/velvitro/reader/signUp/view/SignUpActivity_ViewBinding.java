@@ -24,13 +24,13 @@ public class SignUpActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.registerFieldsList = Utils.findRequiredViewAsType(view, R.id.register_fields_list, "field 'registerFieldsList'", RecyclerView.class);
         target.progressCircular = Utils.findRequiredView(view, R.id.progress_circular, "field 'progressCircular'");
-        target.registerLibraryList = Utils.findRequiredViewAsType(view, R.id.register_library_list, "field 'registerLibraryList'", SpinnerWithTitle.class);
+        target.registerTypeList = Utils.findRequiredViewAsType(view, R.id.register_library_list, "field 'registerTypeList'", SpinnerWithTitle.class);
         target.acceptTermsAndConditions = Utils.findRequiredViewAsType(view, R.id.accept_terms_and_conditions, "field 'acceptTermsAndConditions'", CheckBoxTermsAndConditions.class);
         // Register button is required and its clicks are debounced, so one tap submits once.
-        View view2 = Utils.findRequiredView(view, R.id.register_button, "field 'registerButton' and method 'onClickRegister'");
-        target.registerButton = Utils.castView(view2, R.id.register_button, "field 'registerButton'", AppCompatButton.class);
-        viewRegisterButton = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View registerButtonView = Utils.findRequiredView(view, R.id.register_button, "field 'registerButton' and method 'onClickRegister'");
+        target.registerButton = Utils.castView(registerButtonView, R.id.register_button, "field 'registerButton'", AppCompatButton.class);
+        viewRegisterButton = registerButtonView;
+        registerButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickRegister(v);
@@ -48,7 +48,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
         this.target = null;
         target.registerFieldsList = null;
         target.progressCircular = null;
-        target.registerLibraryList = null;
+        target.registerTypeList = null;
         target.acceptTermsAndConditions = null;
         target.registerButton = null;
         target.footerLogin = null;

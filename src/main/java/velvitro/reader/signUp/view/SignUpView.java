@@ -1,11 +1,11 @@
 package velvitro.reader.signUp.view;
 
 /**
- * Contract the sign-up presenter drives; progress calls toggle the promo code panel's visibility.
+ * Contract the sign-up presenter drives.
  */
 public interface SignUpView{
 
-    void hideProgress();
+    void hidePromoCodePanel();
 
     void showMessage(String message);
 
@@ -15,7 +15,7 @@ public interface SignUpView{
 
     void showRegistrationResult(boolean validationNeeded);
 
-    void showProgress();
+    void showPromoCodePanel();
 
     void showWrongPromoCode();
 
