@@ -74,9 +74,9 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
     /**
      * The row's tag must be a FavoriteTag set during binding, otherwise the cast fails.
      */
-    public void onItemClick(final View v) {
+    public void onDeleteClick(final View v) {
         FavoriteTag favoriteTag = (FavoriteTag) v.getTag();
-        presenter.setSearchText(favoriteTag.getId());
+        presenter.askToDelete(favoriteTag.getId());
     }
 
     /**
@@ -196,7 +196,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
 
         // Unavailable items do not open a record.
         if (favorite.isAvailable()) {
-            presenter.openRecord((FavoriteTag) view.getTag());
+            presenter.openRecord(favorite);
         }
     }
 }

@@ -31,13 +31,13 @@ public class FavoritesPresenter {
 
     private FavoritesAdapter adapter;
     /**
-     * Holds the id most recently passed to setSearchText. resetFilter reuses it as the single
-     * selected id.
+     * Holds the id most recently passed to askToDelete. deletePendingFavorite reuses it as the
+     * single selected id.
      */
-    private String searchQuery = "";
+    private String pendingDeleteId = "";
     /**
-     * Replaced wholesale by setSelectedIds and resetFilter, then passed to
-     * repository.loadFavorites.
+     * Replaced wholesale by setSelectedIds and deletePendingFavorite, then passed to
+     * repository.deleteFavorites.
      */
     private List<String> selectedIds = new ArrayList<>();
     private final MainView mainView;
@@ -69,14 +69,14 @@ public class FavoritesPresenter {
 
     /**
      * Checked in this order: a message containing "409" shows the max-titles error even when
-     * offline, and only then does lost connectivity close the view. A missing message is read as
-     * "null".
+     * offline, and only then does lost connectivity show the disconnection view. A missing
+     * message is read as "null".
      */
     public void showError(String errorMessage) {
         if (String.valueOf(errorMessage).contains("409")) {
             view.showMaxTitlesError();
         } else if (!NetworkUtils.isConnected()) {
-            view.closeView();
+            view.showDisconnection();
         } else {
             view.showError(errorMessage);
         }
@@ -84,26 +84,26 @@ public class FavoritesPresenter {
         updateEmptyState();
     }
 
-    private void refreshMainLibrary() {
+    private void showLibraryTab() {
         mainView.showError();
     }
 
-    private void refreshMainHolds() {
+    private void showHoldsTab() {
         mainView.showProgress();
     }
 
     /**
-     * Makes the selection exactly one element, the current searchQuery, and then runs
-     * loadFavorites with it. With the initial value the list holds a single empty string, not
+     * Makes the selection exactly one element, the current pendingDeleteId, and then runs
+     * deleteSelected with it. With the initial value the list holds a single empty string, not
      * nothing.
      */
-    public void resetFilter() {
+    public void deletePendingFavorite() {
         // Copies into a separate list before clearing, so the clear step cannot empty the source.
         List<String> idsToDelete = new ArrayList<>();
-        idsToDelete.add(searchQuery);
+        idsToDelete.add(pendingDeleteId);
         selectedIds.clear();
         selectedIds.addAll(idsToDelete);
-        loadFavorites();
+        deleteSelected();
     }
 
     /**
@@ -120,10 +120,10 @@ public class FavoritesPresenter {
      * Each item returned is removed from the adapter by id, and the empty state is then
      * recomputed.
      */
-    public void loadFavorites() {
+    public void deleteSelected() {
         view.showLoading();
 
-        repository.loadFavorites(selectedIds, new FavoriteItemCallback() {
+        repository.deleteFavorites(selectedIds, new FavoriteItemCallback() {
             @Override
             public void onSuccess(FavoriteItem item) {
                 adapter.removeFavorite(item);
@@ -161,15 +161,15 @@ public class FavoritesPresenter {
      * A title already on loan opens in the library tab.
      */
     public void onLoanClick(FavoriteTag favorite) {
-        refreshMainLibrary();
+        showLibraryTab();
     }
 
     public void onHoldClick(FavoriteTag favorite) {
         view.showLoading();
-        repository.cancelHold(favorite, new HoldCallback() {
+        repository.requestHold(favorite, new HoldCallback() {
             @Override
             public void onSuccess(HoldItem item) {
-                refreshMainHolds();
+                showHoldsTab();
                 updateEmptyState();
             }
 
@@ -187,17 +187,15 @@ public class FavoritesPresenter {
     }
 
     public void openRecord(FavoriteTag favoriteTag) {
-        Record record = new Record(favoriteTag);
-
-        mainView.openRecordItem(record, RecordItem.USER_FAVORITES_SCREEN);
+        mainView.openRecordItem(new Record(favoriteTag), RecordItem.USER_FAVORITES_SCREEN);
     }
 
     public void onRequestLoanClick(FavoriteTag favoriteTag) {
         view.showLoading();
-        repository.removeFromLibrary(favoriteTag, new LibraryCallback() {
+        repository.addToLibrary(favoriteTag, new LibraryCallback() {
             @Override
             public void onSuccess(LibraryFavorite item) {
-                refreshMainLibrary();
+                showLibraryTab();
                 updateEmptyState();
             }
 
@@ -241,10 +239,11 @@ public class FavoritesPresenter {
     }
 
     /**
-     * Stores the id and asks for confirmation; the removal itself starts later, from resetFilter.
+     * Stores the id and asks for confirmation; the removal itself starts later, from
+     * deletePendingFavorite.
      */
-    public void setSearchText(String searchText) {
-        this.searchQuery = searchText;
+    public void askToDelete(String favoriteId) {
+        this.pendingDeleteId = favoriteId;
         view.showDeleteConfirmation();
     }
 }

@@ -29,11 +29,11 @@ public class FavoritesPresenterTest {
     /** The screen's part: the patron confirms each delete. */
     private final FavoritesView screen = new FavoritesView() {
         public void showDeleteConfirmation() {
-            presenter.resetFilter();
+            presenter.deletePendingFavorite();
         }
 
         public void showDeleteAllConfirmation() {
-            presenter.loadFavorites();
+            presenter.deleteSelected();
         }
 
         public void showMaxTitlesError() {
@@ -50,7 +50,7 @@ public class FavoritesPresenterTest {
             empty.add(isEmpty);
         }
 
-        public void closeView() {
+        public void showDisconnection() {
         }
     };
 
@@ -84,7 +84,7 @@ public class FavoritesPresenterTest {
         TestSession.await(() -> adapter.getItemCount() == 3);
         assertEquals(Arrays.asList("Niebla", "El espíritu de la colmena", "Campos de Castilla"), titles(adapter));
 
-        presenter.setSearchText(((FavoriteTag) adapter.getItem(1)).getId());
+        presenter.askToDelete(((FavoriteTag) adapter.getItem(1)).getId());
         TestSession.await(() -> adapter.getItemCount() == 2);
         int shown = empty.size();
         presenter.setRefreshing(false);

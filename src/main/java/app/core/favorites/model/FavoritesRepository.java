@@ -92,7 +92,7 @@ public class FavoritesRepository {
     }
 
     /** Deletes each favourite by its id; the callback gets each item the server removed. */
-    public void loadFavorites(List<String> ids, FavoriteItemCallback callback) {
+    public void deleteFavorites(List<String> ids, FavoriteItemCallback callback) {
         for (String id : new ArrayList<>(ids)) {
             api.deleteFavorites(userId(), id)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ public class FavoritesRepository {
     }
 
     /** Places a hold on the favourite's title. */
-    public void cancelHold(FavoriteTag favorite, HoldCallback callback) {
+    public void requestHold(FavoriteTag favorite, HoldCallback callback) {
         api.requestHoldFromFavorite(userId(), resource(favorite))
                 .doOnSuccess(hold -> App.getAppComponent().getHoldRepository().saveHold(favorite.getId(), hold))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ public class FavoritesRepository {
     }
 
     /** Borrows the favourite's title. */
-    public void removeFromLibrary(FavoriteTag favorite, LibraryCallback callback) {
+    public void addToLibrary(FavoriteTag favorite, LibraryCallback callback) {
         api.addFavoriteToLibrary(userId(), resource(favorite))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, callback::onError);

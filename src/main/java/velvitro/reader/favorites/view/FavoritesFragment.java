@@ -67,17 +67,18 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     private boolean initialLoad=true;
 
     /**
-     * Positive button of the single delete dialog; it only calls resetFilter on the presenter.
+     * Positive button of the single delete dialog; it only calls deletePendingFavorite on the
+     * presenter.
      */
     private void confirmDelete(DialogInterface dialogInterface, int which) {
-        presenter.resetFilter();
+        presenter.deletePendingFavorite();
     }
 
     /**
-     * Positive button of the delete-all dialog; it only calls loadFavorites on the presenter.
+     * Positive button of the delete-all dialog; it only calls deleteSelected on the presenter.
      */
     private void confirmDeleteAll(DialogInterface dialogInterface, int which) {
-        presenter.loadFavorites();
+        presenter.deleteSelected();
     }
 
     public void refreshContent() {
@@ -127,9 +128,9 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     }
 
     @Override
-    public void setEmptyState(boolean visibility) {
+    public void setEmptyState(boolean empty) {
         // Posted through the recycler view so visibility changes run on the UI thread.
-        mFavoritesRecyclerView.post(() -> updateEmptyState(visibility));
+        mFavoritesRecyclerView.post(() -> updateEmptyState(empty));
     }
 
     @Override
@@ -142,7 +143,7 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     }
 
     @Override
-    public void closeView() {
+    public void showDisconnection() {
         super.showDisconnectionView();
     }
 
@@ -202,16 +203,16 @@ public class FavoritesFragment extends BaseNavigationFragment implements Favorit
     }
 
     /**
-     * On the first call with visibility true only the flag is cleared and no view changes, so the
+     * On the first call with empty true only the flag is cleared and no view changes, so the
      * loading view stays as it is. Every later call switches the list and empty view and hides the
      * loader.
      */
-    private void updateEmptyState(boolean visibility) {
-        if(initialLoad && visibility){
+    private void updateEmptyState(boolean empty) {
+        if(initialLoad && empty){
             initialLoad=false;
         }else {
-            mFavoritesRecyclerView.setVisibility(visibility ? View.GONE : View.VISIBLE);
-            mFavoritesEmptyView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+            mFavoritesRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+            mFavoritesEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             mLoadingView.setVisibility(View.GONE);
         }
     }

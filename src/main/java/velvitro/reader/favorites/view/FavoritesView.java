@@ -19,5 +19,5 @@ public interface FavoritesView {
      */
     void setEmptyState(boolean empty);
 
-    void closeView();
+    void showDisconnection();
 }

@@ -68,7 +68,7 @@ public class FavoritesRepositoryTest {
         assertEquals(Arrays.asList("Campos de Castilla"), page(2, 4));
 
         List<String> removed = new ArrayList<>();
-        repository.loadFavorites(Arrays.asList("r1001", "r1003"), new FavoriteItemCallback() {
+        repository.deleteFavorites(Arrays.asList("r1001", "r1003"), new FavoriteItemCallback() {
             @Override
             public void onSuccess(FavoriteItem item) {
                 removed.add(item.getId());

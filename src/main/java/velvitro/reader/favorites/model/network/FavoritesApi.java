@@ -28,9 +28,8 @@ public class FavoritesApi {
         return retrofitFactory.getDefaultRetrofit().create(FavoritesServices.class);
     }
 
-    public Single<List<FavoriteItem>> deleteFavorites(String userId, String recordId) {
-        // The recordId is sent as the resourceId query parameter.
-        return getFavoritesService().deleteFavoritesList(userId, recordId);
+    public Single<List<FavoriteItem>> deleteFavorites(String userId, String resourceId) {
+        return getFavoritesService().deleteFavoritesList(userId, resourceId);
     }
 
     public Single<List<FavoriteItem>> getFavorites(String userId, String limit, String offset) {

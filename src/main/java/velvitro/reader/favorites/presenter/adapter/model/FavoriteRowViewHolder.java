@@ -85,7 +85,7 @@ public class FavoriteRowViewHolder extends BaseViewHolder {
                 break;
             case R.id.favorites_delete:
                 // Asks to confirm, then deletes the favourite on the server.
-                listener.getAdapter().onItemClick(itemView);
+                listener.getAdapter().onDeleteClick(itemView);
                 break;
             case R.id.favorites_already_on_hold:
             case R.id.favorites_hold_loan:
