@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class SuggestPurchaseDigitalAdapter extends SuggestPurchaseBaseAdapter {
     public SuggestPurchaseDigitalAdapter(SearchFilterAdapter.Listener suggestPurchaseListener) {
-        // Passes true with an empty first argument; the base adapter decides what these mean.
+        // A yes/no field: while on, the search keeps titles whose digital-format field is "true".
         super("", suggestPurchaseListener, true);
         items = new ArrayList<>();
         // Filter field this adapter applies to the search.

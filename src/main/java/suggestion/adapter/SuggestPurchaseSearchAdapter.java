@@ -24,22 +24,22 @@ import velvitro.reader.suggestPurchase.view.widgets.AddSuggestPurchaseButton;
 import velvitro.reader.utils.widgets.recyclerview.PaginationRecyclerView;
 
 /**
- * Lists search results for purchase suggestions; per-record request state is keyed by record id
+ * Lists search results for purchase suggestions; per-record in-library state is keyed by record id
  * and user counts by ISBN, and both survive across pages.
  */
 public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPurchaseSearchViewHolder> implements PaginationRecyclerView.PaginationListener {
 
     private final SuggestPurchaseSearchPresenter presenter;
-    private AddSuggestPurchasePresenter callback;
+    private AddSuggestPurchasePresenter pager;
     private List<Record> items = new ArrayList<>();
 
     private HashMap<String, Integer> userCounts = new HashMap<>();
-    private HashMap<String, Boolean> requestStates = new HashMap<>();
+    private HashMap<String, Boolean> inLibraryStates = new HashMap<>();
     private RecyclerView recyclerView;
 
-    public SuggestPurchaseSearchAdapter(AddSuggestPurchasePresenter callback,
+    public SuggestPurchaseSearchAdapter(AddSuggestPurchasePresenter pager,
                                         SuggestPurchaseSearchPresenter presenter) {
-        this.callback = callback;
+        this.pager = pager;
         this.presenter = presenter;
     }
 
@@ -66,16 +66,16 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
                 holder.bindIcon(record.getDefaultIcon());
             }
 
-            // Records with no stored state are treated as not yet requested.
+            // Records with no stored state are treated as not in the library.
             boolean isAlreadyOnOtk = false;
-            if (requestStates.containsKey(record.getId())) {
-                isAlreadyOnOtk = requestStates.get(record.getId());
+            if (inLibraryStates.containsKey(record.getId())) {
+                isAlreadyOnOtk = inLibraryStates.get(record.getId());
             }
 
             holder.setAlreadyOnOtk(isAlreadyOnOtk);
             // A title the patron already suggested shows NOT_SUGGEST even if the library holds
             // it.
-            if (isPurchased(record)) {
+            if (isSuggested(record)) {
                 holder.setRequestStatus(AddSuggestPurchaseButton.Status.NOT_SUGGEST);
             } else if(isAlreadyOnOtk) {
                 holder.setRequestStatus(AddSuggestPurchaseButton.Status.REQUEST_SUGGEST);
@@ -96,7 +96,7 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
     /**
      * Whether the patron suggested the title: a suggestion carries the record number.
      */
-    private boolean isPurchased(Record record) {
+    private boolean isSuggested(Record record) {
         for (SuggestPurchaseRequest r : presenter.getRequests()) {
             if (record.getId().equalsIgnoreCase(r.getNInf())) {
                 return true;
@@ -148,8 +148,8 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
         onBindViewHolder((SuggestPurchaseSearchViewHolder) holder, items.indexOf(record));
     }
 
-    public void setRequestStatus(String id, Boolean isRequested) {
-        requestStates.put(id, isRequested);
+    public void setInLibrary(String id, Boolean inLibrary) {
+        inLibraryStates.put(id, inLibrary);
         refreshRequested(id);
     }
 
@@ -194,7 +194,7 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        callback.moveItem(fromPosition, toPosition);
+        pager.onRowShown(fromPosition, toPosition);
     }
 
     @Override

@@ -50,16 +50,16 @@ public class SuggestPurchaseUserAdapter extends RecyclerView.Adapter<SuggestPurc
             // Requests still waiting have no response date yet
             holder.setResponseDate(request.getState() == SuggestPurchaseState.WAITING ? -1 : request.getResponseDate());
             // The remove button withdraws the suggestion; the row click shows its title.
-            holder.setRemoveClickListener(v -> onRowClick(holder.itemView));
-            holder.itemView.setOnClickListener(v -> onPurchaseClick(request, v));
+            holder.setRemoveClickListener(v -> onRemoveClick(holder.itemView));
+            holder.itemView.setOnClickListener(v -> onTitleClick(request, v));
         }
     }
 
-    private void onPurchaseClick(SuggestPurchaseRequest request, View v) {
-        presenter.purchase(request);
+    private void onTitleClick(SuggestPurchaseRequest request, View v) {
+        presenter.searchTitle(request);
     }
 
-    private void onRowClick(View v) {
+    private void onRemoveClick(View v) {
         presenter.removeRequest((SuggestPurchaseRequest) v.getTag(), false);
     }
 

@@ -13,8 +13,8 @@ public class AddSuggestPurchasePresenter {
     }
 
     /** The last row shown and the rows there are. */
-    public void moveItem(int fromPosition, int toPosition) {
-        if (toPosition > 0 && fromPosition >= toPosition - 1) {
+    public void onRowShown(int lastVisiblePosition, int itemCount) {
+        if (itemCount > 0 && lastVisiblePosition >= itemCount - 1) {
             search.loadNextPage();
         }
     }

@@ -136,7 +136,7 @@ public class SuggestPurchaseSearchPresenter implements SuggestPurchaseCallback, 
         main.post(() -> {
             for (Record record : records.values()) {
                 if (isbn.equals(record.getIsbn())) {
-                    adapter.setRequestStatus(record.getId(), inLibrary);
+                    adapter.setInLibrary(record.getId(), inLibrary);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class SuggestPurchaseUserPresenter implements SuggestPurchaseView {
     }
 
     /** Shows the suggested title in the search, with its count of patrons. */
-    public void purchase(SuggestPurchaseRequest request) {
+    public void searchTitle(SuggestPurchaseRequest request) {
         view.search(request.getTitle());
     }
 

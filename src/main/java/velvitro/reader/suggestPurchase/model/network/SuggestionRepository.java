@@ -40,7 +40,7 @@ public class SuggestionRepository {
      * Reports a completed delete: the tracker records the removal and the view gets the server's
      * returned suggestion.
      */
-    private void notifySuggestAdded(SuggestPurchaseCallback suggestPurchaseCallback, SuggestionRequest suggestionRequest) {
+    private void notifySuggestionDeleted(SuggestPurchaseCallback suggestPurchaseCallback, SuggestionRequest suggestionRequest) {
         tracker.onSuggestionDeleted(new SuggestPurchaseRequest(suggestionRequest));
         suggestPurchaseCallback.onSuggestionUpdated(suggestionRequest);
     }
@@ -49,7 +49,7 @@ public class SuggestionRepository {
      * A null body from the add call is turned into an error callback, so the caller always gets
      * exactly one of update or error.
      */
-    private void notifySuggestRequested(SuggestPurchaseCallback suggestPurchaseCallback, SuggestionRequest suggestionRequest) {
+    private void notifySuggestionAdded(SuggestPurchaseCallback suggestPurchaseCallback, SuggestionRequest suggestionRequest) {
         if (suggestionRequest != null) {
             tracker.onSuggestionAdded(new SuggestPurchaseRequest(suggestionRequest));
             suggestPurchaseCallback.onSuggestionUpdated(suggestionRequest);
@@ -108,7 +108,7 @@ public class SuggestionRepository {
     public void deleteSuggestion(String suggestID, SuggestPurchaseCallback suggestPurchaseCallback) {
         suggestionService().deleteAddSuggest(UserPreferences.getInstance().getUserId(), suggestID)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(suggestionRequest -> notifySuggestAdded(suggestPurchaseCallback, suggestionRequest))
+                .doOnSuccess(suggestionRequest -> notifySuggestionDeleted(suggestPurchaseCallback, suggestionRequest))
                 .onErrorReturn(throwable -> {
                     suggestPurchaseCallback.onError(throwable);
                     return null;
@@ -124,7 +124,7 @@ public class SuggestionRepository {
         suggestionService()
                 .requestAddSuggest(UserPreferences.getInstance().getUserId(), suggestionRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(suggestRequest -> notifySuggestRequested(suggestPurchaseCallback, suggestRequest))
+                .doOnSuccess(suggestRequest -> notifySuggestionAdded(suggestPurchaseCallback, suggestRequest))
                 .onErrorReturn(throwable -> {
                     suggestPurchaseCallback.onError(throwable);
                     return null;
