@@ -45,10 +45,10 @@ public class GamificationPointsLoader implements GamificationPointsListener {
         try {
             // Each top-level key is a stat type and its value a stat object.
             final JSONObject jsonObject = new JSONObject(element.toString());
-            final Iterator<?> keys = jsonObject.keys();
+            final Iterator<String> keys = jsonObject.keys();
 
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 final Gson gson = new Gson();
                 final GamificationStat item = gson.fromJson(jsonObject.get(key).toString(), GamificationStat.class);
                 // An unknown key makes fromKey's result decide what happens; any exception ends
@@ -82,20 +82,20 @@ public class GamificationPointsLoader implements GamificationPointsListener {
     // Fallback list with the default points of each stat type, used when the server sends none
     private void buildDefaultStats() {
         for (GamificationStatType type : GamificationStatType.values()) {
-            int pointsAux = 1;
+            int defaultPoints = 1;
 
             switch (type) {
                 case CHECKOUTS:
                     // Checkouts are worth 5 points and consumed items 3; every other type 1.
-                    pointsAux = 5;
+                    defaultPoints = 5;
                     break;
                 case CONSUMED:
-                    pointsAux = 3;
+                    defaultPoints = 3;
                     break;
                 default:
                     break;
             }
-            GamificationStat stat = new GamificationStat(pointsAux, 0, 0);
+            GamificationStat stat = new GamificationStat(defaultPoints, 0, 0);
             stat.setName(App.getAppString(type.getLabel()));
             stats.add(stat);
         }
@@ -115,8 +115,7 @@ public class GamificationPointsLoader implements GamificationPointsListener {
         } else {
             // Month key such as "2024-03" for the current month.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
-            Date date = new Date();
-            repository.fetchRankingPointsForMonth(this, dateFormat.format(date));
+            repository.fetchRankingPointsForMonth(this, dateFormat.format(new Date()));
         }
     }
 }

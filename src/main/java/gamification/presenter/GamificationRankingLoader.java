@@ -36,7 +36,7 @@ public class GamificationRankingLoader {
         this.names = names;
     }
 
-    private GamificationUser findUserPoints(String id) {
+    private GamificationUser findUser(String id) {
         for (GamificationUser user : users) {
             if (id.equals(user.getUserId())) {
                 return user;
@@ -58,13 +58,13 @@ public class GamificationRankingLoader {
             @Override
             public void onUsersColorsLoaded(List<Pair<String, GamificationColor>> items) {
                 for (Pair<String, GamificationColor> item : items) {
-                    GamificationUser userAux = findUserPoints(item.first);
+                    GamificationUser user = findUser(item.first);
                     // Names with no entry in the map come through as null.
-                    GamificationRankingItem rankingItem = new GamificationRankingItem(item.first, userAux.getPoints(), names.get(item.first));
+                    GamificationRankingItem rankingItem = new GamificationRankingItem(item.first, user.getPoints(), names.get(item.first));
                     rankingItem.setAvatarColor(item.second.getAvatar());
                     rankingItem.setBackgroundColor(item.second.getBackground());
                     rankingItem.setTextColor(item.second.getText());
-                    rankingItem.setPosition(userAux.getPosition());
+                    rankingItem.setPosition(user.getPosition());
                     rankings.add(rankingItem);
                 }
 

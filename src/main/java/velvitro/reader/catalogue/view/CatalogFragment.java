@@ -3,8 +3,6 @@ package velvitro.reader.catalogue.view;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 import app.domain.record.presenter.RecordListAdapter;
@@ -50,7 +48,7 @@ public class CatalogFragment extends BaseNavigationFragment implements SearchPre
         super.onViewCreated(view, savedInstanceState);
         applyToolbar(getString(R.string.MAIN_TAB_CATALOG), false);
         presenter = new SearchPresenter(new CatalogueRepository(), this, null);
-        adapter = RecordRows.attach((RecyclerView) view.findViewById(R.id.record_list), (MainView) getActivity(), presenter::loadNextPage);
+        adapter = RecordRows.attach(view.findViewById(R.id.record_list), (MainView) getActivity(), presenter::loadNextPage);
         presenter.reload();
     }
 

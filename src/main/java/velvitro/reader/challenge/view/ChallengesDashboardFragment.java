@@ -7,8 +7,8 @@ import es.velvitro.mirasur.R;
 import velvitro.reader.statistics_new.framework.ui.views.StatisticsFragment;
 
 /**
- * The patron's challenges: how many e-books, audiobooks and videos the patron finished, as the
- * statistics store counts them.
+ * The patron's challenges: how many e-books, audiobooks and videos the patron has read or played,
+ * as the statistics store counts them.
  */
 public class ChallengesDashboardFragment extends StatisticsFragment {
 
@@ -28,7 +28,7 @@ public class ChallengesDashboardFragment extends StatisticsFragment {
         show(service.getVideoStatistics(userId), figures -> video.setText(getString(R.string.CHALLENGES_VIDEO, figures.getTotalMedia())));
     }
 
-    /** Shows the store's counts again, after a title was finished. */
+    /** Shows the store's counts again, after a title was read or played. */
     public void refreshChallenges() {
         if (getView() != null) {
             refreshStatistics();

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 import app.databinding.search.model.entity.SearchRequest;
@@ -78,7 +76,7 @@ public class SearchResultFragment extends BaseFragment implements SearchPresente
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         empty = view.findViewById(R.id.search_empty);
         presenter = new SearchPresenter(new CatalogueRepository(), this, request());
-        adapter = RecordRows.attach((RecyclerView) view.findViewById(R.id.search_results), (MainActivity) getActivity(), presenter::loadNextPage);
+        adapter = RecordRows.attach(view.findViewById(R.id.search_results), (MainActivity) getActivity(), presenter::loadNextPage);
         view.findViewById(R.id.search_filters).setOnClickListener(v -> showFilters());
         presenter.reload();
         return view;
