@@ -285,9 +285,9 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         // case is kept.
         if (binding.userName.text != null) {
             if (!binding.userName.text.toString()
-                    .equals(service.getTitle(), ignoreCase = true)
+                    .equals(handlePreferences.getTitle(), ignoreCase = true)
             ) {
-                binding.userName.setText(service.getTitle())
+                binding.userName.setText(handlePreferences.getTitle())
             }
         }
     }

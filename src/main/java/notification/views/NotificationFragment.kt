@@ -150,9 +150,9 @@ class NotificationFragment : SecondaryNavFragment() {
 
         val adapter: ListAdapter = IconListAdapter(requireContext(), titles, drawables)
 
-        // The title widget is reused as an anchor for the options list; the empty string is passed
-        // as its title.
-        getTitleWidget("")?.apply {
+        // The dialog builder shows the options as a list dialog; the empty string is passed as its
+        // title.
+        getDialogBuilder("")?.apply {
             setAdapter(adapter) { _, position ->
                 if (adapter.getItem(position).toString().equals(markAllRead, ignoreCase = true)) {
                     viewModel.markedAllRead()

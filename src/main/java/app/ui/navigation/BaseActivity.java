@@ -64,7 +64,7 @@ public class BaseActivity extends ScopeActivity implements ToolbarFragment.Callb
     }
 
     @Override
-    public AlertDialogBuilder createTitleWidget(String title) {
+    public AlertDialogBuilder createDialogBuilder(String title) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setTitle(title);
         return builder;

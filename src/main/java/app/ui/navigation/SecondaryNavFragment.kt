@@ -42,10 +42,10 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
 
     protected abstract fun getContentView(): View?
 
-    open fun closeSecondary(initVisibleProgress: Boolean) {
+    open fun closeSecondary(hideSecondary: Boolean) {
         if (isAdded) {
             childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            if (initVisibleProgress) {
+            if (hideSecondary) {
                 setSecondaryVisible(false)
             }
         }
@@ -104,16 +104,15 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
 
     protected open fun hasSecondaryFragment(): Boolean {
         // True only when a fragment sits in the secondary container and is currently added.
-        val isAdded = isAdded && childFragmentManager.findFragmentById(R.id.secondary_framelayout) != null
-        return isAdded
+        return isAdded && childFragmentManager.findFragmentById(R.id.secondary_framelayout) != null
                 && childFragmentManager.findFragmentById(R.id.secondary_framelayout)
             ?.isAdded == true
     }
 
-    open fun openRecord(recordId: String, registerView: RecordItem) {
+    open fun openRecord(recordId: String, recordItem: RecordItem) {
         val recordFragment = RecordFragment.newInstance(
             null, recordId,
-            registerView.getValue(), false
+            recordItem.getValue(), false
         )
         // The tag combines class name and record id, so each record gets its own back stack entry.
         showSecondary(recordFragment, recordFragment.javaClass.name + recordId)
@@ -154,9 +153,9 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
     }
 
 
-    open fun openSearchResult(textItem: String, search: String?) {
-        val searchResultFragment = SearchResultFragment.newInstance(textItem, search)
-        showSecondary(searchResultFragment, searchResultFragment.javaClass.name + textItem)
+    open fun openSearchResult(query: String, type: String?) {
+        val searchResultFragment = SearchResultFragment.newInstance(query, type)
+        showSecondary(searchResultFragment, searchResultFragment.javaClass.name + query)
     }
 
     /**
@@ -206,10 +205,10 @@ abstract class SecondaryNavFragment : ToolbarFragment() {
     }
 
     /*RECORD*/
-    open fun openRecordView(record: Record, registerView: RecordItem) {
+    open fun openRecordView(record: Record, recordItem: RecordItem) {
         val recordFragment = RecordFragment.newInstance(
             record, record.getId(),
-            registerView.getValue(), record.isAvailable()
+            recordItem.getValue(), record.isAvailable()
         )
         showSecondary(recordFragment, recordFragment.javaClass.name + record.getId())
 

@@ -30,7 +30,7 @@ open class ToolbarFragment : ScopeFragment() {
 
         fun runOnUiThread(runnable: Runnable)
 
-        fun createTitleWidget(recordTitle: String): AlertDialogBuilder
+        fun createDialogBuilder(title: String): AlertDialogBuilder
 
         fun showAlertDialog(
             title: Int, message: Int, textButton: Int,
@@ -42,7 +42,7 @@ open class ToolbarFragment : ScopeFragment() {
         fun showConfirmDialog(
             title: Int, message: Int, textButton: Int,
             listener: DialogInterface.OnClickListener,
-            textCanelButton: Int,
+            textCancelButton: Int,
             listenerCancel: DialogInterface.OnClickListener
         )
     }
@@ -51,8 +51,8 @@ open class ToolbarFragment : ScopeFragment() {
     /**
      * Returns null when no host is attached.
      */
-    fun getTitleWidget(title: String): AlertDialogBuilder? {
-        return host?.createTitleWidget(title)
+    fun getDialogBuilder(title: String): AlertDialogBuilder? {
+        return host?.createDialogBuilder(title)
     }
 
     /**
@@ -81,45 +81,45 @@ open class ToolbarFragment : ScopeFragment() {
 
         val appCompatActivity = requireActivity() as AppCompatActivity
 
-        val abActionBar: ActionBar? = appCompatActivity.getSupportActionBar()
+        val actionBar: ActionBar? = appCompatActivity.getSupportActionBar()
 
-        abActionBar?.run {
+        actionBar?.run {
             show()
         }
 
-        abActionBar?.run {
+        actionBar?.run {
             setDisplayShowTitleEnabled(true)
         }
 
         if (showBack) {
             // allow back navigation
-            abActionBar?.run {
+            actionBar?.run {
                 setDisplayHomeAsUpEnabled(true)
             }
 
-            abActionBar?.run {
+            actionBar?.run {
                 setDisplayShowHomeEnabled(true)
             }
 
-            abActionBar?.run {
+            actionBar?.run {
                 setHomeAsUpIndicator(
                     ContextCompat.getDrawable(requireContext(), R.drawable.i_arrow_back_header_24)
                 )
             }
 
-            abActionBar?.run { setHomeActionContentDescription(R.string.STRING_REUSABLE_BACK_BUTTON) }
+            actionBar?.run { setHomeActionContentDescription(R.string.STRING_REUSABLE_BACK_BUTTON) }
         } else {
             // Remove toolbar back button
-            abActionBar?.run {
+            actionBar?.run {
                 setDisplayHomeAsUpEnabled(false)
             }
 
-            abActionBar?.run {
+            actionBar?.run {
                 setDisplayShowHomeEnabled(false)
             }
         }
 
-        abActionBar?.setTitle(title)
+        actionBar?.setTitle(title)
         // The activity title is set even when there is no support action bar.
         requireActivity().setTitle(title)
     }
@@ -139,7 +139,7 @@ open class ToolbarFragment : ScopeFragment() {
         host?.showConfirmDialog(title, message, textButtonOk, listener, textButtonCancel, listenerCancel)
     }
 
-    protected val service: HandlePreferences
+    protected val handlePreferences: HandlePreferences
         get() = preferences
 
 

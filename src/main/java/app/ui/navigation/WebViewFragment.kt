@@ -22,12 +22,12 @@ open class WebViewFragment : ToolbarFragment(), WebviewView {
 
     private lateinit var binding: FragmentOtkWebViewBinding
     private lateinit var webView: OtkWebview
-    private var rootView2: View? = null
+    private var rootView: View? = null
     private var disconnectionView: View? = null
     private var maintenanceView: View? = null
     private var childScrollCheck = true
 
-    private fun getContentView() {
+    private fun setupSwipeRefresh() {
         binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(),
@@ -107,17 +107,17 @@ open class WebViewFragment : ToolbarFragment(), WebviewView {
         }
     }
 
-    fun onSecondaryAnimationEnd(): Boolean {
+    fun handleBackNavigation(): Boolean {
         return webView.handleBackNavigation()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding and root view are built once and reused when the view is created again; the
         // placeholder views below are inflated anew each time.
-        if (rootView2 == null) {
+        if (rootView == null) {
             binding = FragmentOtkWebViewBinding.inflate(inflater, container, false)
             binding.lifecycleOwner = this
-            rootView2 = binding.root
+            rootView = binding.root
         }
 
         disconnectionView = LayoutInflater.from(requireContext()).inflate(
@@ -130,13 +130,13 @@ open class WebViewFragment : ToolbarFragment(), WebviewView {
             null,
             false
         )
-        // Must run before getContentView and configureWebView, which both read webView.
+        // Must run before setupSwipeRefresh and configureWebView, which both read webView.
         webView = binding.webview
-        getContentView()
+        setupSwipeRefresh()
         configureWebView()
 
         AnalyticsTracker.getInstance().trackEvent("reader_webview_content")
-        return rootView2
+        return rootView
     }
 
     protected fun runJavascriptOnPage(script: String?) {

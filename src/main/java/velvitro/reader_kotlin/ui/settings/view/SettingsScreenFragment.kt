@@ -42,8 +42,8 @@ class SettingsScreenFragment : SecondaryNavFragment() {
 
  // Cargar y establecer el estado inicial del switch
    private fun loadKeepScreenState() = with(binding) {
-       // The initial state is read directly from service, not from the view model.
-       keepScreenSwitch.isChecked = service.isKeepScreenOn()
+       // The initial state is read directly from handlePreferences, not from the view model.
+       keepScreenSwitch.isChecked = handlePreferences.isKeepScreenOn()
    }
 
     override fun onViewCreated(
