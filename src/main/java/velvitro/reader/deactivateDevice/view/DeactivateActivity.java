@@ -40,7 +40,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
     @BindView(R.id.loading_view) View mLoadingView;
     @BindString(R.string.DEVICES_MANAGEMENT_TITLE) String titleApp;
 
-    private DeactivateAdapter adapter;
+    private DeactivateAdapter presenter;
     private List<DeviceActivation> activations;
 
     /**
@@ -58,7 +58,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
             String list = extras.getString("bundle_list_activation", "");
 
             if (list.isEmpty()) {
-                adapter.showEmptyList();
+                presenter.showEmptyList();
             } else {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<DeviceActivation>>() {
@@ -69,12 +69,12 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
                 // Only a non-empty parsed list reaches the adapter; an empty string, empty array,
                 // absent extras or null result all show the empty state.
                 if (activations != null && activations.size() > 0)
-                    adapter.setActivations(activations);
+                    presenter.setActivations(activations);
                 else
-                    adapter.showEmptyList();
+                    presenter.showEmptyList();
             }
         } else {
-            adapter.showEmptyList();
+            presenter.showEmptyList();
         }
     }
 
@@ -84,9 +84,9 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
         setContentView(R.layout.fragment_deactivate);
         ButterKnife.bind(this);
 
-        // The adapter must exist before loadActivations runs, which is guaranteed because
+        // The presenter must exist before loadActivations runs, which is guaranteed because
         // onPostCreate follows onCreate.
-        adapter = new DeactivateAdapter(this);
+        presenter = new DeactivateAdapter(this);
 
         // Tablets get two columns with spacing; the column count passed to the spacing decoration
         // must match the grid span of 2.
@@ -114,7 +114,7 @@ public class DeactivateActivity extends BaseActivity implements DeactivateView {
         }
 
         //Set list adapter
-        recycleDevices.setAdapter(adapter.getAdapter());
+        recycleDevices.setAdapter(presenter.getAdapter());
 
         //Set behavior
         recycleDevices.setItemAnimator(new CustomAnimator());

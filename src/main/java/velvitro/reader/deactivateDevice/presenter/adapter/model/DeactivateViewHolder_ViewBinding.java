@@ -27,7 +27,7 @@ public class DeactivateViewHolder_ViewBinding implements Unbinder {
         viewBtnDeactivate = Utils.findRequiredView(view, R.id.btnDeactivate, "method 'clickDeactivate'");
         viewBtnDeactivate.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View clicked) {
                     holder.clickDeactivate();
                 }
             });
