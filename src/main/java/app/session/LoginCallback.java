@@ -7,7 +7,7 @@ import velvitro.reader.main.model.network.config.ConfigurationResponse;
  */
 public interface LoginCallback {
 
-    void onLoginResult(ConfigurationResponse configurationResponse);
+    void onConfigurationLoaded(ConfigurationResponse configurationResponse);
 
-    void onLoginError(String message);
+    void onConfigurationError(String message);
 }

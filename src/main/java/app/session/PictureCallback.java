@@ -11,5 +11,5 @@ public interface PictureCallback {
 
     void onPicturesLoaded(List<PatronTutor> tutors);
 
-    void onLoginCancelled();
+    void onPicturesError();
 }

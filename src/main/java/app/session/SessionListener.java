@@ -6,7 +6,7 @@ package app.session;
 public interface SessionListener {
 
     /**
-     * Reached from MainPresenter, where it leads to the intro check in checkLogout.
+     * Reached from MainPresenter, where it leads to the intro check in startIntroIfNeeded.
      */
     void onSessionInvalid();
 

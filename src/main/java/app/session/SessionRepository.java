@@ -20,11 +20,11 @@ import rx.android.schedulers.AndroidSchedulers;
 public class SessionRepository {
 
     /**
-     * Each repository builds its own client and cache, so instances share nothing beyond the
+     * Each repository builds its own client and reminder manager, so instances share nothing beyond the
      * UserPreferences singleton.
      */
-    private final NetworkClient networkModule = new NetworkClient();
-    private final ReminderManager loginCache = new ReminderManager();
+    private final NetworkClient networkClient = new NetworkClient();
+    private final ReminderManager reminderManager = new ReminderManager();
 
     /**
      * Blanks the stored service token and resets the network client together, so later requests do
@@ -37,34 +37,34 @@ public class SessionRepository {
 
     public void refreshAndNotify(SessionListener listener) {
         // A refresh that fails leaves the session unusable, and the listener is told so.
-        networkModule.refreshSession().subscribe(configurationResponse -> listener.onLoginComplete(),
+        networkClient.refreshSession().subscribe(configurationResponse -> listener.onLoginComplete(),
                                                  error -> listener.onSessionInvalid());
     }
 
     public Single<ConfigurationResponse> observeUser() {
-        return networkModule.getConfiguration();
+        return networkClient.getConfiguration();
     }
 
 
     /**
      * Suscribe a la configuracion del usuario y notifica en el hilo principal.
      */
-    public void subscribeLogin(LoginCallback listener) {
+    public void loadConfiguration(LoginCallback listener) {
         // Results are moved to the main thread because LoginSubscriber calls straight into view
         // code.
-        networkModule.getConfiguration().observeOn(AndroidSchedulers.mainThread())
+        networkClient.getConfiguration().observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new LoginSubscriber(listener));
     }
 
     public void subscribePictures(PictureCallback listener) {
-        networkModule.getPatronTutors().subscribe(new PictureListSubscriber(listener));
+        networkClient.getPatronTutors().subscribe(new PictureListSubscriber(listener));
     }
 
     public boolean isSessionValid() {
         return UserPreferences.getInstance().hasUserAndPassword();
     }
 
-    public void saveUserAccount() {
+    public void saveAppIntroPageConf() {
         UserPreferences.getInstance().setAppIntroPageConf(UserPreferences.getInstance().getConfiguration().getAppIntroPageConf());
     }
 
@@ -72,28 +72,28 @@ public class SessionRepository {
      * Combina los datos del patron con la configuracion del idioma seleccionado;
      * el idioma se guarda tanto si todo termina bien como si falla.
      */
-    public void loginWithCode(String selectedCode, SessionListener listener) {
+    public void loginWithLanguage(String languageCode, SessionListener listener) {
         // zip emits only after both the patron info and the configuration arrive; if either fails,
         // onErrorReturn still stores the language code, tells the listener and yields false, so
         // the error does not reach subscribe().
-        Observable.zip(loginCache.fetchPatronInfo(selectedCode).toObservable(),
-                      networkModule.loadConfiguration(selectedCode, listener).toObservable(),
-                      (patronInfoResponse, user) -> handleLoginResult(selectedCode, listener,
-                                                                      patronInfoResponse, user))
+        Observable.zip(reminderManager.fetchPatronInfo(languageCode).toObservable(),
+                      networkClient.loadConfiguration(languageCode, listener).toObservable(),
+                      (patronInfoResponse, configuration) -> handleLoginResult(languageCode, listener,
+                                                                               patronInfoResponse, configuration))
                   .onErrorReturn(throwable -> {
-                      UserPreferences.getInstance().setLanguageCode(selectedCode);
+                      UserPreferences.getInstance().setLanguageCode(languageCode);
                       listener.onSessionInvalid();
                       return false;
                   })
                   .subscribe();
     }
 
-    private Boolean handleLoginResult(String selectedCode, SessionListener listener,
-                                      PatronInfoResponse patronInfoResponse, ConfigurationResponse user) {
+    private Boolean handleLoginResult(String languageCode, SessionListener listener,
+                                      PatronInfoResponse patronInfoResponse, ConfigurationResponse configuration) {
 
         // The language code is saved before the refresh, so whatever runs in onLoginComplete sees
         // the new code.
-        UserPreferences.getInstance().setLanguageCode(selectedCode);
+        UserPreferences.getInstance().setLanguageCode(languageCode);
         refreshAndNotify(listener);
 
         return true;

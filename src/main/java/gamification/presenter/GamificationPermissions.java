@@ -13,12 +13,12 @@ public class GamificationPermissions {
     }
 
     public boolean isBadgesEnabled() {
-        return UserPreferences.getInstance().getConfiguration().getFeatures().isGamificationEnabled();
+        return UserPreferences.getInstance().getConfiguration().getGamification().isGamificationEnabled();
     }
 
     public boolean isRankingAvailable() {
         // Ranking counts as available if either ranking kind is enabled.
-        return UserPreferences.getInstance().getConfiguration().getFeatures().isRankingEnabled() || UserPreferences.getInstance().getConfiguration().getFeatures().isRankingPointsEnabled();
+        return UserPreferences.getInstance().getConfiguration().getGamification().isRankingEnabled() || UserPreferences.getInstance().getConfiguration().getGamification().isRankingPointsEnabled();
     }
 
 }

@@ -262,14 +262,14 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Becoming visible shows the no-connection state and refreshes the unread count and the
-        // patron's name (the profile may have changed it); becoming hidden shows suggestions.
+        // Becoming visible hides the host's app bar and refreshes the unread count and the
+        // patron's name (the profile may have changed it); becoming hidden shows it again.
         if (!hidden) {
-            callback?.showNoConnection()
+            callback?.hideAppBar()
             viewModel.getCountUnreadNotifications()
             syncSearchText()
         } else {
-            callback?.showSuggestions()
+            callback?.showAppBar()
         }
     }
 

@@ -37,14 +37,14 @@ public class SessionRepositoryTest {
     public void fetchesAndStoresTheLibrarysConfiguration() throws Exception {
         TestSession.useLibrary(server.getUrl(), "norte", "ana");
         AtomicReference<ConfigurationResponse> result = new AtomicReference<>();
-        new SessionRepository().subscribeLogin(new LoginCallback() {
+        new SessionRepository().loadConfiguration(new LoginCallback() {
             @Override
-            public void onLoginResult(ConfigurationResponse configurationResponse) {
+            public void onConfigurationLoaded(ConfigurationResponse configurationResponse) {
                 result.set(configurationResponse);
             }
 
             @Override
-            public void onLoginError(String message) {
+            public void onConfigurationError(String message) {
             }
         });
         TestSession.await(() -> result.get() != null);
@@ -72,7 +72,7 @@ public class SessionRepositoryTest {
         assertEquals(1, invalid.get());
 
         server.stop();
-        new SessionRepository().loginWithCode("es", listener);
+        new SessionRepository().loginWithLanguage("es", listener);
         TestSession.await(() -> invalid.get() == 2);
         assertEquals("es", UserPreferences.getInstance().getLanguageCode());
     }

@@ -85,11 +85,11 @@ public class FavoritesPresenter {
     }
 
     private void showLibraryTab() {
-        mainView.showError();
+        mainView.showLibraryTab();
     }
 
     private void showHoldsTab() {
-        mainView.showProgress();
+        mainView.showHolds();
     }
 
     /**

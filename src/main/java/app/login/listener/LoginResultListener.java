@@ -18,7 +18,7 @@ public class LoginResultListener implements LoginCallback {
     }
 
     @Override
-    public void onLoginResult(ConfigurationResponse configurationResponse) {
+    public void onConfigurationLoaded(ConfigurationResponse configurationResponse) {
         if (configurationResponse == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class LoginResultListener implements LoginCallback {
     }
 
     @Override
-    public void onLoginError(String message) {
+    public void onConfigurationError(String message) {
         // Los errores no se muestran en esta vista.
     }
 }

@@ -52,9 +52,9 @@ public class MainPresenter
     private final MainView view;
     private final SessionRepository sessionRepository;
     private final LoginInteractImpl loginInteract;
-    private final PictureCacheLoader pictureRepository;
+    private final PictureCacheLoader pictureLoader;
     private final ShelfRepository shelfRepository;
-    private final ReminderManager mainInteract;
+    private final ReminderManager reminderManager;
 
 
     /**
@@ -84,9 +84,9 @@ public class MainPresenter
         this.sessionRepository = new SessionRepository();
         this.loginInteract = new LoginInteractImpl();
         new MainModule();
-        this.pictureRepository = new PictureCacheLoader();
+        this.pictureLoader = new PictureCacheLoader();
         this.shelfRepository = new ShelfRepository();
-        this.mainInteract = new ReminderManager();
+        this.reminderManager = new ReminderManager();
         this.accessRepository = new AccessRepository();
         forceLoginAtOpening = App.getAppContext().getResources().getBoolean(R.bool.forceLoginAtOpening);
         needSsoLogin = App.getAppContext().getResources().getBoolean(R.bool.needSSOLoginAtOpening);
@@ -104,35 +104,35 @@ public class MainPresenter
         if (intent.getAction() != null) {
             if (intent.getAction().equalsIgnoreCase(LibraryInformationBookActivity.ACTION_OPEN_RECORD)) {
                 if (intent.getExtras() != null && intent.getExtras().containsKey("bundler_record_id")) {
-                    view.showMessage(intent.getExtras().getString("bundler_record_id", ""));
+                    view.openRecordById(intent.getExtras().getString("bundler_record_id", ""));
                 }
             } else if (intent.getAction().equalsIgnoreCase("action_load_view_by_menu_id")) {
                 final int menuSelectedId = intent.getIntExtra("bundle_menu_item_id", -1);
                 view.showPage(menuSelectedId);
                 if (intent.getBooleanExtra("bundle_refresh_library", false)) {
-                    view.hideProgress();
+                    view.reloadLibrary();
                 }
             } else if (intent.getAction().equalsIgnoreCase("action_settings_language")) {
                 handleIntent(intent);
             } else if (intent.getAction().equalsIgnoreCase("action_rquest_download_record")) {
                 final Record record = intent.getParcelableExtra("bundler_record");
-                final boolean isPhisicalDigital = intent.getBooleanExtra("bundle_record_is_epub", false);
-                // Streaming formats open directly; downloadable ones open only when the epub extra
-                // is true and are otherwise shown. Other formats are ignored. The record extra is
-                // not null-checked.
+                final boolean isEpub = intent.getBooleanExtra("bundle_record_is_epub", false);
+                // Streaming formats go to downloadFreeRecord; downloadable ones too when the epub
+                // extra is true, and to showAudiobook otherwise. Other formats are ignored. The
+                // record extra is not null-checked.
                 if (record.getFormat().isStreaming()) {
-                    view.openAudiobook(record);
+                    view.downloadFreeRecord(record);
                 } else if (record.getFormat().isDownloadable()) {
-                    if (isPhisicalDigital) {
-                        view.openAudiobook(record);
+                    if (isEpub) {
+                        view.downloadFreeRecord(record);
                     } else {
                         view.showAudiobook(record);
                     }
                 }
             } else if (intent.getAction().equalsIgnoreCase("action_user_logout")) {
-                view.showWarning(intent.getStringExtra("deactivate_user_internt_message"));
+                view.showLoggedOutMessage(intent.getStringExtra("deactivate_user_internt_message"));
             } else if (intent.getAction().equalsIgnoreCase("action_user_error_token")) {
-                view.showTitle(intent.getStringExtra("deactivate_user_internt_message"));
+                view.showTokenErrorMessage(intent.getStringExtra("deactivate_user_internt_message"));
             } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_MAIN)) {
                 if (intent.getData() != null) {
                     handleDeepLink(intent);
@@ -148,11 +148,11 @@ public class MainPresenter
 
             } else if (intent.getAction().equalsIgnoreCase("action_return_background")) {
                 // Returning from the background refreshes only an existing session, and the
-                // offline view is shown either way.
+                // library tab is refreshed if it is the one shown.
                 if (sessionRepository.isSessionValid()) {
                     loginInteract.refreshSession(this);
                 }
-                view.showOffline();
+                view.refreshLibraryIfShown();
             }
         }
     }
@@ -175,7 +175,7 @@ public class MainPresenter
             }
         } else {
             if (intent.getData() != null && intent.getData().toString().contains("//logout")) {
-                view.hideDownload();
+                view.logOut();
             }
         }
     }
@@ -188,14 +188,14 @@ public class MainPresenter
         } else {
 
 
-            sessionRepository.subscribeLogin(new LoginCallback() {
+            sessionRepository.loadConfiguration(new LoginCallback() {
                 @Override
-                public void onLoginResult(ConfigurationResponse configurationResponse) {
+                public void onConfigurationLoaded(ConfigurationResponse configurationResponse) {
                     onUserLoggedIn();
                 }
 
                 @Override
-                public void onLoginError(String s) {
+                public void onConfigurationError(String message) {
                     loginStarted = false;
                 }
             });
@@ -223,16 +223,16 @@ public class MainPresenter
         if (intent.getAction() != null) {
             if(intent.getAction().equalsIgnoreCase(NotificationAction.NOTIFICATION_UNLINKED.getAction())){
                 AnalyticsTracker.getInstance().trackEvent("event_notification_open_type_" + NotificationAction.NOTIFICATION_UNLINKED.getType());
-                view.clearData();
+                view.showDeviceUnlinkedDialog();
                 return true;
             }  else if (intent.getAction().equalsIgnoreCase(NotificationAction.NOTIFICATION_DOWNLOAD_FILE.getAction())) {
-                String credentials = intent.getStringExtra("notification_extra");
-                view.showCategory(credentials);
+                String filePath = intent.getStringExtra("notification_extra");
+                view.openFile(filePath);
                 return true;
 
             } else if (intent.getAction().contains("notification")) {
                 AnalyticsTracker.getInstance().trackEvent("event_notification_open_type_" + intent.getAction());
-                view.refresh();
+                view.addMainTabs();
                 view.showNotification();
                 return true;
 
@@ -247,19 +247,19 @@ public class MainPresenter
         // The patron is read, marked, and stored back, so the flag persists in preferences.
         patron.setPicturesLoaded(true);
         UserPreferences.getInstance().setPatrons(patron);
-        view.showPictures(patronTutors);
+        view.showNoTutorsDialog(patronTutors);
     }
 
     @Override
     public void onLogoutRequired() {
-        view.clearData();
+        view.showDeviceUnlinkedDialog();
     }
 
 
     @Override
-    public void showLibraries(List<DeviceActivation> activations) {
+    public void onDeviceLimitReached(List<DeviceActivation> activations) {
         loginStarted = false;
-        view.showLibraries(activations);
+        view.openDeactivateDevice(activations);
     }
 
     @Override
@@ -269,14 +269,14 @@ public class MainPresenter
             view.showBookClub();
 
         } else {
-            view.showSuccess();
+            view.openLogin();
 
         }
     }
 
     @Override
     public void onSessionInvalid() {
-        checkLogout();
+        startIntroIfNeeded();
     }
 
 
@@ -288,23 +288,23 @@ public class MainPresenter
         // sync run in both cases.
         if (UserPreferences.getInstance().shouldShowInterests()) {
             UserPreferences.getInstance().setUserInterestsConfig(UserPreferences.getInstance().getConfiguration().getOnboardingQuestions());
-            view.setTab(1);
+            view.openOnBoarding(1);
         } else {
-            checkLogout();
+            startIntroIfNeeded();
         }
-        view.showLogin();
-        authenticate(UserPreferences.getInstance().getLanguageCode());
+        view.refreshCatalog();
+        loginWithLanguage(UserPreferences.getInstance().getLanguageCode());
         loginInteract.syncUserData();
 
 
-        // The loader is hidden only when no offline login was pending; the flag is cleared after
+        // Web pages are reloaded only when no offline login was pending; the flag is cleared after
         // that check.
         if (!loginPending) {
-            view.hideLoading();
+            view.reloadWebPages();
         }
-        view.showEmpty();
+        view.refreshUserPicture();
         loginPending = false;
-        view.setLoadingVisible(false);
+        view.setOfflineMode(false);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class MainPresenter
         if (facetBuilder.isFilterActive()) {
             sessionRepository.subscribePictures(this);
         }
-        view.showHome();
+        view.showPictureSourceDialog();
 
     }
 
@@ -326,14 +326,14 @@ public class MainPresenter
     /** The picture is gone from the device only (the server has no route to delete it). */
     public void onUserPictureDeleted() {
         UserPreferences.getInstance().setProfileUserPending(false);
-        view.showLibrary();
+        view.onUserPictureChanged();
     }
 
-    public void retryAfterError() {
+    public void uploadUserPicture() {
         accessRepository.uploadFile(AppDirectories.getSelfPictureFile(), new AccessCallback() {
             @Override
             public void onError(String error) {
-                view.showLibrary();
+                view.onUserPictureChanged();
             }
         });
     }
@@ -349,23 +349,23 @@ public class MainPresenter
                 new AccessListener() {
                     @Override
                     public void onError(String error) {
-                        view.showLibrary();
+                        view.onUserPictureChanged();
                     }
 
                     @Override
                     public void onComplete() {
-                        view.showLibrary();
+                        view.onUserPictureChanged();
 
                     }
                 });
     }
 
     public void updateMenuState() {
-        // An error is shown when shelves exist but none are selected.
+        // The library tab is shown when shelves exist but none are selected.
         if (!shelfRepository.getShelves().isEmpty() && UserPreferences.getInstance().getSelectedShelves().isEmpty()) {
-            view.showError();
+            view.showLibraryTab();
         } else {
-            view.hideKeyboard();
+            view.refreshScreensOrWaitForSso();
         }
     }
 
@@ -378,32 +378,32 @@ public class MainPresenter
 
 
         if (intent.getAction().equalsIgnoreCase("action_user_logged")) {
-            view.refresh();
+            view.addMainTabs();
             updateMenuState();
             startLogin();
             handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(UserPreferences.getInstance().getPendingNavigationResource())));
             UserPreferences.getInstance().setPendingNavigationResource("");
         } else if (intent.getAction().equalsIgnoreCase("action_load_view_by_menu_id")) {
-            view.refresh();
+            view.addMainTabs();
             final int menuSelectedId = intent.getIntExtra("bundle_menu_item_id", -1);
             view.showPage(menuSelectedId);
 
 
         } else if (intent.getAction().equalsIgnoreCase(LibraryInformationBookActivity.ACTION_OPEN_RECORD)) {
-            view.refresh();
+            view.addMainTabs();
             handleNewIntent(intent);
         } else if (intent.getAction().equalsIgnoreCase("action_settings_language")) {
-            view.refresh();
+            view.addMainTabs();
             updateMenuState();
-            view.showCode(UserPreferences.getInstance().getLanguageCode());
+            view.loginWithLanguage(UserPreferences.getInstance().getLanguageCode());
 
         } else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_MAIN) || intent.getAction().equalsIgnoreCase(Intent.ACTION_VIEW)
                 || intent.getAction().equalsIgnoreCase("org.chromium.arc.intent.action.VIEW")) {
 
-            // Launcher starts with forceLoginAtOpening set go straight to showSuccess, skipping
+            // Launcher starts with forceLoginAtOpening set go straight to openLogin, skipping
             // the session check.
             if (intent.getCategories() != null && intent.getCategories().contains(Intent.CATEGORY_LAUNCHER) && forceLoginAtOpening) {
-                view.showSuccess();
+                view.openLogin();
 
                 return;
             }
@@ -411,26 +411,26 @@ public class MainPresenter
             boolean sessionActive = sessionRepository.isSessionValid();
 
             if (sessionActive) {
-                view.refresh();
+                view.addMainTabs();
                 updateMenuState();
 
-                // Offline, a needed system login is deferred by setting loginPending and showing
-                // the loader. Online, SSO mode shows success instead of logging in.
+                // Offline, a needed system login is deferred by setting loginPending and entering
+                // offline mode. Online, SSO mode opens the login screen instead of logging in.
                 boolean needSystem = loginInteract.needsSystemLogin();
                 if (needSystem) {
                     if (NetworkUtils.isConnected()) {
                         if (needSsoLogin) {
-                            view.showSuccess();
+                            view.openLogin();
 
                         } else {
                             startLogin();
-                            view.showLogin();
+                            view.refreshCatalog();
 
 
                         }
                     } else {
                         loginPending = true;
-                        view.setLoadingVisible(true);
+                        view.setOfflineMode(true);
                     }
                 } else {
                     // Deep links are handled only on this path, when the session is valid and no
@@ -443,18 +443,18 @@ public class MainPresenter
 
             } else {
                 handleDeepLink(intent);
-                view.showSuccess();
+                view.openLogin();
 
             }
         }
     }
 
-    public void checkLogout() {
+    public void startIntroIfNeeded() {
         // When the intro should start, the intro page config is copied into preferences before the
         // view changes.
         if (UserPreferences.getInstance().shouldStartIntro()) {
-            sessionRepository.saveUserAccount();
-            view.showDownload();
+            sessionRepository.saveAppIntroPageConf();
+            view.openIntroduction();
 
         }
 
@@ -477,7 +477,7 @@ public class MainPresenter
 
 
         }
-        mainInteract.syncPatronInfo();
+        reminderManager.syncPatronInfo();
 
     }
 
@@ -498,16 +498,16 @@ public class MainPresenter
         // on both success and error.
         if (!UserPreferences.getInstance().getConfiguration().getPicturesUrl().isEmpty()) {
 
-            pictureRepository.setSource(UserPreferences.getInstance().getConfiguration().getPicturesUrl());
-            pictureRepository.load(new PictureLoadCallback() {
+            pictureLoader.setSource(UserPreferences.getInstance().getConfiguration().getPicturesUrl());
+            pictureLoader.load(new PictureLoadCallback() {
                 @Override
                 public void onError(String error) {
-                    view.hideDialog();
+                    view.onPicturesDownloaded();
                 }
 
                 @Override
                 public void onComplete() {
-                    view.hideDialog();
+                    view.onPicturesDownloaded();
                 }
             });
         }
@@ -528,13 +528,13 @@ public class MainPresenter
         }
     }
 
-    public void authenticate(String languageCode) {
-        sessionRepository.loginWithCode(languageCode, this);
+    public void loginWithLanguage(String languageCode) {
+        sessionRepository.loginWithLanguage(languageCode, this);
     }
 
 
     @Override
-    public void onLoginCancelled() {
+    public void onPicturesError() {
     }
 
     @Override

@@ -18,20 +18,20 @@ import velvitro.reader.utils.UserPreferences;
  */
 public class FacetBuilder {
 
-    private ConfigurationResponse user;
+    private ConfigurationResponse configuration;
 
     public FacetBuilder() {
-        user = UserPreferences.getInstance().getConfiguration();
+        configuration = UserPreferences.getInstance().getConfiguration();
     }
 
     public List<FacetGroup> buildFacets() {
         List<FacetGroup> facets = new ArrayList<>();
         // getFacetConfig() is dereferenced without the null check that getFacetTitle and
         // getFacetKey do.
-        String key = user.getFacetConfig().getKey();
+        String key = configuration.getFacetConfig().getKey();
         // A null key or the key thema_facet_ss yields an empty list.
         if(key != null && !key.equals("thema_facet_ss")) {
-            for (ConfigurationResponse.Facet facet : user.getFacetConfig().getFacets()) {
+            for (ConfigurationResponse.Facet facet : configuration.getFacetConfig().getFacets()) {
                 FacetItem[] items;
                 List<ConfigurationResponse.FacetOption> options = facet.getOptions();
                 // Without options, a facet with values becomes one item holding all of them, and a
@@ -60,16 +60,16 @@ public class FacetBuilder {
     }
 
     public String getFacetTitle() {
-        if (user.getFacetConfig() != null && user.getFacetConfig().getTitle() != null) {
-            return user.getFacetConfig().getTitle();
+        if (configuration.getFacetConfig() != null && configuration.getFacetConfig().getTitle() != null) {
+            return configuration.getFacetConfig().getTitle();
         } else {
             return "";
         }
     }
 
     public String getFacetKey() {
-        if (user.getFacetConfig() != null && user.getFacetConfig().getKey() != null) {
-            return user.getFacetConfig().getKey();
+        if (configuration.getFacetConfig() != null && configuration.getFacetConfig().getKey() != null) {
+            return configuration.getFacetConfig().getKey();
         } else {
             return "";
         }
@@ -80,11 +80,11 @@ public class FacetBuilder {
      * passes; otherwise the stored patron type must match one of them, ignoring case.
      */
     public boolean isFilterActive() {
-        if (user.isPatronFilterEnabled()) {
-            if (user.getPatronTypes() != null && !user.getPatronTypes().isEmpty()) {
-                String selectedPatron = UserPreferences.getInstance().getPatrons().getPatronType();
-                for (String patron : user.getPatronTypes()) {
-                    if (patron.equalsIgnoreCase(selectedPatron)) {
+        if (configuration.isPatronFilterEnabled()) {
+            if (configuration.getPatronTypes() != null && !configuration.getPatronTypes().isEmpty()) {
+                String patronType = UserPreferences.getInstance().getPatrons().getPatronType();
+                for (String patron : configuration.getPatronTypes()) {
+                    if (patron.equalsIgnoreCase(patronType)) {
                         return true;
                     }
                 }

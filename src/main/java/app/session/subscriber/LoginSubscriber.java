@@ -22,14 +22,14 @@ public class LoginSubscriber extends SingleSubscriber<ConfigurationResponse> {
         if (listener != null) {
             // Passes only the localized message, which may be null; the throwable itself does not
             // reach the callback.
-            listener.onLoginError(throwable.getLocalizedMessage());
+            listener.onConfigurationError(throwable.getLocalizedMessage());
         }
     }
 
     @Override
     public void onSuccess(ConfigurationResponse configurationResponse) {
         if (listener != null) {
-            listener.onLoginResult(configurationResponse);
+            listener.onConfigurationLoaded(configurationResponse);
         }
     }
 }

@@ -10,7 +10,7 @@ import velvitro.reader.utils.UserPreferences;
 import rx.SingleSubscriber;
 
 /**
- * Stores the loaded tutors before notifying, and reports a failure as a cancelled login.
+ * Stores the loaded tutors before notifying, and reports a failure through onPicturesError.
  */
 public class PictureListSubscriber extends SingleSubscriber<List<PatronTutor>> {
 
@@ -23,7 +23,7 @@ public class PictureListSubscriber extends SingleSubscriber<List<PatronTutor>> {
     @Override
     public void onError(Throwable throwable) {
         if (listener != null) {
-            listener.onLoginCancelled();
+            listener.onPicturesError();
         }
     }
 

@@ -71,7 +71,7 @@ public class SignUpPresenter {
 
                 // The promo code panel shown here is hidden again only when a code validates
                 // successfully.
-                if (configuration.shouldShowProgress()) view.showPromoCodePanel();
+                if (configuration.isPromoCodeRequired()) view.showPromoCodePanel();
 
                 // Setup spinner adapter
                 spinnerAdapter = new OptionSpinnerAdapter(configuration.getRegisterTypes());

@@ -105,7 +105,7 @@ public final class TestSession {
             }
 
             @Override
-            public void showLibraries(List<DeviceActivation> activations) {
+            public void onDeviceLimitReached(List<DeviceActivation> activations) {
             }
 
             @Override

@@ -41,7 +41,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
     private final LoginView view;
     private final LoginInteractImpl loginInteract = new LoginInteractImpl();
     private final SessionRepository sessionRepository = new SessionRepository();
-    private final LoginOptionAdapter libraryAdapter;
+    private final LoginOptionAdapter loginOptionAdapter;
     private final List<ClientLibrary> libraries = new ArrayList<>();
     private ClientLibrary selectedLibrary;
     private String credentials;
@@ -49,7 +49,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
     public LoginPresenter(Activity activity, LoginView view) {
         this.activity = activity;
         this.view = view;
-        this.libraryAdapter = new LoginOptionAdapter(activity);
+        this.loginOptionAdapter = new LoginOptionAdapter(activity);
     }
 
     public void init() {
@@ -96,8 +96,8 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
     /**
      * With one library, the code picks one of its profiles.
      */
-    public void selectLibraryByCode(String code) {
-        UserPreferences.getInstance().setProfile(code);
+    public void selectProfile(String profileId) {
+        UserPreferences.getInstance().setProfile(profileId);
         view.showCredentials();
     }
 
@@ -108,19 +108,19 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
         view.showCredentials();
         view.updateLibrarySpinner();
         LoginResultListener resultListener = new LoginResultListener(view);
-        sessionRepository.subscribeLogin(new LoginCallback() {
+        sessionRepository.loadConfiguration(new LoginCallback() {
             @Override
-            public void onLoginResult(ConfigurationResponse configuration) {
-                libraryAdapter.setItems(configuration.getLoginOptions());
-                view.onLoginOptionsChanged(false, libraryAdapter.getItems());
+            public void onConfigurationLoaded(ConfigurationResponse configuration) {
+                loginOptionAdapter.setItems(configuration.getLoginOptions());
+                view.onLoginOptionsChanged(false, loginOptionAdapter.getItems());
                 view.setSupportAvailable(configuration.supportEnabled);
                 view.updateLibrarySpinner();
-                resultListener.onLoginResult(configuration);
+                resultListener.onConfigurationLoaded(configuration);
             }
 
             @Override
-            public void onLoginError(String message) {
-                resultListener.onLoginError(message);
+            public void onConfigurationError(String message) {
+                resultListener.onConfigurationError(message);
             }
         });
     }
@@ -141,7 +141,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
         }
         view.showAccessingSession();
         credentials = ReaderUtils.base64Encode(view.getUserName() + ":" + view.getPassword()).trim();
-        loginInteract.login(getSignUpLibrary(), UserPreferences.getInstance().getProfile(), credentials, this);
+        loginInteract.login(getCurrentLibrary(), UserPreferences.getInstance().getProfile(), credentials, this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
             view.hideLoading();
             return;
         }
-        loginInteract.loginWithCode(getSignUpLibrary(), code, this);
+        loginInteract.loginWithCode(getCurrentLibrary(), code, this);
     }
 
     public void loadUrl(String url) {
@@ -166,7 +166,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
 
     public void onRegisterDeepLink() {
         view.hideLoading();
-        new SignUpNavigator(activity, getSignUpLibrary()).navigate();
+        new SignUpNavigator(activity, getCurrentLibrary()).navigate();
     }
 
     public boolean isLibrarySelected() {
@@ -176,7 +176,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
     /**
      * The library chosen, or the app's own when none is.
      */
-    public ClientLibrary getSignUpLibrary() {
+    public ClientLibrary getCurrentLibrary() {
         return selectedLibrary != null ? selectedLibrary : UserPreferences.getInstance().getClientLibrary();
     }
 
@@ -184,21 +184,21 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
         return libraries;
     }
 
-    public List<LoginOption> getLibraryOptions() {
-        return libraryAdapter.getItems();
+    public List<LoginOption> getLoginOptions() {
+        return loginOptionAdapter.getItems();
     }
 
     public int getSelectedLibraryCount() {
         return selectedLibrary == null ? 0 : 1;
     }
 
-    public LoginOptionAdapter getLibraryAdapter() {
-        return libraryAdapter;
+    public LoginOptionAdapter getLoginOptionAdapter() {
+        return loginOptionAdapter;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
-        UserPreferences.getInstance().setProfile(libraryAdapter.getItem(position).getId());
+        UserPreferences.getInstance().setProfile(loginOptionAdapter.getItem(position).getId());
     }
 
     @Override
@@ -221,7 +221,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
      * Past the device limit: the credentials are kept for freeing a device.
      */
     @Override
-    public void showLibraries(List<DeviceActivation> activations) {
+    public void onDeviceLimitReached(List<DeviceActivation> activations) {
         if (activations.isEmpty()) {
             view.showMaxDevicesError();
             return;

@@ -120,7 +120,7 @@ public class LoginInteractImpl {
             } catch (IOException | RuntimeException ignored) {
             }
             if (http.code() == 409 && answer != null && answer.getActivations() != null) {
-                listener.showLibraries(answer.getActivations());
+                listener.onDeviceLimitReached(answer.getActivations());
                 return;
             }
             String krsMessage = answer == null ? null : ReaderUtils.getKrsErrorMessage(answer.getMessage());

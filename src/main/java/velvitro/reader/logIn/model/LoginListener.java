@@ -16,7 +16,7 @@ public interface LoginListener {
     /**
      * The patron's account is active on as many devices as it may be: the devices it is on.
      */
-    void showLibraries(List<DeviceActivation> activations);
+    void onDeviceLimitReached(List<DeviceActivation> activations);
 
     void onMessage(String message);
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -458,7 +459,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
     @Override
     public void updateLibrarySpinner() {
         if (this.lsLoginOptionsList.getAdapter() == null) {
-            this.lsLoginOptionsList.setAdapter(this.presenter.getLibraryAdapter());
+            this.lsLoginOptionsList.setAdapter(this.presenter.getLoginOptionAdapter());
             this.lsLoginOptionsList.setOnItemSelectedListener(this.presenter);
         }
         int count;
@@ -473,23 +474,23 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         if (App.getBoolRes(R.bool.isEdutecarm)) {
             this.searchableSpinner.setVisibility(View.GONE);
             this.lsLoginOptionsList.setVisibility(View.GONE);
-        } else if (count > 1 && this.presenter.getLibraryOptions().size() > 1) {
+        } else if (count > 1 && this.presenter.getLoginOptions().size() > 1) {
             this.searchableSpinner.setVisibility(View.VISIBLE);
             this.lsLoginOptionsList.setVisibility(View.VISIBLE);
         } else if (count > 1 && !this.libraryChosen) {
             this.singleLibraryMode = false;
             this.searchableSpinner.setVisibility(View.VISIBLE);
             this.lsLoginOptionsList.setVisibility(View.GONE);
-        } else if (count > 1 && this.presenter.getLibraryOptions().size() > 1 && this.libraryChosen) {
+        } else if (count > 1 && this.presenter.getLoginOptions().size() > 1 && this.libraryChosen) {
             this.singleLibraryMode = false;
             this.searchableSpinner.setVisibility(View.VISIBLE);
             this.lsLoginOptionsList.setVisibility(View.VISIBLE);
-        } else if (count == 1 && this.presenter.getLibraryOptions().size() > 1) {
+        } else if (count == 1 && this.presenter.getLoginOptions().size() > 1) {
             this.singleLibraryMode = true;
             this.searchableSpinner.setVisibility(View.VISIBLE);
             this.lsLoginOptionsList.setVisibility(View.GONE);
-            this.searchableSpinner.setItems(buildAccountItems(this.presenter.getLibraryAdapter().getItems()), 0);
-        } else if (count == 1 && this.presenter.getLibraryOptions().size() < 2) {
+            this.searchableSpinner.setItems(buildAccountItems(this.presenter.getLoginOptionAdapter().getItems()), 0);
+        } else if (count == 1 && this.presenter.getLoginOptions().size() < 2) {
             this.searchableSpinner.setVisibility(View.GONE);
             this.lsLoginOptionsList.setVisibility(View.GONE);
         }
@@ -527,10 +528,10 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
         if (!code.isEmpty()) {
             btRegister.setVisibility(View.GONE);
             this.libraryChosen = true;
-            // Single-library mode routes the code to a lookup of an existing library; otherwise
-            // the code is submitted as a new library code.
+            // Single-library mode takes the code as one of the library's profiles; otherwise it
+            // is looked up as a library code.
             if (this.singleLibraryMode) {
-                this.presenter.selectLibraryByCode(code);
+                this.presenter.selectProfile(code);
                 return;
             } else {
                 this.presenter.submitLibraryCode(code);
@@ -591,13 +592,13 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
      */
     @Override
     public String getUserName() {
-        View view;
+        AppCompatEditText view;
         if (this.edtUserName.getVisibility() == View.GONE) {
             view = this.edtPassword;
         } else {
             view = this.edtUserName;
         }
-        return ((AppCompatEditText) view).getText().toString();
+        return view.getText().toString();
     }
 
     @Override
@@ -685,7 +686,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
             if (config.getRegisterInfo() != null && !config.getRegisterInfo().toString().isEmpty()) {
                 showRegisterDialogAsync(config.getRegisterInfo());
             } else if (this.pendingRegisterUrl == null) {
-                openSignUp(this.presenter.getSignUpLibrary());
+                openSignUp(this.presenter.getCurrentLibrary());
             } else {
                 this.presenter.loadUrl(this.pendingRegisterUrl);
             }
@@ -764,11 +765,11 @@ public class LoginActivity extends BaseActivity implements LoginView, TextView.O
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 5 and 6 are the IME action codes for "next" and "done". "Next" moves focus to the
-        // password field, and "done" submits. Returning false keeps the default editor handling.
-        if (actionId == 5) {
+        // "Next" moves focus to the password field, and "done" submits. Returning false keeps
+        // the default editor handling.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             this.edtPassword.requestFocus();
-        } else if (actionId == 6) {
+        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.presenter.login();
         }
         return false;

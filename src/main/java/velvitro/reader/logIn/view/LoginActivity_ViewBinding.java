@@ -56,8 +56,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         for (View view : clickViews) {
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
-                    target.onClick(p0);
+                public void doClick(View clicked) {
+                    target.onClick(clicked);
                 }
             });
         }

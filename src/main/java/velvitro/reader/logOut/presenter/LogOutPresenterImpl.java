@@ -41,12 +41,12 @@ public class LogOutPresenterImpl {
 
     /** The patron confirmed: signs out with the closing dialog, then tells whether it worked. */
     public void confirmLogout() {
-        view.showLogoutConfirmation();
+        view.showLogoutProgress();
         signOut().subscribe(done -> {
-            view.closeScreen();
+            view.hideLogoutProgress();
             view.showLogoutSuccess();
         }, error -> {
-            view.closeScreen();
+            view.hideLogoutProgress();
             view.showLogoutError();
         });
     }
@@ -96,6 +96,6 @@ public class LogOutPresenterImpl {
 
     /** The host offers a new picture (camera, gallery or none). */
     public void changeUserPhoto() {
-        view.onLogoutComplete();
+        view.showPictureSourceDialog();
     }
 }

@@ -8,15 +8,15 @@ public interface LogOutView {
 
     void showLogoutError();
 
-    void showLogoutConfirmation();
+    void showLogoutProgress();
 
-    void closeScreen();
+    void hideLogoutProgress();
 
     void signOutOfGoogle();
 
     void showLogoutSuccess();
 
-    void onLogoutComplete();
+    void showPictureSourceDialog();
 
     void clearUserPhoto();
 }

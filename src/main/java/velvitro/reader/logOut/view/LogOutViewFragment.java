@@ -236,12 +236,12 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showLogoutConfirmation() {
+    public void showLogoutProgress() {
         showProgressDialog(getString(R.string.LOGOUT_BUTTON), getString(R.string.LOGIN_CLOSING_SESSION));
     }
 
     @Override
-    public void closeScreen() {
+    public void hideLogoutProgress() {
         hideProgressDialog();
     }
 
@@ -251,7 +251,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Leaving any non-default state runs the reverse transition for that state; from the default
-     * state back goes to the host's empty state instead.
+     * state back goes to the host's More tab instead.
      */
     public void handleBack() {
         if (viewState != ViewState.DEFAULT) {
@@ -262,7 +262,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
             mUserPhoto.setEditable(presenter != null && !presenter.canEditUser());
             viewState = ViewState.DEFAULT;
         } else {
-            host.showEmptyState();
+            host.showMoreTab();
         }
     }
 
@@ -478,14 +478,14 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * isEditUser chooses direction: true goes from the start set to the end set, false runs the
+     * entering chooses direction: true goes from the start set to the end set, false runs the
      * reverse. The state is stored so that handleBack can undo it later.
      */
-    public void applyViewState(ViewState viewState, boolean isEditUser) {
+    public void applyViewState(ViewState viewState, boolean entering) {
 
         switch (viewState) {
             case VIRTUAL_CARD:
-                if (isEditUser) {
+                if (entering) {
                     mMotionToggle.setTransition(R.id.starting_set, R.id.ending_set);
                 } else {
                     mMotionToggle.setTransition(R.id.ending_set, R.id.starting_set);
@@ -494,7 +494,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
                 break;
             case EDIT_USER:
             case EDIT_PASS:
-                if (isEditUser) {
+                if (entering) {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     // Entering a data state shows the user data child; leaving hides it again.
                     // Both need userDataFragment to be non-null.
@@ -519,7 +519,7 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
         // menu is set in onCreateOptionsMenu and must exist before this runs. While a state is
         // active the first item, the edit action, is hidden.
         if (menu.size() > 0) {
-            if (isEditUser) {
+            if (entering) {
                 menu.getItem(0).setVisible(false);
             } else {
                 menu.getItem(0).setVisible(true);
@@ -535,8 +535,8 @@ public class LogOutViewFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onLogoutComplete() {
-        host.showHome();
+    public void showPictureSourceDialog() {
+        host.showPictureSourceDialog();
     }
 
     @Override

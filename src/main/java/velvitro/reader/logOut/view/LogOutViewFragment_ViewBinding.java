@@ -39,10 +39,10 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
         target.txVendor = Utils.findRequiredViewAsType(view, R.id.txVendorId, "field 'txVendor'", TextView.class);
         // The photo, virtual card, password and continue views each get a debouncing listener that
         // sends rapid repeat taps to onClick only once.
-        View view2 = Utils.findRequiredView(view, R.id.user_photo, "field 'mUserPhoto' and method 'onClick'");
-        target.mUserPhoto = Utils.castView(view2, R.id.user_photo, "field 'mUserPhoto'", CircleUserPhoto.class);
-        viewUserPhoto = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View userPhoto = Utils.findRequiredView(view, R.id.user_photo, "field 'mUserPhoto' and method 'onClick'");
+        target.mUserPhoto = Utils.castView(userPhoto, R.id.user_photo, "field 'mUserPhoto'", CircleUserPhoto.class);
+        viewUserPhoto = userPhoto;
+        userPhoto.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -62,19 +62,19 @@ public class LogOutViewFragment_ViewBinding implements Unbinder {
         target.mLinealDotAnimation = Utils.findRequiredViewAsType(view, R.id.lineal_dot_animation, "field 'mLinealDotAnimation'", LinealDotAnimation.class);
         target.nestedScroll = Utils.findRequiredViewAsType(view, R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
         target.container_user_data = Utils.findRequiredViewAsType(view, R.id.container_user_data, "field 'container_user_data'", FrameLayout.class);
-        View view3 = Utils.findRequiredView(view, R.id.btnVirtualCard, "field 'btnVirtualCard' and method 'onClick'");
-        target.btnVirtualCard = Utils.castView(view3, R.id.btnVirtualCard, "field 'btnVirtualCard'", ConstraintLayout.class);
-        viewVirtualCard = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View virtualCard = Utils.findRequiredView(view, R.id.btnVirtualCard, "field 'btnVirtualCard' and method 'onClick'");
+        target.btnVirtualCard = Utils.castView(virtualCard, R.id.btnVirtualCard, "field 'btnVirtualCard'", ConstraintLayout.class);
+        viewVirtualCard = virtualCard;
+        virtualCard.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.btnPassword, "field 'btnPassword' and method 'onClick'");
-        target.btnPassword = Utils.castView(view4, R.id.btnPassword, "field 'btnPassword'", ConstraintLayout.class);
-        viewPassword = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View password = Utils.findRequiredView(view, R.id.btnPassword, "field 'btnPassword' and method 'onClick'");
+        target.btnPassword = Utils.castView(password, R.id.btnPassword, "field 'btnPassword'", ConstraintLayout.class);
+        viewPassword = password;
+        password.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

@@ -255,8 +255,8 @@ public abstract class BaseNavigationFragment extends BaseFragment {
         pushSecondaryFragment(searchResultFragment, searchResultFragment.toString());
     }
 
-    void openSearch(String query, String fragmentTitle) {
-        SearchResultFragment searchResultFragment = SearchResultFragment.newQueryInstance(query, fragmentTitle);
+    void openSearch(String query, String type) {
+        SearchResultFragment searchResultFragment = SearchResultFragment.newQueryInstance(query, type);
         pushSecondaryFragment(searchResultFragment, searchResultFragment.getClass().getName().concat(query));
     }
 

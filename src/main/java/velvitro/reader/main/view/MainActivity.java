@@ -153,16 +153,16 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     /**
      * The network's changes while the screen is started (a device repeats its current state at
      * each start): back online, the connection-aware screens reload; either way the library tab
-     * reloads (showOffline skips the first call).
+     * reloads (refreshLibraryIfShown skips the first call).
      */
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (NetworkUtils.isConnected()) {
                 showOnline();
-                showDisconnection();
+                onReconnected();
             }
-            showOffline();
+            refreshLibraryIfShown();
         }
     };
 
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         super.onResume();
 
         // On every resume the More tab's user picture is refreshed, provided that fragment exists.
-        showEmpty();
+        refreshUserPicture();
         if (rateApp) {
             AppRater.showRateDialog(this);
         }
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
         }
         if (requestCode == ActivityRequestCodes.REQUEST_READER) {
             if (resultCode == RESULT_OK) {
-                hideProgress();
+                reloadLibrary();
             } else if (resultCode == ActivityRequestCodes.RESULT_BOOK_ERROR) {
                 if (libraryFragment != null && libraryFragment.getPresenter() != null) {
                     // When no data comes back, the empty id is passed on as the book id.
@@ -330,21 +330,21 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_PLAYER) {
             if (resultCode == RESULT_OK) {
-                hideProgress();
+                reloadLibrary();
             }
         } else if (requestCode == 8) {
             if (data != null && currentFragment() instanceof MainView.Listener) {
                 final ArrayList<String> transcription = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if (resultCode == RESULT_OK) {
-                    ((MainView.Listener) currentFragment()).onSelected(transcription.size() > 0 ? transcription.get(0) : "");
+                    ((MainView.Listener) currentFragment()).onVoiceResult(transcription.size() > 0 ? transcription.get(0) : "");
                 } else {
-                    ((MainView.Listener) currentFragment()).onDismissed();
+                    ((MainView.Listener) currentFragment()).onVoiceCancelled();
                 }
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_PROFILE) {
             if (resultCode == RESULT_OK) {
                 PictureIntentBuilder.keepPicked(this, data);
-                presenter.retryAfterError();
+                presenter.uploadUserPicture();
                 if (logOutFragment != null) {
                     logOutFragment.refreshUserData();
                 }
@@ -358,11 +358,11 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             }
         } else if (requestCode == 6969) {
             if (resultCode == RESULT_OK) {
-                showLogin();
+                refreshCatalog();
             }
             final Bundle intentExtras = data.getExtras();
             if (intentExtras.getInt("who_open_activity") == 1) {
-                presenter.checkLogout();
+                presenter.startIntroIfNeeded();
             }
         } else if (requestCode == ActivityRequestCodes.REQUEST_RATING) {
             if (resultCode == RESULT_OK) {
@@ -404,16 +404,16 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             if (webviewFragment.canGoBack()) {
                 webviewFragment.goBack();
             } else if (bottomNavigation.getMenu().getItem(4).isChecked()) {
-                showEmptyState();
+                showMoreTab();
             } else if (fragment instanceof BookClubFragment) {
-                showError();
+                showLibraryTab();
             } else if (webviewFragment.canGoBack()) {
                 webviewFragment.close();
             } else if (libraryFragment != null && !libraryFragment.hasSecondaryFragment()) {
                 super.onBackPressed();
                 finish();
             } else {
-                showError();
+                showLibraryTab();
             }
         } else if (fragment instanceof LibraryFragment) {
             finish();
@@ -422,9 +422,9 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                 logOutFragment.handleBack();
             }
         } else if (bottomNavigation.getMenu().getItem(4).isChecked() && !(fragment instanceof MoreFragment)) {
-            showEmptyState();
+            showMoreTab();
         } else {
-            showError();
+            showLibraryTab();
         }
     }
 
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean closeFilterDrawer() {
         // Uses the tablet drawer, so on phones, where drawerLayout is null, this call would fail.
         // An open end drawer is closed and reported as handled.
         if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showHome() {
+    public void showPictureSourceDialog() {
         // The picture dialog builder is created once and reused on later calls.
         if (pictureDialogBuilder == null) {
             pictureDialogBuilder = new TakePictureCustomAlertDialogBuilder(this, this);
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     @Override
     public void pickFromCamera() {
-        new PictureIntentBuilder(this, "action.picture.view.from.camera").launch();
+        new PictureIntentBuilder(this, PictureIntentBuilder.ACTION_CAMERA).launch();
     }
 
     @Override
@@ -482,19 +482,19 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showEmpty() {
+    public void refreshUserPicture() {
         if (moreFragment != null && moreFragment.isAdded()) {
             moreFragment.refreshUserPicture();
         }
     }
 
     @Override
-    public void showSuggestions() {
+    public void showAppBar() {
         mainAppbar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading() {
+    public void reloadWebPages() {
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof OtkWebviewFragment) {
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     public void showAudiobook(final Record record) {
         ErrorLogger.log(getClass().getName(), "requestDownloadFreeEpub " + record.getId());
         libraryFragment.getPresenter().downloadFreeRecord(record);
-        showError();
+        showLibraryTab();
     }
 
     public void showChallenges() {
@@ -537,20 +537,20 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void openSearch(String subject, String genre) {
+    public void openSearch(String query, String type) {
         // A search-results screen is dismissed first, and the search goes to the shared search
         // fragment. Navigation fragments run the search inside their own stack. Otherwise the
         // search tab is opened, which creates searchFragment if needed.
         if (currentFragment() instanceof SearchResultsView) {
             ((SearchResultsView) currentFragment()).dismiss();
-            ((BaseNavigationFragment) searchFragment).openSearch(subject, genre);
+            ((BaseNavigationFragment) searchFragment).openSearch(query, type);
         } else if (currentFragment() instanceof BaseNavigationFragment) {
-            ((BaseNavigationFragment) currentFragment()).openSearch(subject, genre);
+            ((BaseNavigationFragment) currentFragment()).openSearch(query, type);
         } else if (currentFragment() instanceof SecondaryNavFragment) {
-            ((SecondaryNavFragment) currentFragment()).openSearchResult(subject, genre);
+            ((SecondaryNavFragment) currentFragment()).openSearchResult(query, type);
         } else {
             showSearch();
-            ((BaseNavigationFragment) searchFragment).openSearch(subject, genre);
+            ((BaseNavigationFragment) searchFragment).openSearch(query, type);
         }
     }
 
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * While no tab is shown yet, the home tab (the catalog) is.
      */
     @Override
-    public void refresh() {
+    public void addMainTabs() {
         addFragment(catalogFragment);
         addFragment(libraryFragment);
         if (currentFragment() == null) {
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * shown.
      */
     @Override
-    public void showProgress() {
+    public void showHolds() {
         if (holdsFragment == null) {
             holdsFragment = HoldsFragment.newInstance();
             addFragment(holdsFragment);
@@ -631,24 +631,23 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void hideProgress() {
+    public void reloadLibrary() {
         libraryFragment.reloadPresenter();
     }
 
     @Override
-    public void showNoConnection() {
+    public void hideAppBar() {
         mainAppbar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMessage(String message) {
-        // The message is used as a record id and opened in the current tab's stack (the catalog
-        // when no tab has one).
-        openRecordItem(new Record(message, null, null), RecordItem.CATALOG);
+    public void openRecordById(String recordId) {
+        // The record is opened in the current tab's stack (the catalog when no tab has one).
+        openRecordItem(new Record(recordId, null, null), RecordItem.CATALOG);
     }
 
     @Override
-    public void hideDialog() {
+    public void onPicturesDownloaded() {
         // Reacts only while the loading dialog from showBookClubFragment is still on screen. If
         // the user cancelled it, the book club does not open.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -670,7 +669,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * The fragment is added hidden, as showAccount adds it, so its presenter and view run the logout.
      */
     @Override
-    public void hideDownload() {
+    public void logOut() {
         if (logOutFragment == null) {
             logOutFragment = LogOutViewFragment.newInstance();
             addFragment(logOutFragment);
@@ -682,7 +681,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * IllegalStateException from starting the activity is caught and ignored.
      */
     @Override
-    public void showDownload() {
+    public void openIntroduction() {
         try {
             final Intent intent = new Intent(this, IntroductionActivity.class);
             startActivity(intent);
@@ -746,14 +745,14 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
 
     /**
-     * The position is passed on as who_open_activity. onActivityResult checks it when code 6969
+     * openedFrom is passed on as who_open_activity. onActivityResult checks it when code 6969
      * returns.
      */
     @Override
-    public void setTab(final int position) {
+    public void openOnBoarding(final int openedFrom) {
         try {
             final Intent intent = new Intent(this, OnBoardingActivity.class);
-            intent.putExtra("who_open_activity", position);
+            intent.putExtra("who_open_activity", openedFrom);
             startActivityForResult(intent, 6969);
             overridePendingTransition(0, 0);
         } catch (IllegalStateException e) {
@@ -770,16 +769,16 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     /**
-     * Despite the name, this selects the library tab, item 2, and shows the library.
+     * Selects the library tab, item 2, and shows the library.
      */
     @Override
-    public void showError() {
+    public void showLibraryTab() {
         runOnUiThread(this::checkLibraryTab);
         runOnUiThread(this::showLibraryFragment);
     }
 
     @Override
-    public void showEmptyState() {
+    public void showMoreTab() {
         if (moreFragment == null) {
             moreFragment = MoreFragment.newInstance();
             addFragment(moreFragment);
@@ -789,8 +788,8 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showLibraries(final List<DeviceActivation> libraries) {
-        new DeactivateDeviceNavigator(this, new Gson().toJson(libraries)).navigate();
+    public void openDeactivateDevice(final List<DeviceActivation> activations) {
+        new DeactivateDeviceNavigator(this, new Gson().toJson(activations)).navigate();
     }
 
     public void showGamification() {
@@ -816,7 +815,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showPictures(List<PatronTutor> patronTutors) {
+    public void showNoTutorsDialog(List<PatronTutor> patronTutors) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final TutorsDialogFragment tutorsDialogFragment = TutorsDialogFragment.newInstance();
         // It is shown only when the patron has no tutors, and not while the last one is still open.
@@ -826,14 +825,14 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     /**
-     * Category is treated as a file path and opened in an external viewer, which reads it through
+     * The file at the path is opened in an external viewer, which reads it through
      * the app's FileProvider (so it must lie in the app's files). The MIME type comes from the text
      * after the last dot. A missing file does nothing, and any failure is only logged.
      */
     @Override
-    public void showCategory(final String category) {
+    public void openFile(final String path) {
         try {
-            final File file = new File(category);
+            final File file = new File(path);
             if (!file.exists()) {
                 return;
             }
@@ -842,7 +841,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(Intent.ACTION_VIEW);
 
-            final String mime = category.substring(category.lastIndexOf(".") + 1);
+            final String mime = path.substring(path.lastIndexOf(".") + 1);
             intent.setDataAndType(
                     AppDirectories.getFileUri(file),
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(mime));
@@ -853,12 +852,12 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showCode(final String code) {
+    public void loginWithLanguage(final String languageCode) {
         // Offline mode is set before authenticating, so the presenter can take the offline path.
         if (!ReaderUtils.isNetworkConnected(this)) {
             App.setOfflineMode(true);
         }
-        presenter.authenticate(code);
+        presenter.loginWithLanguage(languageCode);
     }
 
     /** The language dialog's choice takes LanguageActivity's way back: the main screen signs in again. */
@@ -873,7 +872,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * back.
      */
     @Override
-    public void showDisconnection() {
+    public void onReconnected() {
         this.ssoPending = false;
         if (helpFragment != null) {
             helpFragment.setOnline(true);
@@ -893,7 +892,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showSuccess() {
+    public void openLogin() {
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -912,7 +911,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * SSO is needed at opening, the connection is checked again after 3 s.
      */
     @Override
-    public void hideKeyboard() {
+    public void refreshScreensOrWaitForSso() {
         if (this.offlineMode) {
             if (this.libraryFragment != null && this.libraryFragment.isVisible()) {
                 this.ssoPending = true;
@@ -921,7 +920,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                 final Handler ssoCheckCancelHandler = new Handler();
                 // The handler is passed in so that, once connected, the disclaimer shows and any
                 // later callbacks posted on it are dropped.
-                ssoCheckCancelHandler.postDelayed(() -> cancelDelayedSsoCheck(ssoCheckCancelHandler), 3_000L);
+                ssoCheckCancelHandler.postDelayed(() -> recheckSsoConnection(ssoCheckCancelHandler), 3_000L);
             } else {
                 refreshFragments();
             }
@@ -931,24 +930,24 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void openRecord(final String url, final RecordItem recordItem) {
+    public void openRecord(final String recordId, final RecordItem recordItem) {
         // Records open inside the current stack when possible. Otherwise the catalog tab is
         // selected and opens the record.
         if (currentFragment() instanceof LibraryFragment) {
-            ((LibraryFragment) currentFragment()).openRecord(url, recordItem);
+            ((LibraryFragment) currentFragment()).openRecord(recordId, recordItem);
         } else if (currentFragment() instanceof SecondaryNavFragment) {
-            ((SecondaryNavFragment) currentFragment()).openRecord(url, recordItem);
+            ((SecondaryNavFragment) currentFragment()).openRecord(recordId, recordItem);
         } else if (currentFragment() instanceof BaseNavigationFragment) {
-            ((BaseNavigationFragment) currentFragment()).openRecord(url, recordItem);
+            ((BaseNavigationFragment) currentFragment()).openRecord(recordId, recordItem);
         } else {
             showCatalog();
-            catalogFragment.openRecord(url, recordItem);
+            catalogFragment.openRecord(recordId, recordItem);
         }
     }
 
     @Override
-    public void showTitle(String title) {
-        showMessageDialog("", title, R.string.REUSABLE_KEY_ACCEPT,
+    public void showTokenErrorMessage(String message) {
+        showMessageDialog("", message, R.string.REUSABLE_KEY_ACCEPT,
                 (dialog, which) -> onUnlinkedOkClicked(dialog, which));
     }
 
@@ -969,10 +968,10 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void openAudiobook(final Record record) {
+    public void downloadFreeRecord(final Record record) {
         ErrorLogger.log(getClass().getName(), "requestDownloadFreeEpub " + record.getId());
         libraryFragment.getPresenter().downloadFreeRecord(record);
-        showError();
+        showLibraryTab();
     }
 
     @Override
@@ -986,7 +985,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * only while it is the visible current fragment.
      */
     @Override
-    public void showOffline() {
+    public void refreshLibraryIfShown() {
         if (!this.initialResume) {
             if (libraryFragment != null && libraryFragment.isAdded() && currentFragment() instanceof LibraryFragment) {
                 libraryFragment.getPresenter().refreshLibrary();
@@ -997,19 +996,19 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void openUrl(final String url) {
+    public void openMediaPlayer(final String url) {
         ExoPlayerActivity.start(url);
     }
 
     @Override
-    public void showWarning(final String message) {
+    public void showLoggedOutMessage(final String message) {
         // A null or empty message skips the dialog and goes straight to login.
         if (message != null && !message.isEmpty()) {
             showMessageDialog("", message, R.string.REUSABLE_KEY_ACCEPT,
                     (dialog, which) -> onReLoginClicked(dialog,
                             which));
         } else {
-            showSuccess();
+            openLogin();
         }
     }
 
@@ -1027,14 +1026,14 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     @Override
-    public void showLibrary() {
+    public void onUserPictureChanged() {
         GlideHelper.getInstance().clearCache(AppDirectories.getSelfPictureFile().getAbsolutePath());
         GlideHelper.getInstance().clearCache(UserPreferences.getInstance().getUserPictureUrl());
         refreshMoreFragments();
     }
 
     @Override
-    public void clearData() {
+    public void showDeviceUnlinkedDialog() {
         showInfoDialog(-1, R.string.STRING_ERROR_MESSAGE_DIALOG_DEVICE_UNLINKED, (dialog, which) -> onDeviceUnlinkClicked(dialog,
                 which));
     }
@@ -1044,31 +1043,31 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      * offline mode, or staying in it. Then the new value is stored.
      */
     @Override
-    public void setLoadingVisible(boolean b) {
+    public void setOfflineMode(boolean offline) {
         if (offlineMode) {
             refreshFragments();
         }
         // Going online also clears any SSO wait.
-        if (!b) {
+        if (!offline) {
             this.ssoPending = false;
         }
-        offlineMode = b;
+        offlineMode = offline;
     }
 
     @Override
-    public void showLogin() {
+    public void refreshCatalog() {
         if (catalogFragment != null && catalogFragment.isAdded()) {
             catalogFragment.refreshContent();
         }
     }
 
     @Override
-    public void setFavorite(final boolean favorite) {
+    public void setAppBarFlat(final boolean flat) {
         // Elevation needs API 21 or later. 0 merges the app bar with the content below, and 8
         // gives it a raised edge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mainAppbar != null) {
-                if (favorite) {
+                if (flat) {
                     mainAppbar.setElevation(0f);
                 } else {
                     mainAppbar.setElevation(8f);
@@ -1182,11 +1181,11 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     break;
                 case R.id.nav_hold:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_holds");
-                    showProgress();
+                    showHolds();
                     break;
                 case R.id.nav_download:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_downloads");
-                    showError();
+                    showLibraryTab();
                     break;
                 case R.id.nav_search:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_search");
@@ -1197,7 +1196,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     break;
                 case R.id.nav_introduction:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_introduction");
-                    showDownload();
+                    openIntroduction();
                     break;
                 case R.id.nav_favorites:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_favorites");
@@ -1219,11 +1218,11 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
                     break;
                 case R.id.nav_on_boarding:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_onboarding");
-                    setTab(0);
+                    openOnBoarding(0);
                     break;
                 case R.id.nav_more:
                     AnalyticsTracker.getInstance().trackEvent("dashboard_menu_more");
-                    showEmptyState();
+                    showMoreTab();
                     break;
                 default:
                     break;
@@ -1457,17 +1456,17 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     }
 
     /**
-     * Re-runs presenter resume, any pending retry and offline re-authentication. It then refreshes
-     * each fragment that exists, mostly only when it passes the T5 check.
+     * Re-runs presenter resume, any pending picture upload and offline re-authentication. It then
+     * refreshes each fragment that exists, mostly only when it is added.
      */
     private void refreshFragments() {
         if (presenter != null) {
             presenter.onResume();
             if (UserPreferences.getInstance().isProfileUserPending()) {
-                presenter.retryAfterError();
+                presenter.uploadUserPicture();
             }
             if (App.isOfflineMode()) {
-                presenter.authenticate(UserPreferences.getInstance().getLanguageCode());
+                presenter.loginWithLanguage(UserPreferences.getInstance().getLanguageCode());
             }
         }
         if (statisticsFragment != null && statisticsFragment.isAdded()) {
@@ -1544,15 +1543,15 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
     /**
      * When still offline after the delay, nothing happens and no retry is scheduled.
      */
-    private void cancelDelayedSsoCheck(Handler ssoCheckCancelHandler) {
+    private void recheckSsoConnection(Handler handler) {
         if (NetworkUtils.isConnected()) {
             showOfflineDisclaimer();
-            ssoCheckCancelHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
     private void onOfflineDisclaimerOk(final DialogInterface dialog, final int which) {
-        showSuccess();
+        openLogin();
     }
 
     private void onDeviceUnlinkClicked(final DialogInterface dialog, final int which) {
@@ -1561,7 +1560,7 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
 
     private void onReLoginClicked(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        showSuccess();
+        openLogin();
     }
 
     /**
@@ -1570,6 +1569,6 @@ public class MainActivity extends BaseActivity implements MainView, TakePictureC
      */
     private void onUnlinkedOkClicked(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        clearData();
+        showDeviceUnlinkedDialog();
     }
 }

@@ -10,8 +10,8 @@ import velvitro.reader.picture.model.network.response.PatronTutor;
 import velvitro.reader.record.model.network.response.RecordItem;
 
 /**
- * Operations the main presenter calls on its view: navigation to records, searches, authors and
- * pages, plus loading, error and empty states.
+ * Operations the main presenter calls on its view: navigation to records, searches, authors, tabs
+ * and pages, plus the app bar, dialogs and login/offline transitions.
  */
 public interface MainView {
 
@@ -19,72 +19,72 @@ public interface MainView {
 
     void showAudiobook(Record feedRecord);
 
-    void hideLoading();
+    void reloadWebPages();
 
-    void showEmptyState();
+    void showMoreTab();
 
-    void showError();
+    void showLibraryTab();
 
-    void setLoadingVisible(boolean visible);
+    void setOfflineMode(boolean offline);
 
-    void showLogin();
+    void refreshCatalog();
 
-    void showProgress();
+    void showHolds();
 
-    void hideProgress();
+    void reloadLibrary();
 
     void showAccount();
 
-    void showNoConnection();
+    void hideAppBar();
 
-    void showMessage(String message);
+    void openRecordById(String recordId);
 
-    void hideDialog();
+    void onPicturesDownloaded();
 
-    void showTitle(String title);
+    void showTokenErrorMessage(String message);
 
     void showOnline();
 
     void showNotification();
 
-    void hideKeyboard();
+    void refreshScreensOrWaitForSso();
 
-    boolean isLoggedIn();
+    boolean closeFilterDrawer();
 
-    void openRecord(String bookId, RecordItem recordItemType);
+    void openRecord(String recordId, RecordItem recordItem);
 
-    void showEmpty();
+    void refreshUserPicture();
 
-    void openUrl(String downloadUrl);
+    void openMediaPlayer(String url);
 
-    void refresh();
+    void addMainTabs();
 
-    void showOffline();
+    void refreshLibraryIfShown();
 
     /**
      * The single argument is the text of the warning to show.
      */
-    void showWarning(String offline);
+    void showLoggedOutMessage(String message);
 
-    void clearData();
+    void showDeviceUnlinkedDialog();
 
-    void setTab(int tabType);
+    void openOnBoarding(int openedFrom);
 
-    void openAudiobook(Record audiobook);
+    void downloadFreeRecord(Record record);
 
-    void showDownload();
+    void openIntroduction();
 
-    void hideDownload();
+    void logOut();
 
-    void showCode(String authorId);
+    void loginWithLanguage(String languageCode);
 
-    void showSuccess();
+    void openLogin();
 
     void showPage(int pageId);
 
-    void showLibrary();
+    void onUserPictureChanged();
 
-    void showLibraries(List<DeviceActivation> libraries);
+    void openDeactivateDevice(List<DeviceActivation> activations);
 
     void openAuthor(String authorId);
 
@@ -93,31 +93,31 @@ public interface MainView {
     void openSearch(String query, String type);
 
     /**
-     * Callback for a choice UI: onSelected with the chosen item, or onDismissed when it closes
-     * without a choice.
+     * Callback for voice search: onVoiceResult with the recognised text, or onVoiceCancelled when
+     * it ends without a result.
      */
     interface Listener {
 
-        void onDismissed();
+        void onVoiceCancelled();
 
-        void onSelected(String item);
+        void onVoiceResult(String text);
     }
 
     void showBookClub();
 
-    void setFavorite(boolean state);
+    void setAppBarFlat(boolean flat);
 
-    void showPictures(List<PatronTutor> patronTutors);
+    void showNoTutorsDialog(List<PatronTutor> patronTutors);
 
-    void showSuggestions();
+    void showAppBar();
 
-    void showCategory(String title);
+    void openFile(String path);
 
-    void showHome();
+    void showPictureSourceDialog();
 
     void showCatalog();
 
     void showOfflineDisclaimer();
 
-    void showDisconnection();
+    void onReconnected();
 }

@@ -130,19 +130,19 @@ public class RecordFragment extends BaseFragment implements RecordView,
     }
 
     /**
-     * Going back is reported to the host as an error.
+     * Going back shows the host's library tab.
      */
     @Override
     public void goPrevious() {
-        mainListener.showError();
+        mainListener.showLibraryTab();
     }
 
     /**
-     * Going forward is reported to the host as progress.
+     * Going forward shows the host's holds.
      */
     @Override
     public void goNext() {
-        mainListener.showProgress();
+        mainListener.showHolds();
     }
 
     @Override
@@ -239,11 +239,11 @@ public class RecordFragment extends BaseFragment implements RecordView,
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The host restores suggestions and favourite only when this screen enters, at the
+                // The host shows the app bar and flattens it only when this screen enters, at the
                 // start of the animation.
                 if (enter) {
-                    mainListener.showSuggestions();
-                    mainListener.setFavorite(true);
+                    mainListener.showAppBar();
+                    mainListener.setAppBarFlat(true);
                 }
             }
 
@@ -287,9 +287,9 @@ public class RecordFragment extends BaseFragment implements RecordView,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The favourite state follows visibility, and the same hidden flag is passed on to the
+        // The app bar is flat while this is visible, and the same hidden flag is passed on to the
         // inner fragment.
-        mainListener.setFavorite(!hidden);
+        mainListener.setAppBarFlat(!hidden);
         if (this.infoFragment != null) {
             this.infoFragment.onHiddenChanged(hidden);
         }

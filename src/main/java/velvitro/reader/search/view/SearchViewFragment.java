@@ -16,7 +16,7 @@ import velvitro.reader.main.view.MainView;
 
 /**
  * The search tab: words typed or spoken (the voice result comes back to MainActivity as request
- * code 8 and reaches onSelected) search the catalogue, and the results open over the tab. An
+ * code 8 and reaches onVoiceResult) search the catalogue, and the results open over the tab. An
  * author search opens the same way. Offline, the search box is off.
  */
 public class SearchViewFragment extends BaseNavigationFragment implements SearchResultsView, MainView.Listener {
@@ -70,13 +70,13 @@ public class SearchViewFragment extends BaseNavigationFragment implements Search
     }
 
     @Override
-    public void onSelected(String item) {
+    public void onVoiceResult(String item) {
         input.setText(item);
         search(item);
     }
 
     @Override
-    public void onDismissed() {
+    public void onVoiceCancelled() {
     }
 
     /** Closes the results shown over the tab. */

@@ -28,11 +28,11 @@ public class LogOutPresenterImplTest {
     private final List<String> steps = new ArrayList<>();
     private final LogOutView screen = new LogOutView() {
         public void showLogoutError() { steps.add("error"); }
-        public void showLogoutConfirmation() { steps.add("closing"); }
-        public void closeScreen() { steps.add("closed"); }
+        public void showLogoutProgress() { steps.add("closing"); }
+        public void hideLogoutProgress() { steps.add("closed"); }
         public void signOutOfGoogle() { steps.add("google"); }
         public void showLogoutSuccess() { steps.add("success"); }
-        public void onLogoutComplete() { steps.add("photo"); }
+        public void showPictureSourceDialog() { steps.add("photo"); }
         public void clearUserPhoto() { steps.add("photo cleared"); }
     };
 

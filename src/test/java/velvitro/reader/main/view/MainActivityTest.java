@@ -280,7 +280,7 @@ public class MainActivityTest {
         MainScreen screen = new MainScreen(server.getUrl(), "eva", "lectura4");
         Uri picked = Uri.parse("content://media/external/images/7");
         shadowOf(screen.activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5}));
-        screen.activity.showHome();
+        screen.activity.showPictureSourceDialog();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(screen.activity).receiveResult(shadowOf(screen.activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(picked));

@@ -39,7 +39,7 @@ public class OnBoardingActivityTest {
         TestSession.useLibrary(server.getUrl(), "norte", "ana");
         new NetworkClient().getConfiguration().toBlocking().value();
         assertTrue(UserPreferences.getInstance().shouldShowInterests());
-        // As MainActivity.setTab opens it after sign-in.
+        // As MainActivity.openOnBoarding opens it after sign-in.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OnBoardingActivity.class)
                 .putExtra("who_open_activity", 1);
         activity = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup().get();

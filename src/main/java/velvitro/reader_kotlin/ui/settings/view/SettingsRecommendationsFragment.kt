@@ -59,10 +59,10 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
         notifyShowRecommendations(isChecked)
     }
 
-    // Mostrar la vista de login
+    // Refrescar el catálogo
     private fun onShowRecommendations(showRecommendations: Boolean) {
-        // Every emission opens the login screen, whatever the value of showRecommendations.
-        listener?.showLogin()
+        // Every emission refreshes the catalog, whatever the value of showRecommendations.
+        listener?.refreshCatalog()
     }
 
     // Aplicar el nuevo estado de la vista

@@ -162,7 +162,7 @@ public class ConfigurationResponse {
     @SerializedName("learningExperienceTitle")
     private String learningExperienceTitle = "";
 
-    public Gamification getFeatures() {
+    public Gamification getGamification() {
         return gamification;
     }
 
@@ -244,7 +244,7 @@ public class ConfigurationResponse {
     /**
      * Whether a patron must give a promotional code the server accepts before registering.
      */
-    public boolean shouldShowProgress() {
+    public boolean isPromoCodeRequired() {
         return promoCodeRequired;
     }
 
