@@ -76,7 +76,7 @@ public class RecordPresenter {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            view.onDownloadClicked();
+            view.hideActionProgress();
             if (response.isSuccessful()) {
                 onSuccess(response.body());
             } else {
@@ -86,7 +86,7 @@ public class RecordPresenter {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
-            view.onDownloadClicked();
+            view.hideActionProgress();
             onRefused(0);
         }
     }
@@ -118,23 +118,23 @@ public class RecordPresenter {
         });
     }
 
-    /** Fills the screen from the record; the view's setters are named after other fields (see RecordInfoFragment). */
+    /** Fills the screen from the record. */
     private void show(Record record) {
         this.record = record;
         view.showRecord(record);
-        view.setDescription(record.getTitle());
-        view.setLanguage(record.getAuthor());
-        view.setSubtitle(record.getThumbnailUrl());
-        view.showAuthor(record.getDescription());
+        view.setTitle(record.getTitle());
+        view.setAuthor(record.getAuthor());
+        view.loadCover(record.getThumbnailUrl());
+        view.showDescription(record.getDescription());
         if (record.getFormat() != null) {
             view.showBookIcon(record.getFormat());
         }
-        view.showCategory(UserPreferences.getInstance().getFooter());
-        view.setProgress(record.getButtonType());
-        view.setRated(record.getPreviewUrl() != null && !record.getPreviewUrl().isEmpty());
-        view.setReadable(record.isFreeDownload());
-        view.setLoading(record.isFavorite());
-        view.setFavorite(record.getInfo().isMagazine());
+        view.showFooter(UserPreferences.getInstance().getFooter());
+        view.showLoanButton(record.getButtonType());
+        view.setPreviewAvailable(record.getPreviewUrl() != null && !record.getPreviewUrl().isEmpty());
+        view.setFreeDownload(record.isFreeDownload());
+        view.setFavorite(record.isFavorite());
+        view.setIssueDatesVisible(record.getInfo().isMagazine());
         detailsAdapter.setItems(record.getDetails());
         subjectsAdapter.setItems(record.getSubjects());
         availabilityAdapter.setItems(record.getBranches());
@@ -144,7 +144,7 @@ public class RecordPresenter {
         imagesAdapter.refresh();
         view.showRecordSections(!record.getDetails().isEmpty(), !record.getBranches().isEmpty(),
                 !record.getSubjects().isEmpty(), !record.getExperiences().isEmpty());
-        view.hideProgress();
+        view.onRecordShown();
     }
 
     /** The ratings of the record with this id, or of the shown record when the id is null. */
@@ -215,26 +215,26 @@ public class RecordPresenter {
     private void onDetailClick(int position) {
         String[] detail = detailsAdapter.getItems().get(position);
         if (detail[0].equals("publisher")) {
-            view.setPublisher(detail[1]);
+            view.openPublisher(detail[1]);
         }
     }
 
     private void onSubjectClick(int position) {
-        requestAction(subjectsAdapter.getItems().get(position));
+        searchSubject(subjectsAdapter.getItems().get(position));
     }
 
     private void onRelatedClick(int position) {
-        requestSecondaryAction(carouselAdapter.getItems().get(position).getId());
+        openRelatedRecord(carouselAdapter.getItems().get(position).getId());
     }
 
     /** A subject: searches the catalogue for it. */
-    public void requestAction(String value) {
-        navigator.openLink("\"" + value + "\"", "subject:");
+    public void searchSubject(String subject) {
+        navigator.openSearch("\"" + subject + "\"", "subject:");
     }
 
     /** A related record: opens it. */
-    public void requestSecondaryAction(String value) {
-        navigator.openRecordSection(value);
+    public void openRelatedRecord(String recordId) {
+        navigator.openRecordSection(recordId);
     }
 
     public void registerVisualization(String origin) {
@@ -268,7 +268,7 @@ public class RecordPresenter {
     }
 
     public void openResource(String resource) {
-        view.setIsbn(resource);
+        view.openResourceUrl(resource);
     }
 
     public void onShowMoreClicked() {
@@ -285,7 +285,7 @@ public class RecordPresenter {
     }
 
     public void preview() {
-        view.setIsbn(record.getPreviewUrl());
+        view.openResourceUrl(record.getPreviewUrl());
     }
 
     public boolean isShareEnabled() {
@@ -294,12 +294,12 @@ public class RecordPresenter {
 
     /** Borrows the title; past the patron's loan limit the server answers 409. */
     public void loan(String origin) {
-        view.onBookmarkClicked();
+        view.showActionProgress();
         api().checkout(record.getId(), patronBody()).enqueue(new Answer<JsonObject>() {
             @Override
             void onSuccess(JsonObject loan) {
                 navigator.showConfirmDialog(App.getAppString(R.string.record_loan_done), false);
-                navigator.goPrevious();
+                navigator.showLoansTab();
                 loadRecordById(record.getId(), null);
             }
 
@@ -311,24 +311,24 @@ public class RecordPresenter {
     }
 
     public void hold(String origin) {
-        view.onBookmarkClicked();
+        view.showActionProgress();
         api().hold(record.getId(), patronBody()).enqueue(new Answer<JsonObject>() {
             @Override
             void onSuccess(JsonObject hold) {
                 navigator.showConfirmDialog(App.getAppString(R.string.record_hold_done), false);
-                navigator.goNext();
+                navigator.showHoldsTab();
                 loadRecordById(record.getId(), null);
             }
         });
     }
 
     public void cancelHold() {
-        view.onBookmarkClicked();
+        view.showActionProgress();
         api().cancelHold(record.getHoldId()).enqueue(new Answer<JsonObject>() {
             @Override
             void onSuccess(JsonObject hold) {
                 navigator.showConfirmDialog(App.getAppString(R.string.record_hold_cancelled), false);
-                navigator.goNext();
+                navigator.showHoldsTab();
                 loadRecordById(record.getId(), null);
             }
         });
@@ -338,7 +338,7 @@ public class RecordPresenter {
         api().addFavorite(patronId(), record.getId()).enqueue(new Answer<Void>() {
             @Override
             void onSuccess(Void nothing) {
-                view.setLoading(true);
+                view.setFavorite(true);
             }
         });
     }
@@ -347,7 +347,7 @@ public class RecordPresenter {
         api().removeFavorite(patronId(), record.getId()).enqueue(new Answer<Void>() {
             @Override
             void onSuccess(Void nothing) {
-                view.setLoading(false);
+                view.setFavorite(false);
             }
         });
     }

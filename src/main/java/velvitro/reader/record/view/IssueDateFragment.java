@@ -26,6 +26,6 @@ public class IssueDateFragment extends RecordListFragment<String> {
 
     @Override
     protected void onItemClick(int position) {
-        ((RecordView) getParentFragment()).openLink("\"" + ((RecordView) getParentFragment()).getRecord().getTitle() + "\" " + items.get(position), "date:");
+        ((RecordView) getParentFragment()).openSearch("\"" + ((RecordView) getParentFragment()).getRecord().getTitle() + "\" " + items.get(position), "date:");
     }
 }

@@ -28,6 +28,6 @@ public class PhysicalFragment extends RecordListFragment<PhysicalItems.PhysicalI
 
     @Override
     protected void onItemClick(int position) {
-        listener.setDate(items.get(position).getId());
+        listener.showPhysicalCopy(items.get(position).getId());
     }
 }

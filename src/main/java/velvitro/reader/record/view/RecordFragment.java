@@ -70,18 +70,17 @@ public class RecordFragment extends BaseFragment implements RecordView,
      *
      * @return A new instance of fragment RecordFragment.
      */
-    public static RecordFragment newInstance(Record record, String nameRegisterRecord,
-                                             String loan, boolean isFromHome) {
+    public static RecordFragment newInstance(Record record, String recordId,
+                                             String registerVisit, boolean isAvailable) {
         // Arguments travel in a Bundle so they outlive recreation; the keys are fixed strings and
         // must match wherever they are read back.
         RecordFragment fragment = new RecordFragment();
         Bundle args = new Bundle();
         args.putParcelable("bundler_record", record);
-        args.putString("bundler_record_id", nameRegisterRecord);
-        args.putString("bundle_register_visit", loan);
-        // The flag passed as isFromHome is stored under the epub key; reads of this key get that
-        // value.
-        args.putBoolean("bundle_record_is_epub", isFromHome);
+        args.putString("bundler_record_id", recordId);
+        args.putString("bundle_register_visit", registerVisit);
+        // isAvailable is stored under the epub key; reads of this key get that value.
+        args.putBoolean("bundle_record_is_epub", isAvailable);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,7 +88,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
     /**
      * Back is pressed before the dialog is dismissed; the int argument is not used.
      */
-    private void dismissAndExit(final boolean isExit, final DialogInterface dialogInterface, int i) {
+    private void dismissAndExit(final boolean isExit, final DialogInterface dialogInterface, int which) {
         if (isExit) {
             this.activity.onBackPressed();
         }
@@ -111,11 +110,11 @@ public class RecordFragment extends BaseFragment implements RecordView,
     }
 
     @Override
-    public void showConfirmDialog(String title, boolean isExit) {
+    public void showConfirmDialog(String message, boolean isExit) {
         // The lambda captures isExit, so whether the dialog leaves the screen is fixed when it is
         // built.
-        showMessageDialog(title, (dialogInterface, i1) -> {
-            dismissAndExit(isExit, dialogInterface, i1);
+        showMessageDialog(message, (dialogInterface, which) -> {
+            dismissAndExit(isExit, dialogInterface, which);
         });
     }
 
@@ -130,18 +129,18 @@ public class RecordFragment extends BaseFragment implements RecordView,
     }
 
     /**
-     * Going back shows the host's library tab.
+     * Shows the library tab.
      */
     @Override
-    public void goPrevious() {
+    public void showLoansTab() {
         mainListener.showLibraryTab();
     }
 
     /**
-     * Going forward shows the host's holds.
+     * Shows the holds tab.
      */
     @Override
-    public void goNext() {
+    public void showHoldsTab() {
         mainListener.showHolds();
     }
 
@@ -163,7 +162,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
         // The null checks keep calls made before onAttach from failing.
         if (this.infoFragment != null) {
             // The summary is passed on as a subject search.
-            this.infoFragment.requestAction(summary);
+            this.infoFragment.searchSubject(summary);
         }
     }
 
@@ -178,7 +177,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
     public void updateDescription(String description) {
         if (this.infoFragment != null) {
             // The description is passed on as a keyword search.
-            openLink(description, "keyword:");
+            openSearch(description, "keyword:");
         }
     }
 
@@ -210,7 +209,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
 
     @Override
     public void updateReviews(final List<Review> reviews) {
-        // Returns early when the T5 check fails, so the fragment manager is not used then.
+        // Returns early when the fragment is not added, so the fragment manager is not used then.
         if (!isAdded()) {
             return;
         }
@@ -263,7 +262,7 @@ public class RecordFragment extends BaseFragment implements RecordView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record, container, false);
-        // The false argument is passed to x7 before the info fragment is added.
+        // The fragment adds no menu items of its own.
         setHasOptionsMenu(false);
         // Added without a back stack entry so back does not leave an empty container.
         replaceFragment(infoFragment, false);
@@ -271,8 +270,8 @@ public class RecordFragment extends BaseFragment implements RecordView,
     }
 
     @Override
-    public void openLink(final String url, final String id) {
-        mainListener.openSearch(url, id);
+    public void openSearch(final String query, final String searchType) {
+        mainListener.openSearch(query, searchType);
     }
 
     @Override

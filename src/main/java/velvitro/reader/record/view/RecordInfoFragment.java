@@ -46,7 +46,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
@@ -91,9 +93,7 @@ import velvitro.reader.utils.widgets.ThumbnailImageView;
 /**
  * Record detail screen. Shows the cover, the description, ratings and reviews, physical copies and
  * related lists for one record, and sends user actions to the presenter or to the parent
- * navigator. Many view callbacks do something other than their names say (setFavorite toggles the
- * issue-dates button, setSubtitle loads the cover, setIsbn opens a URL), so read each body before
- * relying on a name.
+ * navigator.
  */
 public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
 
@@ -266,7 +266,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      */
     private boolean isCoverExpanded = false;
     /**
-     * Set by setFavorite. While true, tapping the author does not start an author search.
+     * Set by setIssueDatesVisible. While true, tapping the author does not start an author search.
      */
     private boolean issueDatesVisible = false;
     /**
@@ -281,7 +281,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     private String registerVisit;
     /**
      * Drives the favorite icon and whether the favorite menu action adds or removes. It is written
-     * by setLoading, not by setFavorite.
+     * by setFavorite.
      */
     private boolean isFavorite;
     private Menu menu;
@@ -292,7 +292,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     private Guideline tabletGuideline;
     /**
      * Tablet only. This is the scroll distance below which the top guideline follows scrollY. It
-     * stays 0 until hideProgress measures the layout, so before that no scroll moves the
+     * stays 0 until onRecordShown measures the layout, so before that no scroll moves the
      * guideline.
      */
     private int scrollThreshold = 0;
@@ -366,7 +366,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     /**
      * Slides the bottom guideline from 0 to the loan button height plus 8 px over 250 ms. For
      * example, a 48 px button ends at guideBegin 56. btnLoan must already be measured, which is
-     * why setProgress posts this call.
+     * why showLoanButton posts this call.
      */
     private void animateBottomGuideline() {
         ValueAnimator animation = ValueAnimator.ofFloat(0, btnLoan.getHeight() + 8);
@@ -414,7 +414,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
 
     @Override
     public void onPause() {
-        onDownloadClicked();
+        hideActionProgress();
         super.onPause();
     }
 
@@ -608,38 +608,38 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         return record;
     }
 
-    public void requestAction(String value) {
-        presenter.requestAction(value);
+    public void searchSubject(String subject) {
+        presenter.searchSubject(subject);
     }
 
-    public void requestSecondaryAction(String value) {
-        presenter.requestSecondaryAction(value);
+    public void openRelatedRecord(String recordId) {
+        presenter.openRelatedRecord(recordId);
     }
 
     /**
-     * Despite its name, this sets the title. The title is posted because the view may not be laid
-     * out yet; the cover's content description is set at once.
+     * Sets the title. The title is posted because the view may not be laid out yet; the cover's
+     * content description is set at once.
      */
     @Override
-    public void setDescription(String txt) {
+    public void setTitle(String title) {
         if (txtTitle != null)
-            txtTitle.post(() -> setTitleText(txt));
+            txtTitle.post(() -> setTitleText(title));
 
-        imgCover.setContentDescription(txt);
+        imgCover.setContentDescription(title);
     }
 
     @Override
-    public void setSubject(String search) {
-         showMessageDialog(search,(dialogInterface, i) -> dialogInterface.dismiss());
+    public void showMessage(String message) {
+         showMessageDialog(message,(dialogInterface, i) -> dialogInterface.dismiss());
     }
 
     @Override
-    public void setFavorite(boolean isFavorite) {
+    public void setIssueDatesVisible(boolean visible) {
         // Shows or hides the issue-dates button. While it is shown, the author-search tap is
         // disabled.
-        issueDatesVisible = isFavorite;
+        issueDatesVisible = visible;
 
-        btnIssueDates.setVisibility(isFavorite ? View.VISIBLE : View.GONE);
+        btnIssueDates.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -647,11 +647,11 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * Glide does not reload it.
      */
     @Override
-    public void setSubtitle(String txt) {
-        if (!coverUrl.equalsIgnoreCase(txt)) {
-            coverUrl = txt;
+    public void loadCover(String url) {
+        if (!coverUrl.equalsIgnoreCase(url)) {
+            coverUrl = url;
 
-            GlideHelper.getInstance().loadImage(txt, imgCover, es.velvitro.mirasur.R.drawable.acsm_thumbnail, false);
+            GlideHelper.getInstance().loadImage(url, imgCover, es.velvitro.mirasur.R.drawable.acsm_thumbnail, false);
         }
     }
 
@@ -661,14 +661,14 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     }
 
     @Override
-    public void setLanguage(String txt) {
+    public void setAuthor(String author) {
         // Writes the author line only when the text changes, ignoring case.
-        if (!txtAutor.getText().toString().equalsIgnoreCase(txt))
-            txtAutor.setText(txt);
+        if (!txtAutor.getText().toString().equalsIgnoreCase(author))
+            txtAutor.setText(author);
     }
 
     @Override
-    public void setPageCount(int type) {
+    public void setLoanButtonType(int type) {
         btnLoan.setTypeButton(type);
     }
 
@@ -676,13 +676,13 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * Opens the publisher screen. The cast assumes the host activity is a MainActivity.
      */
     @Override
-    public void setPublisher(String name) {
+    public void openPublisher(String name) {
         MainActivity mainActivity = (MainActivity) activity;
         mainActivity.openPublisher(name, RecordItem.RECORD_SCREEN);
     }
 
     @Override
-    public void showCategory(BookCategory category) {
+    public void showFooter(BookCategory category) {
         wbFooter.post(() -> loadFooter(category));
     }
 
@@ -691,7 +691,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * already shown.
      */
     @Override
-    public void showAuthor(String text) {
+    public void showDescription(String text) {
         if (!txtDescription.getText().toString().equalsIgnoreCase(text))
             setHtmlText(txtDescription, text);
     }
@@ -703,9 +703,9 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     }
 
     @Override
-    public void setReadable(boolean isDownload) {
-        txtDownload.setVisibility(isDownload ? View.VISIBLE : View.GONE);
-        btnDownload.setVisibility(!isDownload ? View.GONE : View.VISIBLE);
+    public void setFreeDownload(boolean isFreeDownload) {
+        txtDownload.setVisibility(isFreeDownload ? View.VISIBLE : View.GONE);
+        btnDownload.setVisibility(!isFreeDownload ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -714,16 +714,16 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     }
 
     @Override
-    public void setRated(boolean isRated) {
-        btnPreview.setVisibility(isRated ? View.VISIBLE : View.GONE);
+    public void setPreviewAvailable(boolean available) {
+        btnPreview.setVisibility(available ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Updates the favorite state, not a loading indicator, then refreshes the menu icon.
+     * Updates the favorite state, then refreshes the menu icon.
      */
     @Override
-    public void setLoading(boolean isLoading) {
-        isFavorite = isLoading;
+    public void setFavorite(boolean favorite) {
+        isFavorite = favorite;
 
         refreshMenu();
     }
@@ -733,7 +733,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * height.
      */
     @Override
-    public void setProgress(int typeButton) {
+    public void showLoanButton(int typeButton) {
         btnLoan.setTypeButton(typeButton);
         btnLoan.setVisibility(View.VISIBLE);
         mGuideBottomButtons.post(this::animateBottomGuideline);
@@ -745,15 +745,15 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * the library's bouncer.jsp with the target URL-encoded.
      */
     @Override
-    public void setIsbn(String isbn) {
-        if(isbn.contains("<iframe")){
-            openUrl(ReaderUtils.extractUrl(isbn));
-        }else if (isbn.contains(".zip")) {
-            startActivity(new UrlIntent(isbn));
+    public void openResourceUrl(String url) {
+        if(url.contains("<iframe")){
+            openUrl(ReaderUtils.extractUrl(url));
+        }else if (url.contains(".zip")) {
+            startActivity(new UrlIntent(url));
         } else {
             if (isBouncerActive)
-                isbn = UserPreferences.getInstance().getLibraryUrl().concat("/opac/bouncer.jsp?url=").concat(Uri.encode(isbn));
-            openUrl(isbn);
+                url = UserPreferences.getInstance().getLibraryUrl().concat("/opac/bouncer.jsp?url=").concat(Uri.encode(url));
+            openUrl(url);
         }
     }
 
@@ -762,9 +762,9 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * physicalRecords is null until showPhysicalInfo has received copies.
      */
     @Override
-    public void setDate(String date) {
+    public void showPhysicalCopy(String copyId) {
         for (PhysicalItems.PhysicalItem physical : physicalRecords) {
-            if (physical.getId().equals(date)) {
+            if (physical.getId().equals(copyId)) {
                 navigator.showPhysicalInfo(physical);
                 break;
             }
@@ -850,7 +850,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     @OnClick(es.velvitro.mirasur.R.id.txtAutor)
     public void onClick(View view) {
         if (!isClickBlocked && !issueDatesVisible) {
-            navigator.openLink("\"" + txtAutor.getText().toString() + "\"", "author:");
+            navigator.openSearch("\"" + txtAutor.getText().toString() + "\"", "author:");
         }
     }
 
@@ -953,7 +953,6 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
                 record = getParentFragment().getArguments().getParcelable("bundler_record");
                 recordId = getParentFragment().getArguments().getString("bundler_record_id");
                 registerVisit = getParentFragment().getArguments().getString("bundle_register_visit");
-                getParentFragment().getArguments().getBoolean("bundle_record_is_epub");
             }
         }
 
@@ -967,19 +966,19 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
      * removes itself, so this runs once per call.
      */
     @Override
-    public void hideProgress() {
+    public void onRecordShown() {
         presenter.getCarouselAdapter().refresh();
         if (ReaderUtils.isTabletDevice()) {
             mCarousel.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    int yImgCover = Math.max(mAvailabilityRecyclerView.getBottom(), Math.max(btnDownload.getBottom(), imgCover.getBottom()));
-                    int yinfoRv = mDetailsRecyclerView.getBottom();
+                    int coverColumnBottom = Math.max(mAvailabilityRecyclerView.getBottom(), Math.max(btnDownload.getBottom(), imgCover.getBottom()));
+                    int detailsBottom = mDetailsRecyclerView.getBottom();
 
-                    scrollThreshold = mCarousel.getTop() - yImgCover;
+                    scrollThreshold = mCarousel.getTop() - coverColumnBottom;
                     ConstraintSet set = new ConstraintSet();
 
-                    if (yImgCover > yinfoRv) {
+                    if (coverColumnBottom > detailsBottom) {
                         set.clone(constraintGroup);
                         set.connect(es.velvitro.mirasur.R.id.rvCarousel, ConstraintSet.TOP, es.velvitro.mirasur.R.id.btnDownload, ConstraintSet.BOTTOM, 0);
                     } else {
@@ -1020,16 +1019,16 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         }
         if (mSubjetcsRecyclerView != null) {
             FlexboxLayoutManager subjectsLayoutManager = new FlexboxLayoutManager(activity);
-            subjectsLayoutManager.setFlexDirection(0);
-            subjectsLayoutManager.setJustifyContent(0);
+            subjectsLayoutManager.setFlexDirection(FlexDirection.ROW);
+            subjectsLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             mSubjetcsRecyclerView.setLayoutManager(subjectsLayoutManager);
             mSubjetcsRecyclerView.setAdapter(presenter.getSubjectsAdapter());
             mSubjetcsRecyclerView.setNestedScrollingEnabled(false);
         }
         if (rvAssociatedExperiences != null) {
             FlexboxLayoutManager experiencesLayoutManager = new FlexboxLayoutManager(activity);
-            experiencesLayoutManager.setFlexDirection(0);
-            experiencesLayoutManager.setJustifyContent(0);
+            experiencesLayoutManager.setFlexDirection(FlexDirection.ROW);
+            experiencesLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             rvAssociatedExperiences.setLayoutManager(experiencesLayoutManager);
             rvAssociatedExperiences.setAdapter(presenter.getExperiencesAdapter());
             rvAssociatedExperiences.setNestedScrollingEnabled(false);
@@ -1076,7 +1075,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                tabletGuideline = (Guideline) view.findViewById(es.velvitro.mirasur.R.id.guideTablet);
+                tabletGuideline = view.findViewById(es.velvitro.mirasur.R.id.guideTablet);
                 setupScrollListener();
             }
             view.getViewTreeObserver()
@@ -1115,14 +1114,14 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
     }
 
     @Override
-    public void onDownloadClicked() {
+    public void hideActionProgress() {
         if (mLoadingView != null)
             mLoadingView.post(() -> hideLoading());
 
     }
 
     @Override
-    public void onBookmarkClicked() {
+    public void showActionProgress() {
         mLoadingView.post(this::showLoading);
     }
 
@@ -1135,7 +1134,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
         } else if (btnLoan.getTypeButton() == ButtonView.ButtonType.HOLD.getValue()) {
             presenter.hold(null);
         } else if (btnLoan.getTypeButton() == ButtonView.ButtonType.ONLOAN.getValue()) {
-            onBookmarkClicked();
+            showActionProgress();
             LibraryFragment.getInstance().deleteItem(record.getId());
         } else if (btnLoan.getTypeButton() == ButtonView.ButtonType.CANCEL_HOLD.getValue()) {
             presenter.cancelHold();
@@ -1149,7 +1148,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
                             presenter.getGalleryImages(),
                             0).show();
                 } else if (record.getFormat().isExternalResource()) {
-                    onBookmarkClicked();
+                    showActionProgress();
                     presenter.registerVisualization(RecordItem.RECORD_SCREEN.getValue());
                     presenter.openResource(record.getResource());
                 } else {
@@ -1213,7 +1212,7 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
 
         if (!hidden) {
             activity.onRecordScreenShown();
-            showCategory(UserPreferences.getInstance().getFooter());
+            showFooter(UserPreferences.getInstance().getFooter());
         } else {
             // The footer is hidden with the screen and loaded again when it shows; its WebView is
             // destroyed with the view.
@@ -1246,12 +1245,12 @@ public class RecordInfoFragment extends BaseFragment implements RecordInfoView {
                     return true;
                 }
                 case es.velvitro.mirasur.R.id.action_shared: {
-                    String direccion = record != null ? UserPreferences.getInstance().getOpacUrl(record.getTitle(), record.getId()) : UserPreferences.getInstance().getOpacUrl(getTitleText(), recordId);
+                    String shareUrl = record != null ? UserPreferences.getInstance().getOpacUrl(record.getTitle(), record.getId()) : UserPreferences.getInstance().getOpacUrl(getTitleText(), recordId);
 
                     ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
                     builder.setType("text/plain");
                     builder.setChooserTitle(record != null ? record.getTitle() : getString(es.velvitro.mirasur.R.string.share_via));
-                    builder.setText(buildShareText().concat(direccion));
+                    builder.setText(buildShareText().concat(shareUrl));
                     builder.startChooser();
                     return true;
                 }

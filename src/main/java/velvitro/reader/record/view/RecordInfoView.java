@@ -23,32 +23,32 @@ public interface RecordInfoView {
     void showRecord(Record record);
 
     /**
-     * Informs record isbn
+     * Opens a resource or preview URL
      *
-     * @param isbn - isbn identification
+     * @param url - iframe, zip link or web address
      */
-    void setIsbn(String isbn);
+    void openResourceUrl(String url);
 
     /**
-     * Informs record subject
+     * Shows a message in a dialog
      *
-     * @param subject - subject information
+     * @param message - text to be shown
      */
-    void setSubject(String subject);
+    void showMessage(String message);
 
     /**
-     * Informs record subtitle
+     * Loads the record cover
      *
-     * @param subtitle - subtitle information
+     * @param url - cover image URL
      */
-    void setSubtitle(String subtitle);
+    void loadCover(String url);
 
     /**
-     * Shows record author
+     * Shows record description
      *
-     * @param description - author
+     * @param html - description as HTML
      */
-    void showAuthor(String description);
+    void showDescription(String html);
 
     /**
      * Shows record report
@@ -58,29 +58,29 @@ public interface RecordInfoView {
     void showReviewSummary(RecordRating report);
 
     /**
-     * Updates page counter with the given {@code pageCount}.
+     * Updates the loan button with the given {@code type}.
      */
-    void setPageCount(final int pageCount);
+    void setLoanButtonType(final int type);
 
     /**
-     * Updates the publisher name with the given.
+     * Opens the publisher with the given name.
      */
-    void setPublisher(String name);
+    void openPublisher(String name);
 
     /**
-     * Updates the icon with the category type.
+     * Shows the footer of the category.
      */
-    void showCategory(BookCategory category);
+    void showFooter(BookCategory category);
 
     /**
-     * Updates the language of the book.
+     * Updates the author of the book.
      */
-    void setLanguage(String language);
+    void setAuthor(String author);
 
     /**
-     * Updates the publication date of the book.
+     * Shows the physical copy with the given id.
      */
-    void setDate(String date);
+    void showPhysicalCopy(String copyId);
 
     /**
      * Shows the reviews.
@@ -88,26 +88,26 @@ public interface RecordInfoView {
     void showReviews(List<Review> reviews);
 
     /**
-     * Updates description field
+     * Updates title field
      */
-    void setDescription(String description);
+    void setTitle(String title);
 
     /**
-     * Updates favorite icon
+     * Shows or hides the issue dates button
      */
-    void setFavorite(boolean enabled);
+    void setIssueDatesVisible(boolean visible);
 
     /**
-     * Shows loading animation.
+     * Updates favorite state and icon.
      */
-    void setLoading(boolean showProgress);
+    void setFavorite(boolean isFavorite);
 
     /**
-     * Updates the default button state.
+     * Shows or hides the free download.
      *
-     * @param enabled - state of the button
+     * @param isFreeDownload - whether the record downloads for free
      */
-    void setReadable(boolean enabled);
+    void setFreeDownload(boolean isFreeDownload);
 
     /**
      * Shows the record's sections that have content
@@ -126,19 +126,19 @@ public interface RecordInfoView {
     void showFreeDownloadNotCompatible();
 
     /**
-     * Updates the download progress.
+     * Shows the loan button with the given type.
      */
-    void setProgress(final int progress);
+    void showLoanButton(final int buttonType);
 
     /**
-     * Hides progress bar.
+     * Called when the record has been shown.
      */
-    void hideProgress();
+    void onRecordShown();
 
     /**
-     * Updates the rated state for current record.
+     * Shows or hides the preview button for current record.
      */
-    void setRated(boolean isRated);
+    void setPreviewAvailable(boolean available);
 
     /**
      * Informs the current rating.
@@ -161,9 +161,9 @@ public interface RecordInfoView {
     void showBookIcon(BookIcon format);
 
     /**
-     * Called when the download action is triggered.
+     * Hides the loading view of an action.
      */
-    void onDownloadClicked();
+    void hideActionProgress();
 
     /**
      * Called when more reviews are asked for.
@@ -171,7 +171,7 @@ public interface RecordInfoView {
     void onShowMoreReview();
 
     /**
-     * Called when the bookmark action is triggered.
+     * Shows the loading view of an action.
      */
-    void onBookmarkClicked();
+    void showActionProgress();
 }

@@ -43,7 +43,7 @@ public interface RecordView {
      *
      * @param record   - record to be opened
      */
-    void openRecordFile(Record record, boolean fromHome);
+    void openRecordFile(Record record, boolean isEpub);
 
     /**
      * Shows a dialog with the given title and message
@@ -52,14 +52,14 @@ public interface RecordView {
 
 
     /**
-     * RecordFragment implements this by reporting an error to the host.
+     * Shows the library tab.
      */
-    void goPrevious();
+    void showLoansTab();
 
     /**
-     * RecordFragment implements this by reporting progress to the host.
+     * Shows the holds tab.
      */
-    void goNext();
+    void showHoldsTab();
 
     /**
      * Shows up the feedback with the physical fascicle
@@ -85,9 +85,9 @@ public interface RecordView {
     Record getRecord();
 
     /**
-     * Opens a link with the given parameters
+     * Opens a search for the query with the given search type
      */
-    void openLink(String urlKey, String fileID);
+    void openSearch(String query, String searchType);
 
     /**
      * Opens info for physical item

@@ -1,8 +1,7 @@
 package velvitro.reader.libraryInformationBook.view.detail;
 
 /**
- * The detail of a library book; other screens ask the main screen to open a record with its
- * action.
+ * The action with which other screens ask the main screen to open a record.
  */
 public class LibraryInformationBookActivity {
 

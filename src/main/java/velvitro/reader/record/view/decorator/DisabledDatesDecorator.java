@@ -21,9 +21,9 @@ import velvitro.reader.base.view.App;
 public class DisabledDatesDecorator implements DayViewDecorator {
 
     /**
-     * Created lazily by addDisabledDate; while null, no day is decorated.
+     * Created lazily by addEnabledDate; while null, no day is decorated.
      */
-    private List<CalendarDay> disabledDates;
+    private List<CalendarDay> enabledDates;
 
     @Override
     public void decorate(final DayViewFacade view) {
@@ -37,19 +37,19 @@ public class DisabledDatesDecorator implements DayViewDecorator {
     public boolean shouldDecorate(final CalendarDay day) {
 
         // Days outside the list are the ones that get disabled
-        return disabledDates != null && !disabledDates.contains(day);
+        return enabledDates != null && !enabledDates.contains(day);
     }
 
     /**
-     * Despite the name, days added here are the ones left enabled. Duplicates are kept, which does
-     * no harm for contains.
+     * Days added here are the ones left enabled. Duplicates are kept, which does no harm for
+     * contains.
      */
-    public void addDisabledDate(CalendarDay date) {
+    public void addEnabledDate(CalendarDay date) {
 
-        if (disabledDates == null) {
-            disabledDates = new ArrayList<>();
+        if (enabledDates == null) {
+            enabledDates = new ArrayList<>();
         }
 
-        disabledDates.add(date);
+        enabledDates.add(date);
     }
 }

@@ -29,7 +29,7 @@ public class PhysicalFrameView extends LinearLayout {
         for (PhysicalItems.PhysicalItem item : items.subList(0, Math.min(SHOWN, items.size()))) {
             TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_record_row, this, false);
             row.setText(describe(getContext(), item));
-            row.setOnClickListener(v -> listener.setDate(item.getId()));
+            row.setOnClickListener(v -> listener.showPhysicalCopy(item.getId()));
             addView(row);
         }
     }
