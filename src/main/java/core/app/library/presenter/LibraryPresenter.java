@@ -103,7 +103,7 @@ public class LibraryPresenter implements DownloadObserver {
         App.getAppComponent().getLoanRepository().setLoans(loans);
         books.addAll(App.getAppComponent().getLoanRepository().getFreeBooks());
         sort();
-        view.clearItemsIfShown();
+        view.refreshItems();
         view.setEmptyVisible(books.isEmpty());
         view.stopRefreshing();
     }
@@ -112,12 +112,12 @@ public class LibraryPresenter implements DownloadObserver {
      * The rows show the download state again (a file may have been deleted or added meanwhile).
      */
     public void updateState() {
-        view.clearItemsIfShown();
+        view.refreshItems();
     }
 
     public void reload() {
         sort();
-        view.clearItemsIfShown();
+        view.refreshItems();
     }
 
     public void showSortOptions() {
@@ -174,7 +174,7 @@ public class LibraryPresenter implements DownloadObserver {
     }
 
     public void showInformation(String recordId) {
-        view.trackScreen(recordId);
+        view.showRecordInformation(recordId);
     }
 
     public void deleteLoan(Book book) {
@@ -264,7 +264,7 @@ public class LibraryPresenter implements DownloadObserver {
         } else if (book.isFindaway()) {
             new FindawayRepository().fetchResources(book)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(view::setFindawayItem, error -> view.showError(error.getMessage()));
+                    .subscribe(view::openFindawayAudiobook, error -> view.showError(error.getMessage()));
         } else if (format == BookIcon.AUDIOBOOK || format == BookIcon.VIDEO) {
             openMediaPlayer(book, resource == null);
         } else {

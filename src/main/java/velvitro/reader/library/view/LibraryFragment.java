@@ -271,14 +271,10 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
         }
     }
 
-    /**
-     * Despite the name, the items are not removed here. The whole adapter is told that its data
-     * changed.
-     */
     @Override
-    public void clearItemsIfShown() {
+    public void refreshItems() {
         if (mLibraryRecyclerView != null && mLibraryRecyclerView.getAdapter() != null) {
-            runOnUiThread(() -> clearLibraryItems());
+            runOnUiThread(() -> notifyItemsChanged());
         }
     }
 
@@ -327,13 +323,12 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
         // A book with an empty resource id is ignored and nothing is shown. The second launcher
         // flag is the inverse of isStreaming.
         if (book != null && !book.getResourceId().isEmpty()) {
-            MediaPlayerLauncher mediaRecord = new MediaPlayerLauncher(
+            new MediaPlayerLauncher(
                     context,
                     book.getResourceId(),
                     !isStreaming,
                     presenter.isDownloaded(book)
-            );
-            mediaRecord.launch();
+            ).launch();
         }
     }
 
@@ -344,27 +339,23 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void openLoanDetail(Book book) {
-        RecordLauncher loanDetailLauncher = new RecordLauncher(
+        new RecordLauncher(
                 context,
                 book.getLoan().getRecord().getId(),
                 book.getLoan().getRecord().getTitle()
-        );
-        loanDetailLauncher.launch();
+        ).launch();
     }
 
     @Override
-    public void setFindawayItem(Audiobook loan) {
-        if (loan != null && mainView != null) {
-            mainView.openFindawayAudiobook(loan);
+    public void openFindawayAudiobook(Audiobook audiobook) {
+        if (audiobook != null && mainView != null) {
+            mainView.openFindawayAudiobook(audiobook);
         }
     }
 
-    /**
-     * The screen name is passed to openRecord and not to an analytics call.
-     */
     @Override
-    public void trackScreen(String screenName) {
-        mainView.openRecord(screenName, RecordItem.USER_SCREENS);
+    public void showRecordInformation(String recordId) {
+        mainView.openRecord(recordId, RecordItem.USER_SCREENS);
     }
 
     @Override
@@ -430,10 +421,10 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
     }
 
     @Override
-    public void confirmDeleteLoan(String filePath, ConfirmAction action) {
+    public void confirmDeleteLoan(String bookTitle, ConfirmAction action) {
         showTextDialog(
                 getString(R.string.STRING_DELETE_ITEM),
-                String.format(getString(R.string.STRING_DELETE_TITLE_ITEM), filePath),
+                String.format(getString(R.string.STRING_DELETE_TITLE_ITEM), bookTitle),
                 R.string.CONFIRM_DELETE_LOAN,
                 (dialog, which) -> action.onConfirm(),
                 R.string.REUSABLE_KEY_CANCEL,
@@ -458,7 +449,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
-    private void clearLibraryItems() {
+    private void notifyItemsChanged() {
         mLibraryRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -501,8 +492,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     public void openReader(Book book, String filePath) {
         hideLoading();
-        ReaderLauncher reader = new ReaderLauncher(context, book, filePath);
-        reader.launch();
+        new ReaderLauncher(context, book, filePath).launch();
     }
 
     /**
@@ -612,8 +602,8 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
     }
 
     @Override
-    public void showOpenResourceError(String itemName) {
-        ErrorLogger.logOpenResourceError(itemName, "NULL");
+    public void showOpenResourceError(String resourceId) {
+        ErrorLogger.logOpenResourceError(resourceId, "NULL");
         showMessageDialog(getString(R.string.STRING_INTENT_ERROR_OPEN_RESOURCE), null);
     }
 
@@ -643,7 +633,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
                     // Each item view carries its book as tag
                     Book itemBook = (Book) itemViewAt.itemView.getTag();
                     if (itemBook != null && itemBook.getId().equalsIgnoreCase(book.getId())) {
-                        return (LibraryItemView) mLibraryRecyclerView.findViewHolderForAdapterPosition(i);
+                        return itemViewAt;
                     }
                 }
             }
@@ -653,8 +643,7 @@ public class LibraryFragment extends BaseNavigationFragment implements LibraryVi
 
     @Override
     public void showDownloadCompleted() {
-        // The -1 passed here is Snackbar's short length constant.
-        Snackbar.make(rootView, msgDownloadCompleted, -1).show();
+        Snackbar.make(rootView, msgDownloadCompleted, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -13,21 +13,21 @@ public interface LibraryView {
     void openGalteLix(Book book);
 
     /**
-     * The implementation formats the first argument into the delete message as a file path.
+     * The implementation puts the book's title into the delete message.
      */
     void confirmDeleteLoan(String bookTitle, ConfirmAction action);
 
     void onParentUpdated();
 
-    void clearItemsIfShown();
+    void refreshItems();
 
     void showNotCompatibleError();
 
-    void openMediaPlayer(Book book, boolean isPlaying);
+    void openMediaPlayer(Book book, boolean isStreaming);
 
     void setEmptyVisible(boolean visible);
 
-    void trackScreen(String screenName);
+    void showRecordInformation(String recordId);
 
     void showDownloadFailed();
 
@@ -39,7 +39,7 @@ public interface LibraryView {
 
     void confirmReturnLoan(ConfirmAction action);
 
-    void openBook(Book book, String format, boolean available);
+    void openBook(Book book, String filePath, boolean forceAdobe);
 
     void openLoanDetail(Book book);
 
@@ -63,7 +63,7 @@ public interface LibraryView {
 
     void showStreamingOrNetworkError();
 
-    void setFindawayItem(Audiobook loan);
+    void openFindawayAudiobook(Audiobook audiobook);
 
     void changeItem(int position);
 
@@ -73,7 +73,7 @@ public interface LibraryView {
 
     void insertItem(int position);
 
-    void showOpenResourceError(String filePath);
+    void showOpenResourceError(String resourceId);
 
     void showDownloading();
 

@@ -38,7 +38,7 @@ public class FavoritesApi {
 
     public Single<LibraryFavorite> addFavoriteToLibrary(String userId,
             Map<String, String> values) {
-        return libraryApi.postFavorite(userId, values);
+        return libraryApi.loanFavorite(userId, values);
     }
 
     public Single<HoldItem> requestHoldFromFavorite(String userId,

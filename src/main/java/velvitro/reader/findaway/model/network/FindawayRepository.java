@@ -13,8 +13,8 @@ import velvitro.reader.utils.UserPreferences;
 import velvitro.reader.utils.network.RetrofitFactory;
 
 /**
- * Builds Retrofit services for two base URLs: the audiobook service's (a setting) and the base URL
- * stored in user preferences.
+ * Builds Retrofit services for two base URLs: the audiobook service's (a setting) and the library's
+ * base URL stored in user preferences.
  */
 public class FindawayRepository {
 
@@ -24,11 +24,11 @@ public class FindawayRepository {
         this.retrofitProvider = RetrofitFactory.getInstance();
     }
 
-    public FindawayNetworkService createDefaultService() {
+    public FindawayNetworkService createFindawayService() {
         return retrofitProvider.getRetrofit(UserPreferences.getInstance().getFindawayUrl()).create(FindawayNetworkService.class);
     }
 
-    public FindawayNetworkService createUserService() {
+    public FindawayNetworkService createLibraryService() {
         // The base URL is read on every call, so a change in preferences affects the next service
         // created.
         return retrofitProvider.getRetrofit(UserPreferences.getInstance().getLibraryUrl()).create(FindawayNetworkService.class);
@@ -39,7 +39,7 @@ public class FindawayRepository {
      * on.
      */
     public Single<Audiobook> fetchResources(final Book book) {
-        return createUserService()
+        return createLibraryService()
                 .getFindawayResources(book.getMediaId())
                 .flatMap(findawayResources -> {
                     new ResourceStore().save(book, new Gson().toJson(findawayResources, Audiobook.class));
@@ -48,11 +48,11 @@ public class FindawayRepository {
     }
 
     /**
-     * The session request uses the audiobook service's host, not the user's base URL.
+     * The session request uses the audiobook service's host, not the library's base URL.
      */
     public Single<FindawaySession> fetchSession(final String accountId) {
         final FindawaySessionRequest body = new FindawaySessionRequest(accountId);
-        return createDefaultService()
+        return createFindawayService()
                 .getFindawaySession(body);
     }
 }

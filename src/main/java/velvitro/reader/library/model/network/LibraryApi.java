@@ -31,7 +31,7 @@ public class LibraryApi {
         return RetrofitFactory.getInstance().getDefaultRetrofit().create(LibraryServices.class);
     }
 
-    public Single<LibraryFavorite> postFavorite(String userId, Map<String, String> values) {
+    public Single<LibraryFavorite> loanFavorite(String userId, Map<String, String> values) {
         return service().postFavorite(userId, values);
     }
 
