@@ -65,7 +65,7 @@ public abstract class BaseActivity<P extends MediaPresenter> extends app.ui.navi
     /**
      * Keeps the screen on while the media plays.
      */
-    public void showLoading(boolean playing) {
+    public void showPlayingState(boolean playing) {
         runOnUiThread(() -> {
             if (playing) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

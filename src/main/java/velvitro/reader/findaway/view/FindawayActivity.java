@@ -1,7 +1,6 @@
 package velvitro.reader.findaway.view;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -16,8 +15,6 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-
-import com.bumptech.glide.RequestBuilder;
 
 import io.audioengine.mobile.PlaybackEvent;
 
@@ -112,12 +109,12 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void seekToSeconds(long seconds) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
-    public void loadMedia(String mediaId, long chapterTime) {
-        // // DO NOTHING
+    public void loadMedia(String mediaId, long startPositionMs) {
+        // Nothing to do.
     }
 
     @Override
@@ -127,47 +124,47 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void onPlaybackStopped() {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void setPlaybackLocked(boolean locked) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void skipBy(long time) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void attachPlayer() {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void onModeChanged(int mode) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void setResumePosition(long position) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void onPlaybackEvent(PlaybackEvent event) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
     public void onPlaybackError(PlaybackEvent event) {
-        // // DO NOTHING
+        // Nothing to do.
     }
 
     @Override
@@ -179,15 +176,14 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     @Override
     public void togglePlayback() {
         // Posted so the spinner is hidden on the UI thread.
-        loadingView.post(this::hideLoadingSpinnerOnUi);
+        loadingView.post(this::hideLoadingSpinner);
     }
 
     @Override
     public void loadThumbnail(String thumbnailUrl) {
-        RequestBuilder<Drawable> drawableRequest = GlideHelper
-                .getInstance().getRequestManager().load(thumbnailUrl);
-
-        drawableRequest.centerCrop().into(infoThumbnail);
+        GlideHelper
+                .getInstance().getRequestManager().load(thumbnailUrl)
+                .centerCrop().into(infoThumbnail);
     }
 
     @Override
@@ -197,7 +193,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
             // format string.
             this.chapterName.post(() -> setChapterText(chapterName));
         }
-        showLoading(true);
+        showPlayingState(true);
     }
 
     @Override
@@ -226,7 +222,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     @Override
     public void setBookmarks(List<Integer> bookmarks) {
         if (playerController != null) {
-            playerController.setBookmark(bookmarks);
+            playerController.setBookmarks(bookmarks);
         }
     }
 
@@ -347,7 +343,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     }
 
     @Override
-    public void togglePlayPause() {
+    public void onChapterEnded() {
         if (!sleepTimerActive) {
             player.next();
             return;
@@ -373,8 +369,8 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
 
     @Override
     public void onPlayingChanged(boolean isPlaying) {
-        showLoading(isPlaying);
-        runOnUiThread(() -> setControllerPlayingOnUi(isPlaying));
+        showPlayingState(isPlaying);
+        runOnUiThread(() -> setControllerPlaying(isPlaying));
     }
 
     @Override
@@ -401,8 +397,7 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
         if (sleepTimerActive) {
             // A new Handler on the calling thread's looper; it needs a Looper, so this must run on
             // the main thread or another looper thread.
-            Handler handler = new Handler();
-            handler.post(stopAtEndRunnable);
+            new Handler().post(stopAtEndRunnable);
         }
     }
 
@@ -477,8 +472,8 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
     }
 
     @Override
-    public void showLoading(boolean isPlaying) {
-        super.showLoading(isPlaying);
+    public void showPlayingState(boolean isPlaying) {
+        super.showPlayingState(isPlaying);
 
         if (playerController != null) {
             runOnUiThread(() -> setControllerPlaying(isPlaying));
@@ -504,24 +499,16 @@ public class FindawayActivity extends BaseActivity<FindawayPresenter> implements
         exoOverlayView.showOverlay();
     }
 
-    private void hideLoadingSpinnerOnUi() {
-        loadingView.setVisibility(View.GONE);
-    }
-
     private void setChapterText(String chapter) {
         chapterName.setText(String.format(chapterFormat,
                 ReaderUtils.parseDigits(chapter)));
     }
 
-    private void setTitleText(String chapter) {
-        titleName.setText(chapter);
+    private void setTitleText(String title) {
+        titleName.setText(title);
     }
 
     private void setControllerPlaying(boolean isPlaying) {
-        playerController.setPlayingState(isPlaying);
-    }
-
-    private void setControllerPlayingOnUi(boolean isPlaying) {
         playerController.setPlayingState(isPlaying);
     }
 

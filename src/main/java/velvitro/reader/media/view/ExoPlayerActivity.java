@@ -33,6 +33,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
@@ -327,22 +328,22 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     /**
-     * The loading view is shown only while the player state is 2 and the view is currently hidden.
-     * The play/pause control is left alone in state 2, so it does not flicker while buffering.
+     * The loading view is shown only while the player is buffering and the view is currently
+     * hidden. The play/pause control is left alone while buffering, so it does not flicker.
      * firstLoad stays true until the first time playing is true.
      */
-    private void onPlayerReadyChanged(boolean playing) {
+    private void applyPlayingState(boolean playing) {
         if (playing) {
             loadingView.setVisibility(View.GONE);
             if (pendingTimerRestart) {
                 startSleepTimer(remainingSleepMs);
                 pendingTimerRestart = false;
             }
-        } else if (presenter.getMediaPlayer().getExoPlayer().getPlaybackState() == 2
+        } else if (presenter.getMediaPlayer().getExoPlayer().getPlaybackState() == Player.STATE_BUFFERING
                 && loadingView.getVisibility() == View.GONE) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        if (playerController != null && presenter.getMediaPlayer().getExoPlayer().getPlaybackState() != 2) {
+        if (playerController != null && presenter.getMediaPlayer().getExoPlayer().getPlaybackState() != Player.STATE_BUFFERING) {
             playerController.setPlayingState(playing);
         }
         controlsPresenter.onPlayingChanged(playing, firstLoad);
@@ -351,15 +352,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         }
     }
 
-    private void setBookmarkList(List bookmarks) {
-        playerController.setBookmark(bookmarks);
-    }
-
-    /**
-     * Despite its name, this sets the loading view to VISIBLE.
-     */
-    private void hideLoading() {
-        loadingView.setVisibility(View.VISIBLE);
+    private void setBookmarkList(List<Integer> bookmarks) {
+        playerController.setBookmarks(bookmarks);
     }
 
     /** The player's own controls stand in for ExoPlayer's. */
@@ -405,7 +399,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         if (sleepAtChapterEnd) {
             sleeperDialog.resetTimer();
         }
-        showLoading(false);
+        showPlayingState(false);
     }
 
     @Override
@@ -646,9 +640,9 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     @Override
-    public void showLoading(boolean playing) {
-        super.showLoading(playing);
-        runOnUiThread(() -> onPlayerReadyChanged(playing));
+    public void showPlayingState(boolean playing) {
+        super.showPlayingState(playing);
+        runOnUiThread(() -> applyPlayingState(playing));
     }
 
     @OnClick
@@ -662,8 +656,8 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     /**
-     * Receives media key codes from the headphone receiver. Codes 85 and 86 toggle play along with
-     * PLAY and PAUSE; 87 moves forward a chapter and 88 moves back.
+     * Receives media key codes from the headphone receiver. PLAY_PAUSE and STOP toggle play along
+     * with PLAY and PAUSE; NEXT moves forward a chapter and PREVIOUS moves back.
      */
     @Override
     public void update(Observable o, Object arg) {
@@ -672,17 +666,17 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             switch (action) {
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                case 85:
-                case 86:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                case KeyEvent.KEYCODE_MEDIA_STOP:
                     presenter.getMediaPlayer().setPlaying(!presenter.getMediaPlayer().isPlaying());
                     new Handler().postDelayed(hideRunnable, 5000L);
                     break;
-                case 87:
+                case KeyEvent.KEYCODE_MEDIA_NEXT:
                     if (controlsPresenter != null) {
                         controlsPresenter.nextChapter();
                     }
                     break;
-                case 88:
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     if (controlsPresenter != null) {
                         controlsPresenter.previousChapter();
                     }
@@ -695,8 +689,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
 
     @Override
     public void onModeChanged(int mode) {
-        // Mode 1 selects the audio layout. Any other value selects video.
-        if (mode == 1) {
+        if (mode == ExoPlayerMotionView.MODE_AUDIO) {
             showAudioLayout();
         } else {
             showVideoLayout();
@@ -775,7 +768,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             }
             updateSleepUi();
         } else if (millis == SleeperTimerDialogFragment.TIMER_END_OF_CHAPTER) {
-            // End of chapter stores the duration but starts no countdown. togglePlayPause stops
+            // End of chapter stores the duration but starts no countdown. onChapterEnded stops
             // playback when the chapter finishes.
             remainingSleepMs = presenter.getMediaPlayer().getDuration();
             sleepAtChapterEnd = true;
@@ -815,7 +808,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         }
         handler = null;
         // Posted so both changes run after pending layout work on those views.
-        loadingView.post(() -> hideLoading());
+        loadingView.post(() -> showLoadingView());
         mediaContainer.post(() -> clearMediaContainer());
         releasePlayer();
         playerView.setVisibility(View.GONE);
@@ -834,7 +827,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
     }
 
     @Override
-    public void loadMedia(String mediaUrl, long durationSeconds) {
+    public void loadMedia(String mediaUrl, long startPositionMs) {
         exoOverlayView.hideOverlay();
         if (loadingView.getVisibility() == View.GONE) {
             loadingView.post(() -> showLoadingView());
@@ -842,7 +835,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
         startPlayback(
                 getIntent().getBooleanExtra("is_ocs", false),
                 Uri.parse(mediaUrl),
-                durationSeconds
+                startPositionMs
         );
     }
 
@@ -851,14 +844,14 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
      * end of the chapter keeps the time left to it.
      */
     @Override
-    public void skipBy(long positionSeconds) {
+    public void skipBy(long seconds) {
         if (presenter.getMediaPlayer() == null) {
             return;
         }
         if (sleepAtChapterEnd) {
-            remainingSleepMs -= positionSeconds * 1000L;
+            remainingSleepMs -= seconds * 1000L;
         }
-        runOnUiThread(() -> presenter.getMediaPlayer().seekTo(presenter.getMediaPlayer().getCurrentPosition() + positionSeconds * 1000L));
+        runOnUiThread(() -> presenter.getMediaPlayer().seekTo(presenter.getMediaPlayer().getCurrentPosition() + seconds * 1000L));
     }
 
     /**
@@ -866,7 +859,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
      * Otherwise it moves to the next chapter, or pauses on the last one.
      */
     @Override
-    public void togglePlayPause() {
+    public void onChapterEnded() {
         if (sleepAtChapterEnd) {
             presenter.getMediaPlayer().setPlaying(false);
             sleepAtChapterEnd = false;

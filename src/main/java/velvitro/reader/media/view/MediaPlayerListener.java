@@ -16,8 +16,8 @@ public interface MediaPlayerListener {
      */
     void seekToSeconds(long seconds);
     void setBookmarks(List<Integer> bookmarks);
-    void togglePlayPause();
-    void loadMedia(String mediaUrl, long durationSeconds);
+    void onChapterEnded();
+    void loadMedia(String mediaUrl, long startPositionMs);
     void showBookmarkDialog();
     void onMediaUpdated();
     long getDuration();
@@ -32,7 +32,7 @@ public interface MediaPlayerListener {
     void skipBy(long seconds);
     void attachPlayer();
     void setPlaybackSpeed(float speed);
-    void showLoading(boolean loading);
+    void showPlayingState(boolean playing);
     void onModeChanged(int mode);
     /**
      * The position is in milliseconds.

@@ -62,7 +62,7 @@ public class MediaPresenter implements Player.Listener {
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        listener.showLoading(isPlaying);
+        listener.showPlayingState(isPlaying);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MediaPresenter implements Player.Listener {
         if (state == Player.STATE_READY) {
             listener.onPlayerReady();
         } else if (state == Player.STATE_ENDED) {
-            listener.togglePlayPause();
+            listener.onChapterEnded();
         }
     }
 

@@ -111,7 +111,7 @@ public class PlayerController extends LinearLayout {
     }
 
     /** The bookmarks' times in ms; each gets a marker over the bar. */
-    public void setBookmark(List<Integer> bookmarks) {
+    public void setBookmarks(List<Integer> bookmarks) {
         this.bookmarks = bookmarks != null ? bookmarks : new ArrayList<>();
         markers.removeAllViews();
         for (int i = 0; i < this.bookmarks.size(); i++) {
