@@ -352,11 +352,11 @@ public final class BookmarkRoomDao implements BookmarkDao {
     }
 
     @Override
-    public void update(final Bookmark oldBookmark) {
+    public void update(final Bookmark bookmark) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfBookmark.handle(oldBookmark);
+            this.__updateAdapterOfBookmark.handle(bookmark);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -38,7 +38,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     @BindView(R.id.container_webview)
     RelativeLayout containerWebview;
     @BindView(R.id.swiperefresh)
-    CustomSwipeToRefresh swipeRefres;
+    CustomSwipeToRefresh swipeRefresh;
     @BindView(R.id.webview)
     OtkWebview mOtkWebview;
     @BindView(R.id.horizontalProgressBar)
@@ -89,8 +89,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            currentUrl();
-            stopLoading();
+            hideCustomView();
         }
     }
 
@@ -143,11 +142,11 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     }
 
     private void setupSwipeRefresh() {
-        swipeRefres.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(context, R.color.app_color));
-        swipeRefres.setProgressBackgroundColorSchemeColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
+        swipeRefresh.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(context, R.color.app_color));
+        swipeRefresh.setProgressBackgroundColorSchemeColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
         // Lets the page state decide whether a pull is treated as a refresh or as a scroll.
-        swipeRefres.setOnChildScrollUpCallback(this::canChildScrollUp);
-        swipeRefres.setOnRefreshListener(this::reloadPage);
+        swipeRefresh.setOnChildScrollUpCallback(this::canChildScrollUp);
+        swipeRefresh.setOnRefreshListener(this::reloadPage);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -165,7 +164,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         mOtkWebview.getSettings().setAllowFileAccessFromFileURLs(false);
         mOtkWebview.getSettings().setLoadWithOverviewMode(true);
         mOtkWebview.getSettings().setUseWideViewPort(true);
-        mOtkWebview.setLayerType(2, null);
+        mOtkWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mOtkWebview.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true);
@@ -213,18 +212,17 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         final String currentPage = mOtkWebview.getOriginalUrl();
         mOtkWebview.prepareReload();
         // Sets refreshing first, so loadContent and displayLoading choose the refresh path.
-        swipeRefres.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
         loadUrlDeferred(currentPage);
     }
 
     private void updateRefreshEnabled() {
         int scrollY = mOtkWebview.getScrollY();
-        int scrollX = mOtkWebview.getScrollX();
         // Only the vertical offset matters; horizontal scrolling does not block refresh.
-        swipeRefres.setEnabled(scrollY == 0);
+        swipeRefresh.setEnabled(scrollY == 0);
     }
 
-    public void stopLoading() {
+    public void hideCustomView() {
         if(mOtkWebview != null && mOtkWebview.isCustomViewShowing()){
             mOtkWebview.hideCustomView();
         }
@@ -248,7 +246,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         // current content instead of loading the URL again.
         if (mOtkWebview.getUrl() == null) {
             mOtkWebview.loadUrl(url);
-        } else if (swipeRefres.isRefreshing()) {
+        } else if (swipeRefresh.isRefreshing()) {
             showContent();
             mOtkWebview.refreshContent();
         } else {
@@ -289,8 +287,8 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     }
 
     @Override
-    public void showDisconnection(final boolean jsInjection) {
-        runOnUiThread(() -> displayDisconnection(jsInjection));
+    public void showDisconnection(final boolean offline) {
+        runOnUiThread(() -> displayDisconnection(offline));
     }
 
     @Override
@@ -308,10 +306,10 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         runOnUiThread(this::displayContent);
     }
 
-    private void displayDisconnection(final boolean jsInjection) {
+    private void displayDisconnection(final boolean offline) {
         // The webview is rebuilt only when the flag is set; a maintenance screen always rebuilds
         // it.
-        if (jsInjection) {
+        if (offline) {
             setupWebview();
         }
 
@@ -319,7 +317,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         errorContainer.addView(disconnectionView);
         errorContainer.setVisibility(View.VISIBLE);
         errorContainer.bringToFront();
-        swipeRefres.setRefreshing(false);
+        swipeRefresh.setRefreshing(false);
         setPageLoaded(false);
     }
 
@@ -330,7 +328,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         errorContainer.addView(maintenanceView);
         errorContainer.setVisibility(View.VISIBLE);
         errorContainer.bringToFront();
-        swipeRefres.setRefreshing(false);
+        swipeRefresh.setRefreshing(false);
         setPageLoaded(false);
     }
 
@@ -338,7 +336,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
         errorContainer.setVisibility(View.GONE);
         // A full-screen spinner appears for normal loads; during a swipe refresh only the thin
         // horizontal bar shows.
-        if (!swipeRefres.isRefreshing()) {
+        if (!swipeRefresh.isRefreshing()) {
             webProgressBar.setVisibility(View.VISIBLE);
             horizontalProgressBar.setVisibility(View.GONE);
         } else {
@@ -350,7 +348,7 @@ public class OtkWebviewFragment extends BaseFragment implements WebviewView {
     private void displayContent() {
         webProgressBar.setVisibility(View.GONE);
         errorContainer.setVisibility(View.GONE);
-        swipeRefres.setRefreshing(false);
+        swipeRefresh.setRefreshing(false);
         setPageLoaded(true);
         mOtkWebview.setVisibility(View.VISIBLE);
         mOtkWebview.bringToFront();

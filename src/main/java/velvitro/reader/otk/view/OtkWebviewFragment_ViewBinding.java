@@ -21,7 +21,7 @@ public class OtkWebviewFragment_ViewBinding implements Unbinder {
 
   public OtkWebviewFragment_ViewBinding(OtkWebviewFragment target, View source) {
     this.target = target;
-    target.swipeRefres = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'swipeRefres'",
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'swipeRefresh'",
         CustomSwipeToRefresh.class);
     target.mOtkWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mOtkWebview'", OtkWebview.class);
     target.horizontalProgressBar = Utils.findRequiredViewAsType(source, R.id.horizontalProgressBar, "field 'horizontalProgressBar'", ProgressBar.class);
@@ -35,7 +35,7 @@ public class OtkWebviewFragment_ViewBinding implements Unbinder {
     OtkWebviewFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-    target.swipeRefres = null;
+    target.swipeRefresh = null;
     target.mOtkWebview = null;
     target.horizontalProgressBar = null;
     target.webProgressBar = null;

@@ -8,7 +8,7 @@ public interface WebviewView {
 
     void showLoading();
 
-    void showDisconnection(boolean jsInjection);
+    void showDisconnection(boolean offline);
 
     void showContent();
 }

@@ -187,8 +187,8 @@ public class FontPopUpWindow extends BasePopupWindow {
     private void bindSeekBarListeners() {
         seekBarFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                setFontSizeProgress(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                setFontSizeProgress(progress);
             }
 
             @Override
@@ -203,10 +203,10 @@ public class FontPopUpWindow extends BasePopupWindow {
         });
         seekBarLineSpacing.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The progress is used directly as an ordinal; the seek bar max, set in
                 // refreshValues, keeps it within the enum's range.
-                presenter.setLineSpacing(LineSpacing.values()[i]);
+                presenter.setLineSpacing(LineSpacing.values()[progress]);
             }
 
             @Override
@@ -221,8 +221,8 @@ public class FontPopUpWindow extends BasePopupWindow {
         });
         seekBarMargins.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                presenter.setMargin(Margin.values()[i]);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                presenter.setMargin(Margin.values()[progress]);
             }
 
             @Override
@@ -337,7 +337,7 @@ public class FontPopUpWindow extends BasePopupWindow {
     }
 
     @OnClick
-    void onSpinnerFontFamilyItemSelected(View view) {
+    void onFontFamilyClick(View view) {
         // Opens the family list on the current activity's UI thread, anchored to this popup's
         // anchor view, which is stored in showAtLocation.
         App.getCurrentActivity().runOnUiThread(() -> showFamilyWindow());

@@ -25,12 +25,12 @@ public class FontPopUpWindow_ViewBinding implements Unbinder {
     public FontPopUpWindow_ViewBinding(final FontPopUpWindow fontPopUpWindow, View view) {
         // The same view supplies both the spinner field and the click target that opens the family
         // list.
-        View viewE = Utils.findRequiredView(view, R.id.spinner_font_family, "field 'spinnerFontFamily' and method 'onSpinnerFontFamilyItemSelected'");
-        fontPopUpWindow.spinnerFontFamily = Utils.castView(viewE, R.id.spinner_font_family, "field 'spinnerFontFamily'", TextView.class);
-        viewE.setOnClickListener(new DebouncingOnClickListener() {
+        View fontFamilyView = Utils.findRequiredView(view, R.id.spinner_font_family, "field 'spinnerFontFamily' and method 'onFontFamilyClick'");
+        fontPopUpWindow.spinnerFontFamily = Utils.castView(fontFamilyView, R.id.spinner_font_family, "field 'spinnerFontFamily'", TextView.class);
+        fontFamilyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                fontPopUpWindow.onSpinnerFontFamilyItemSelected(view);
+                fontPopUpWindow.onFontFamilyClick(view);
             }
         });
         fontPopUpWindow.txtFontType = Utils.findRequiredViewAsType(view, R.id.txtFontType, "field 'txtFontType'", TextView.class);
@@ -40,17 +40,17 @@ public class FontPopUpWindow_ViewBinding implements Unbinder {
         fontPopUpWindow.clMain = Utils.findRequiredViewAsType(view, R.id.clMain, "field 'clMain'", ConstraintLayout.class);
         fontPopUpWindow.ivExpand = Utils.findRequiredViewAsType(view, R.id.ivExpand, "field 'ivExpand'", AppCompatImageView.class);
         // Both font size buttons route to onFontClick, which branches on the view id.
-        View viewE2 = Utils.findRequiredView(view, R.id.font_down, "field 'buttonFontDown' and method 'onFontClick'");
-        fontPopUpWindow.buttonFontDown = Utils.castView(viewE2, R.id.font_down, "field 'buttonFontDown'", AppCompatImageButton.class);
-        viewE2.setOnClickListener(new DebouncingOnClickListener() {
+        View fontDownView = Utils.findRequiredView(view, R.id.font_down, "field 'buttonFontDown' and method 'onFontClick'");
+        fontPopUpWindow.buttonFontDown = Utils.castView(fontDownView, R.id.font_down, "field 'buttonFontDown'", AppCompatImageButton.class);
+        fontDownView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fontPopUpWindow.onFontClick(view);
             }
         });
-        View viewE3 = Utils.findRequiredView(view, R.id.font_up, "field 'buttonFontUp' and method 'onFontClick'");
-        fontPopUpWindow.buttonFontUp = Utils.castView(viewE3, R.id.font_up, "field 'buttonFontUp'", AppCompatImageButton.class);
-        viewE3.setOnClickListener(new DebouncingOnClickListener() {
+        View fontUpView = Utils.findRequiredView(view, R.id.font_up, "field 'buttonFontUp' and method 'onFontClick'");
+        fontPopUpWindow.buttonFontUp = Utils.castView(fontUpView, R.id.font_up, "field 'buttonFontUp'", AppCompatImageButton.class);
+        fontUpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fontPopUpWindow.onFontClick(view);
@@ -58,17 +58,17 @@ public class FontPopUpWindow_ViewBinding implements Unbinder {
         });
         fontPopUpWindow.seekBarFontSize = Utils.findRequiredViewAsType(view, R.id.seekBarFontSize, "field 'seekBarFontSize'", SeekBar.class);
         // Both line spacing buttons route to onInterlineClick, which branches on the view id.
-        View viewE4 = Utils.findRequiredView(view, R.id.font_interline_down, "field 'buttonInterlineDown' and method 'onInterlineClick'");
-        fontPopUpWindow.buttonInterlineDown = Utils.castView(viewE4, R.id.font_interline_down, "field 'buttonInterlineDown'", AppCompatImageButton.class);
-        viewE4.setOnClickListener(new DebouncingOnClickListener() {
+        View interlineDownView = Utils.findRequiredView(view, R.id.font_interline_down, "field 'buttonInterlineDown' and method 'onInterlineClick'");
+        fontPopUpWindow.buttonInterlineDown = Utils.castView(interlineDownView, R.id.font_interline_down, "field 'buttonInterlineDown'", AppCompatImageButton.class);
+        interlineDownView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fontPopUpWindow.onInterlineClick(view);
             }
         });
-        View viewE5 = Utils.findRequiredView(view, R.id.font_interline_up, "field 'buttonInterlineUp' and method 'onInterlineClick'");
-        fontPopUpWindow.buttonInterlineUp = Utils.castView(viewE5, R.id.font_interline_up, "field 'buttonInterlineUp'", AppCompatImageButton.class);
-        viewE5.setOnClickListener(new DebouncingOnClickListener() {
+        View interlineUpView = Utils.findRequiredView(view, R.id.font_interline_up, "field 'buttonInterlineUp' and method 'onInterlineClick'");
+        fontPopUpWindow.buttonInterlineUp = Utils.castView(interlineUpView, R.id.font_interline_up, "field 'buttonInterlineUp'", AppCompatImageButton.class);
+        interlineUpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fontPopUpWindow.onInterlineClick(view);
@@ -76,17 +76,17 @@ public class FontPopUpWindow_ViewBinding implements Unbinder {
         });
         fontPopUpWindow.seekBarLineSpacing = Utils.findRequiredViewAsType(view, R.id.seekBarLineSpacing, "field 'seekBarLineSpacing'", SeekBar.class);
         // Both margin buttons route to onMarginClick, which branches on the view id.
-        View viewE6 = Utils.findRequiredView(view, R.id.font_margin_down, "field 'buttonMarginDown' and method 'onMarginClick'");
-        fontPopUpWindow.buttonMarginDown = Utils.castView(viewE6, R.id.font_margin_down, "field 'buttonMarginDown'", AppCompatImageButton.class);
-        viewE6.setOnClickListener(new DebouncingOnClickListener() {
+        View marginDownView = Utils.findRequiredView(view, R.id.font_margin_down, "field 'buttonMarginDown' and method 'onMarginClick'");
+        fontPopUpWindow.buttonMarginDown = Utils.castView(marginDownView, R.id.font_margin_down, "field 'buttonMarginDown'", AppCompatImageButton.class);
+        marginDownView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fontPopUpWindow.onMarginClick(view);
             }
         });
-        View viewE7 = Utils.findRequiredView(view, R.id.font_margin_up, "field 'buttonMarginUp' and method 'onMarginClick'");
-        fontPopUpWindow.buttonMarginUp = Utils.castView(viewE7, R.id.font_margin_up, "field 'buttonMarginUp'", AppCompatImageButton.class);
-        viewE7.setOnClickListener(new DebouncingOnClickListener() {
+        View marginUpView = Utils.findRequiredView(view, R.id.font_margin_up, "field 'buttonMarginUp' and method 'onMarginClick'");
+        fontPopUpWindow.buttonMarginUp = Utils.castView(marginUpView, R.id.font_margin_up, "field 'buttonMarginUp'", AppCompatImageButton.class);
+        marginUpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fontPopUpWindow.onMarginClick(view);
