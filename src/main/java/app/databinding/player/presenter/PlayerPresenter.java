@@ -114,12 +114,12 @@ public class PlayerPresenter implements PlayerActions {
             listener.setTitle(loan != null ? loan.getResource().getInfo().getTitle() : progress.getTitle());
             listener.updateChapterName(String.valueOf(chapter + 1));
         } else if (!playing) {
-            resumePlayback();
+            savePlaybackPosition();
         }
     }
 
     /** Keeps where the patron is, to resume from there. */
-    public void resumePlayback() {
+    public void savePlaybackPosition() {
         if (progress != null && listener.getPosition() > 0) {
             progress.setPosition(listener.getPosition());
             progress.setChapter(String.valueOf(chapter + 1));
@@ -195,7 +195,7 @@ public class PlayerPresenter implements PlayerActions {
     }
 
     public void release() {
-        resumePlayback();
+        savePlaybackPosition();
     }
 
     /** Counts the loan played, and the time since it opened, in the patron's statistics. */

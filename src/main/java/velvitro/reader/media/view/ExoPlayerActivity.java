@@ -880,7 +880,7 @@ public class ExoPlayerActivity extends BaseActivity<MediaPresenter> implements M
             if (!presenter.getMediaPlayer().getExoPlayer().getPlayWhenReady()) {
                 presenter.getMediaPlayer().setPlaying(true);
             } else {
-                controlsPresenter.resumePlayback();
+                controlsPresenter.savePlaybackPosition();
             }
         }
         if (pendingSeekMs != 0 && presenter.getMediaPlayer() != null) {
