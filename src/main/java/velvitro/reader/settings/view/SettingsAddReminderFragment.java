@@ -44,7 +44,7 @@ public class SettingsAddReminderFragment extends BaseFragment {
 
     private View rootView;
 
-    private ReminderPresenter reminderRepository;
+    private ReminderPresenter reminderPresenter;
 
     private boolean isEditing = false;
 
@@ -73,14 +73,14 @@ public class SettingsAddReminderFragment extends BaseFragment {
      */
     private void readArguments(Bundle arguments) {
         if (arguments != null) {
-            int reminder_id = arguments.getInt("bundler_remidner_id");
-            if (reminder_id == -1) {
+            int reminderId = arguments.getInt("bundler_remidner_id");
+            if (reminderId == -1) {
                 isEditing = false;
                 applyToolbar(getString(R.string.STRING_REMINDERS_ADD_ALARM), true);
             } else {
                 isEditing = true;
                 applyToolbar(getString(R.string.STRING_REMINDERS_EDIT_ALARM), true);
-                reminder = reminderRepository.get(reminder_id);
+                reminder = reminderPresenter.get(reminderId);
             }
         }
     }
@@ -109,11 +109,11 @@ public class SettingsAddReminderFragment extends BaseFragment {
         // An edit always saves and re-arms the alarm. A new reminder is stored only if at least
         // one repeat day is picked; otherwise it is dropped without a message.
         if (isEditing) {
-            reminderRepository.update(reminder);
-            reminderRepository.setAlarm(true, reminder.getId());
+            reminderPresenter.update(reminder);
+            reminderPresenter.setAlarm(true, reminder.getId());
         } else {
             if (reminder.getRepeat().length() > 0)
-               reminderRepository.add(reminder);
+               reminderPresenter.add(reminder);
         }
 
         activity.onBackPressed();
@@ -125,9 +125,9 @@ public class SettingsAddReminderFragment extends BaseFragment {
 
         ButterKnife.bind(this, rootView);
 
-        // The repository must exist before readArguments, which uses it to load the reminder being
+        // The presenter must exist before readArguments, which uses it to load the reminder being
         // edited.
-        reminderRepository = new ReminderPresenter();
+        reminderPresenter = new ReminderPresenter();
         readArguments(getArguments());
 
         this.errorDialog = new AlertDialogBuilder(requireContext());

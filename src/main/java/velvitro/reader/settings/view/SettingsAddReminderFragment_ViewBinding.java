@@ -26,14 +26,14 @@ public class SettingsAddReminderFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnSave, "method 'clickSave'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.clickSave();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCancel, "method 'clickCancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.clickCancel();
       }
     });

@@ -87,7 +87,8 @@ public class SettingsInformationFragment extends BaseFragment implements Informa
 			openLink(LinkType.ACCESSIBILITY);
 		}
 
-		// Logged after every click, including one on a view that matches none of the ids.
+		// The keyboard is hidden after every click, including one on a view that matches none of
+		// the ids.
 		ReaderUtils.hideKeyboard();
 	}
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -82,8 +81,8 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
      */
     private void showAddReminderFragment(SettingsAddReminderFragment fragment) {
         isAddingReminder = true;
-        // motionLayout is only assigned in the tablet branch of p6, so this path must stay
-        // tablet-only.
+        // motionLayout is only assigned in the tablet branch of onCreateView, so this path must
+        // stay tablet-only.
         motionLayout.setVisibility(View.VISIBLE);
         motionLayout.transitionToEnd();
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -94,11 +93,11 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     @Override
     public void onReminderSelected(int reminderId) {
         addReminderFragment = new SettingsAddReminderFragment();
-        Bundle bundler = new Bundle();
+        Bundle args = new Bundle();
         // The form reads this key for the reminder to edit; -1 (see clickFloatingButton) means a
         // new reminder.
-        bundler.putInt("bundler_remidner_id", reminderId);
-        addReminderFragment.setArguments(bundler);
+        args.putInt("bundler_remidner_id", reminderId);
+        addReminderFragment.setArguments(args);
         if (ReaderUtils.isTabletDevice()) {
             showAddReminderFragment(addReminderFragment);
         } else {
@@ -117,7 +116,7 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        // The presenter is created in p6, so this may run before the view exists.
+        // The presenter is created in onCreateView, so this may run before the view exists.
         if (presenter != null) {
             presenter.refreshState();
         }
@@ -149,10 +148,10 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     @OnClick(R.id.floatingActionButton)
     public void clickFloatingButton() {
         addReminderFragment = new SettingsAddReminderFragment();
-        Bundle bundler = new Bundle();
+        Bundle args = new Bundle();
         // -1 asks the form to create a new reminder rather than load an existing one.
-        bundler.putInt("bundler_remidner_id", -1);
-        addReminderFragment.setArguments(bundler);
+        args.putInt("bundler_remidner_id", -1);
+        addReminderFragment.setArguments(args);
         if (ReaderUtils.isTabletDevice()) {
             showAddReminderFragment(addReminderFragment);
         } else {
@@ -176,10 +175,9 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
             rwReminder.setLayoutManager(new GridLayoutManager(rootView.getContext(), 2));
             rwReminder.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.tablet_list_spacing), 2));
             motionLayout = rootView.findViewById(R.id.motion_reminder);
-            AppCompatButton floatingActionButton = rootView.findViewById(R.id.floatingActionButton);
         } else {
             rwReminder.setLayoutManager(new ActivityLinearLayoutManager(requireContext()));
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), 1);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(requireContext().getResources().getDrawable(R.drawable.line_tablet_divider));
             rwReminder.addItemDecoration(itemDecoration);
         }
@@ -189,11 +187,10 @@ public class SettingsReminderFragment extends BaseNavigationFragment implements 
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        // The argument is the hidden flag: refreshes when the screen is shown again, so the list
-        // is current.
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Refreshes when the screen is shown again, so the list is current.
+        if (!hidden) {
             presenter.refreshState();
         }
     }

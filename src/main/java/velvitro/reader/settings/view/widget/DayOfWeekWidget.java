@@ -60,8 +60,8 @@ public class DayOfWeekWidget extends LinearLayout {
      * Turns "1:3" into the short names at indexes 1 and 3, each followed by a space; an empty
      * input gives an empty result, because split yields one empty element.
      */
-    public static StringBuilder formatDays(String array) {
-        String[] arrayDays = array.split(":");
+    public static StringBuilder formatDays(String days) {
+        String[] arrayDays = days.split(":");
         String[] shortDaysName = ReaderUtils.getShortWeekDayNames();
         StringBuilder stringBuilder = new StringBuilder();
 
@@ -114,18 +114,18 @@ public class DayOfWeekWidget extends LinearLayout {
      * when none are selected.
      */
     public String getDaySelected() {
-        StringBuilder daysToPlayNext = new StringBuilder();
+        StringBuilder selectedDays = new StringBuilder();
         int i = 0;
         for (DayToggleButton button : dayButtons) {
             if (button.isSelected()) {
-                if (daysToPlayNext.length() > 0) {
-                    daysToPlayNext.append(":");
+                if (selectedDays.length() > 0) {
+                    selectedDays.append(":");
                 }
-                daysToPlayNext.append(i);
+                selectedDays.append(i);
             }
             ++i;
         }
-        return daysToPlayNext.toString();
+        return selectedDays.toString();
     }
 
     public void setDayOfWeek(String daysOfTheWeekToNotify) {

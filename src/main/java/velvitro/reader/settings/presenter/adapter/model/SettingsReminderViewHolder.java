@@ -42,14 +42,14 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	SelectableCircle reminderDelete;
 
 	@BindView(R.id.motion_reminder)
-	MotionLayout motion_reminder;
+	MotionLayout motionReminder;
 
 	private ReminderPresenter presenter;
 
 	private String titlePrefix = "";
 
 	/**
-	 * The long press goes to the reminder view's selection toggle and returns true so no normal
+	 * The long press goes to the adapter's selection toggle and returns true so no normal
 	 * click follows it.
 	 */
 	public SettingsReminderViewHolder(final View itemView, final ReminderPresenter presenter) {
@@ -59,7 +59,7 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 		this.presenter = presenter;
 		reminderDelete.hideCircle();
 		itemView.setOnLongClickListener(view -> {
-			presenter.getReminderView().toggleSelection(itemView, R.plurals.STRING_PLURAL_ELEMENT);
+			presenter.getAdapter().toggleSelection(itemView, R.plurals.STRING_PLURAL_ELEMENT);
 			return true;
 		});
 	}
@@ -79,19 +79,19 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	 */
 	@Override
 	public void resetThumbnail() {
-		motion_reminder.transitionToStart();
+		motionReminder.transitionToStart();
 		reminderDelete.hideCircle();
 	}
 
 	@Override
 	public void selectThumbnail() {
-		motion_reminder.transitionToEnd();
+		motionReminder.transitionToEnd();
 		reminderDelete.checkCircle();
 	}
 
 	@Override
 	public void showThumbnailActive() {
-		motion_reminder.transitionToEnd();
+		motionReminder.transitionToEnd();
 		reminderDelete.showCircle();
 	}
 
@@ -109,12 +109,12 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	 * calls presenter.setAlarm when a reminder is already in the tag.
 	 */
 	@OnCheckedChanged
-	public void checkSwich(CompoundButton button, boolean isChecking) {
+	public void checkSwitch(CompoundButton button, boolean isChecked) {
 		Reminder reminder = (Reminder) itemView.getTag();
 		// With no reminder in the tag there is no id to pass on, so the change stays on screen
 		// only.
 		if (reminder != null) {
-			presenter.setAlarm(isChecking, reminder.getId());
+			presenter.setAlarm(isChecked, reminder.getId());
 		}
 	}
 
@@ -122,10 +122,10 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
      * With a prefix "Work", the result is "Work - " followed by the formatted days; with an empty
      * prefix it is the formatted days alone.
      */
-    public void setAlarmTitle(String title) {
+    public void setAlarmTitle(String repeatDays) {
 		titleAlarm.setText(titlePrefix.isEmpty() ?
-				DayOfWeekWidget.formatDays(title) :
-				titlePrefix + " - " + DayOfWeekWidget.formatDays(title));
+				DayOfWeekWidget.formatDays(repeatDays) :
+				titlePrefix + " - " + DayOfWeekWidget.formatDays(repeatDays));
     }
 
     public void setHourText(String hour) {
@@ -150,9 +150,9 @@ public class SettingsReminderViewHolder extends BaseViewHolder {
 	@OnClick ()
 	public void onClick(View view) {
 		if  (view.getId() != R.id.selectableReminderView) {
-			presenter.getReminderView().onItemClicked(itemView, R.plurals.STRING_PLURAL_TITLE);
+			presenter.getAdapter().onItemClicked(itemView, R.plurals.STRING_PLURAL_TITLE);
 		} else {
-			presenter.getReminderView().toggleSelection(itemView, R.plurals.STRING_PLURAL_TITLE);
+			presenter.getAdapter().toggleSelection(itemView, R.plurals.STRING_PLURAL_TITLE);
         }
 	}
 

@@ -25,30 +25,30 @@ public class SettingsReminderViewHolder_ViewBinding implements Unbinder {
     View view;
     target.txHour = Utils.findRequiredViewAsType(source, R.id.txHour, "field 'txHour'", TextView.class);
     target.titleAlarm = Utils.findRequiredViewAsType(source, R.id.titleAlarm, "field 'titleAlarm'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.id.switch1, "field 'switch1' and method 'checkSwich'");
+    view = Utils.findRequiredView(source, R.id.switch1, "field 'switch1' and method 'checkSwitch'");
     target.switch1 = Utils.castView(view, R.id.switch1, "field 'switch1'", SwitchCompat.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.checkSwich(p0, p1);
+      public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        target.checkSwitch(button, isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.selectableReminderView, "field 'reminderDelete' and method 'onClick'");
     target.reminderDelete = Utils.castView(view, R.id.selectableReminderView, "field 'reminderDelete'", SelectableCircle.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
-    target.motion_reminder = Utils.findRequiredViewAsType(source, R.id.motion_reminder, "field 'motion_reminder'", MotionLayout.class);
+    target.motionReminder = Utils.findRequiredViewAsType(source, R.id.motion_reminder, "field 'motionReminder'", MotionLayout.class);
     // The container is bound only for its click, so onClick gets a view whose id is not the circle
     // and opens the item.
     view = Utils.findRequiredView(source, R.id.container_list_item, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
