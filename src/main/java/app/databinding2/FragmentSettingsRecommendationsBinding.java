@@ -31,7 +31,7 @@ public class FragmentSettingsRecommendationsBinding extends StaticLayoutBinding 
     @NonNull
     public final SwitchCompat recommendationsSwitch;
     @NonNull
-    public final NotTouchableLoadingView stateView;
+    public final NotTouchableLoadingView loadingView;
 
     public FragmentSettingsRecommendationsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -40,7 +40,7 @@ public class FragmentSettingsRecommendationsBinding extends StaticLayoutBinding 
     private FragmentSettingsRecommendationsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.recommendationsSwitch = (SwitchCompat) bindings[1];
-        this.stateView = (NotTouchableLoadingView) bindings[2];
+        this.loadingView = (NotTouchableLoadingView) bindings[2];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import app.databinding2.FragmentSettingsBookshelvesBinding
+import app.reminder.SyncMode
 import app.ui.common.adapters.SizeSpinnerAdapter
 import app.ui.common.isTablet
 import app.ui.navigation.SecondaryNavFragment
@@ -85,15 +86,14 @@ class SettingsBookshelvesFragment : SecondaryNavFragment(), View.OnClickListener
 
     private fun observeViewModel() {
         viewModel.status.observe(viewLifecycleOwner) {data ->
-            // 0: always download, 1: download by size, 2: never download
-            when(data.effectiveValue) {
-                0 -> {
+            when (data) {
+                SyncMode.ALWAYS -> {
                     binding.radioAlwaysDownload.isChecked = true
                 }
-                1 -> {
+                SyncMode.BY_SIZE -> {
                     binding.radioSelectSizeDownload.isChecked = true
                 }
-                2 -> {
+                SyncMode.NEVER -> {
                     binding.radioNeverDownload.isChecked = true
                 }
             }
@@ -101,11 +101,11 @@ class SettingsBookshelvesFragment : SecondaryNavFragment(), View.OnClickListener
         viewModel.position.observe(viewLifecycleOwner) { position ->
             adapter.selectPosition(adapter.getPosition(position))
         }
-        viewModel.spinnerValue.observe(viewLifecycleOwner) { position ->
+        viewModel.spinnerValue.observe(viewLifecycleOwner) { megabytes ->
             val elements = viewModel.sizeList
             // Sizes are matched as strings against sizeList. A value not in the list gives -1 from
             // indexOf.
-            binding.spinnerSelectSizeDownload.setSelection(elements.indexOf(position.toString()))
+            binding.spinnerSelectSizeDownload.setSelection(elements.indexOf(megabytes.toString()))
         }
         viewModel.onlywifi.observe(viewLifecycleOwner) {
             binding.switchDownloadAlwaysWifi.isChecked = it

@@ -57,8 +57,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
 
     private fun openBookshelvesSettings() {
         if(requireContext().isTablet() && !requireContext().isLandscape()) {
-            val settingFragment = SettingsBookshelvesFragment.createFragment()
-            replaceFragment(settingFragment)
+            replaceFragment(SettingsBookshelvesFragment.createFragment())
         } else {
             showSecondary(SettingsBookshelvesFragment.createFragment(),SettingsBookshelvesFragment::class.java.name)
         }
@@ -71,8 +70,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
             showError(R.string.ERROR_NO_INTERNET_CONNECTION)
         } else {
             if (requireContext().isTablet() && !requireContext().isLandscape()) {
-                val settingFragment = SettingsHoldsFragment.newInstance()
-                replaceFragment(settingFragment)
+                replaceFragment(SettingsHoldsFragment.newInstance())
             } else {
                 showSecondary(SettingsHoldsFragment.newInstance(), SettingsHoldsFragment::class.java.name)
             }
@@ -84,8 +82,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
             showError(R.string.ERROR_NO_INTERNET_CONNECTION)
         } else {
             if (requireContext().isTablet() && !requireContext().isLandscape()) {
-                val settingFragment = SettingsRecommendationsFragment.newInstance()
-                replaceFragment(settingFragment)
+                replaceFragment(SettingsRecommendationsFragment.newInstance())
             } else {
                 showSecondary(SettingsRecommendationsFragment.newInstance(), SettingsRecommendationsFragment::class.java.name)
             }
@@ -94,8 +91,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
 
     private fun openScreenSettings() {
         if (requireContext().isTablet() && !requireContext().isLandscape()) {
-            val settingFragment = SettingsScreenFragment.newInstance()
-            replaceFragment(settingFragment)
+            replaceFragment(SettingsScreenFragment.newInstance())
         } else {
             showSecondary(SettingsScreenFragment.newInstance(), SettingsScreenFragment::class.java.name)
         }
@@ -103,8 +99,7 @@ class SettingsFragment : SecondaryNavFragment(), View.OnClickListener {
 
     private fun openModeSettings() {
         if (requireContext().isTablet() && !requireContext().isLandscape()) {
-            val settingFragment = SettingsModeFragment.newInstance()
-            replaceFragment(settingFragment)
+            replaceFragment(SettingsModeFragment.newInstance())
         } else {
             showSecondary(SettingsModeFragment.newInstance(), SettingsModeFragment::class.java.name)
         }

@@ -23,7 +23,7 @@ class SettingsHoldsFragment : SecondaryNavFragment() {
     }
 
     private lateinit var binding: FragmentSettingsHoldsBinding
-    private var rootView6: View? = null
+    private var rootView: View? = null
 
     private val viewModel by viewModel<SettingsHoldsViewModel>()
 
@@ -64,20 +64,20 @@ class SettingsHoldsFragment : SecondaryNavFragment() {
         viewModel.requestAutoAcceptHolds()
     }
 
-    override fun getContentView(): View = rootView6!!
+    override fun getContentView(): View = rootView!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentSettingsHoldsBinding.inflate(inflater, container, false)
-        rootView6 = binding.root
+        rootView = binding.root
 
         setupSwitchListener()
         observeHoldChecked()
 
         // The superclass builds the returned view and is expected to read contentView, so
-        // rootView6 must be set before this call.
+        // rootView must be set before this call.
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 }

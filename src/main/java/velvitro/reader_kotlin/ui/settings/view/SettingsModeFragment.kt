@@ -23,7 +23,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
     }
 
     private lateinit var binding: FragmentSettingsModeBinding
-    private var rootView7: View? = null
+    private var rootView: View? = null
 
     private val viewModel by viewModel<SettingsModeViewModel>()
 
@@ -59,16 +59,16 @@ class SettingsModeFragment : SecondaryNavFragment() {
     }
 
         /**
-         * Loading shows the state view and Loaded hides it; the when covers both cases.
+         * Loading shows the loading view and Loaded hides it; the when covers both cases.
          */
         private fun applyViewState(state: ViewState) {
             when (state) {
-                ViewState.Loading -> binding.stateView.visibility = View.VISIBLE
-                is ViewState.Loaded -> binding.stateView.visibility = View.GONE
+                ViewState.Loading -> binding.loadingView.visibility = View.VISIBLE
+                is ViewState.Loaded -> binding.loadingView.visibility = View.GONE
             }
         }
 
-    // Configurar el toolbar si no hay conexión
+    // Sets the toolbar title on phones
     override fun onResume() {
         super.onResume()
         if (!requireContext().isTablet()) {
@@ -77,7 +77,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
         }
     }
 
-    override fun getContentView(): View = rootView7!!
+    override fun getContentView(): View = rootView!!
 
     // Cargar el modo cuando el fragmento se adjunta
     override fun onAttach(context: Context) {
@@ -94,9 +94,9 @@ class SettingsModeFragment : SecondaryNavFragment() {
     ): View? {
         // The first binding, its root view and its observers are kept for the fragment's whole
         // life; later calls return that root.
-        if (rootView7 == null) {
+        if (rootView == null) {
             binding = FragmentSettingsModeBinding.inflate(inflater, container, false)
-            rootView7 = binding.root
+            rootView = binding.root
 
             // Recolectar el estado de la vista usando ViewState
             lifecycleScope.launchWhenStarted {
@@ -110,7 +110,7 @@ class SettingsModeFragment : SecondaryNavFragment() {
         }
 
         // Returned directly, unlike the other settings screens, which return super.onCreateView.
-        return rootView7
+        return rootView
     }
 
 }

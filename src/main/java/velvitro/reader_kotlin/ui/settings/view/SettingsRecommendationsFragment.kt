@@ -24,7 +24,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
     }
 
     private lateinit var binding: FragmentSettingsRecommendationsBinding
-    private var rootView8: View? = null
+    private var rootView: View? = null
 
     private var listener: MainView? = null
     private val viewModel by viewModel<SettingsRecommendationsViewModel>()
@@ -68,9 +68,9 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
     // Aplicar el nuevo estado de la vista
     private fun applyViewState(state: ViewState) {
         when (state) {
-            is ViewState.Visible -> binding.stateView.visibility = View.VISIBLE
-            is ViewState.Hidden -> binding.stateView.visibility = View.GONE
-            ViewState.Idle -> binding.stateView.visibility = View.GONE
+            is ViewState.Visible -> binding.loadingView.visibility = View.VISIBLE
+            is ViewState.Hidden -> binding.loadingView.visibility = View.GONE
+            ViewState.Idle -> binding.loadingView.visibility = View.GONE
         }
     }
 
@@ -89,7 +89,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
         viewModel.requestShowRecommendations()
     }
 
-    override fun getContentView(): View = rootView8!!
+    override fun getContentView(): View = rootView!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -104,7 +104,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentSettingsRecommendationsBinding.inflate(inflater, container, false)
-        rootView8 = binding.root
+        rootView = binding.root
 
         observeRecommendations() // Observa las recomendaciones
 
@@ -115,7 +115,7 @@ class SettingsRecommendationsFragment : SecondaryNavFragment() {
             }
         }
 
-        // rootView8 must be set before this call because the superclass reads contentView.
+        // rootView must be set before this call because the superclass reads contentView.
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -20,7 +20,7 @@ class SettingsScreenFragment : SecondaryNavFragment() {
 
     private lateinit var binding: FragmentSettingsScreenBinding
 
-    private var rootView9: View? = null
+    private var rootView: View? = null
 
     private val viewModel by viewModel<SettingsScreenViewModel>()
 
@@ -58,14 +58,14 @@ class SettingsScreenFragment : SecondaryNavFragment() {
         }
     }
 
-    override fun getContentView(): View = rootView9!!
+    override fun getContentView(): View = rootView!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentSettingsScreenBinding.inflate(inflater, container, false)
-        rootView9 = binding.root
+        rootView = binding.root
 
         // The state is loaded before the listener is attached, so setting the initial value does
         // not call notifyScreenPowerOn.
