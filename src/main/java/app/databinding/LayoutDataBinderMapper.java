@@ -18,7 +18,7 @@ import app.databinding2.HistoryBindingImpl;
 import app.databinding2.NavDrawerBindingImpl;
 import app.databinding2.NavDrawerAltBindingImpl;
 import app.databinding2.ItemHistoryBindingImpl;
-import app.databinding2.ItemHistoryBindingImpl2;
+import app.databinding2.ItemHistoryBindingLargeImpl;
 import app.databinding2.NotificationsBindingImpl;
 import app.databinding2.FragmentNotificationInfoBindingImpl;
 import app.databinding2.ItemHoldBindingImpl;
@@ -248,11 +248,11 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for history_fragment is invalid. Received: " + tag);
         }
-        // The large variant uses ItemHistoryBindingImpl2 and the default uses
+        // The large variant uses ItemHistoryBindingLargeImpl and the default uses
         // ItemHistoryBindingImpl. Swapping them would bind the wrong view set.
         case  LAYOUT_ITEMHISTORY: {
           if("layout-large/item_history_0".equals(tag)) {
-            return new ItemHistoryBindingImpl2(bindingComponent, view);
+            return new ItemHistoryBindingLargeImpl(bindingComponent, view);
           }
           if("layout/item_history_0".equals(tag)) {
             return new ItemHistoryBindingImpl(bindingComponent, view);

@@ -130,18 +130,18 @@ public class HistoryBindingImpl extends HistoryBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel viewModelAdapter = viewModel;
+        final velvitro.reader_kotlin.ui.history.viewmodels.HistoryViewModel viewModel = this.viewModel;
         app.core.ui.adapter.history.HistoryAdapter viewModelAdapterGetValue = null;
         velvitro.reader.utils.widgets.recyclerview.CustomAnimator viewModelCustomAnimator = null;
 
         // Mask 0x6 means a new view model (0x2) or a full invalidation (0x4); a null view model
         // pushes null adapter and animator.
         if ((dirtyFlags & 0x6L) != 0) {
-                if (viewModelAdapter != null) {
+                if (viewModel != null) {
                     // read viewModel.getAdapter
-                    viewModelAdapterGetValue = viewModelAdapter.getAdapter();
+                    viewModelAdapterGetValue = viewModel.getAdapter();
                     // read viewModel.getCustomAnimator
-                    viewModelCustomAnimator = viewModelAdapter.getCustomAnimator();
+                    viewModelCustomAnimator = viewModel.getCustomAnimator();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -17,9 +17,9 @@ public abstract class ItemHistoryBinding extends androidx.databinding.ViewDataBi
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView endTimeView;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView coverIcon;
+    public final androidx.appcompat.widget.AppCompatImageView formatIcon;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView historyIcon;
+    public final androidx.appcompat.widget.AppCompatImageView optionsIcon;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView startTimeView;
     @NonNull
@@ -37,21 +37,21 @@ public abstract class ItemHistoryBinding extends androidx.databinding.ViewDataBi
      */
     protected ItemHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout, androidx.appcompat.widget.AppCompatTextView authorView
-        , androidx.appcompat.widget.AppCompatTextView endTimeView, androidx.appcompat.widget.AppCompatImageView secondaryIcon
-        , androidx.appcompat.widget.AppCompatImageView coverIcon, androidx.appcompat.widget.AppCompatTextView secondaryLabel
+        , androidx.appcompat.widget.AppCompatTextView endTimeView, androidx.appcompat.widget.AppCompatImageView favoriteIcon
+        , androidx.appcompat.widget.AppCompatImageView formatIcon, androidx.appcompat.widget.AppCompatTextView ratingLabel
         , androidx.appcompat.widget.AppCompatTextView requestLabel, androidx.appcompat.widget.AppCompatTextView statusLabel
-        , androidx.appcompat.widget.AppCompatImageView historyIcon, android.widget.RatingBar ratingBar
+        , androidx.appcompat.widget.AppCompatImageView optionsIcon, android.widget.RatingBar ratingBar
         , androidx.appcompat.widget.AppCompatTextView startTimeView, velvitro.reader.utils.widgets.SelectableImageView coverView
-        , androidx.appcompat.widget.AppCompatTextView titleView, android.widget.LinearLayout firstLayout
-        , android.widget.LinearLayout secondLayout, android.widget.LinearLayout thirdLayout
-        , android.widget.LinearLayout fourthLayout
+        , androidx.appcompat.widget.AppCompatTextView titleView, android.widget.LinearLayout checkoutLayout
+        , android.widget.LinearLayout dateLayout, android.widget.LinearLayout iconsLayout
+        , android.widget.LinearLayout ratingLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.authorView = authorView;
         this.endTimeView = endTimeView;
-        this.coverIcon = coverIcon;
-        this.historyIcon = historyIcon;
+        this.formatIcon = formatIcon;
+        this.optionsIcon = optionsIcon;
         this.startTimeView = startTimeView;
         this.coverView = coverView;
         this.titleView = titleView;

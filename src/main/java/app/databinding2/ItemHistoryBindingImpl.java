@@ -52,7 +52,7 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
         this.rootLayout.setTag(null);
         this.authorView.setTag(null);
         this.endTimeView.setTag(null);
-        this.coverIcon.setTag(null);
+        this.formatIcon.setTag(null);
         this.startTimeView.setTag(null);
         this.coverView.setTag(null);
         this.titleView.setTag(null);
@@ -260,7 +260,7 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            app.core.ui.binding.BindingAdapters.setIconFormat(this.coverIcon, viewModelIconFormat);
+            app.core.ui.binding.BindingAdapters.setIconFormat(this.formatIcon, viewModelIconFormat);
             app.core.ui.binding.BindingAdapters.setCover(this.coverView, viewModelCover);
         }
         if ((dirtyFlags & 0x31L) != 0) {

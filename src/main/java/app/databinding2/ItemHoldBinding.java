@@ -21,10 +21,10 @@ import velvitro.reader_kotlin.ui.holds.viewmodels.ItemHoldViewModel;
  * label views passed to the constructor are not stored.
  */
 public abstract class ItemHoldBinding extends ViewDataBinding {
-    public final AppCompatTextView labelNotify;
+    public final AppCompatTextView textNotify;
     public final AppCompatTextView title;
-    public final AppCompatImageView iconIndicator;
-    public final AppCompatImageView iconFavorite;
+    public final AppCompatImageView iconDelete;
+    public final AppCompatImageView iconFormat;
     public final AppCompatImageView iconAlert;
     public final AppCompatTextView textRequest;
     public final AppCompatTextView textStatus;
@@ -41,13 +41,13 @@ public abstract class ItemHoldBinding extends ViewDataBinding {
      */
     protected ItemHoldBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout root
-        , AppCompatTextView labelNotify
+        , AppCompatTextView textNotify
         , AppCompatTextView title
-        , AppCompatImageView iconIndicator
-        , AppCompatImageView iconFavorite
+        , AppCompatImageView iconDelete
+        , AppCompatImageView iconFormat
         , AppCompatImageView iconAlert
         , AppCompatTextView labelAvailableUntil
-        , AppCompatTextView labelNotifyCaption
+        , AppCompatTextView labelNotify
         , AppCompatTextView labelRequest
         , AppCompatTextView labelStatus
         , AppCompatTextView textRequest
@@ -59,10 +59,10 @@ public abstract class ItemHoldBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.root = root;
-        this.labelNotify = labelNotify;
+        this.textNotify = textNotify;
         this.title = title;
-        this.iconIndicator = iconIndicator;
-        this.iconFavorite = iconFavorite;
+        this.iconDelete = iconDelete;
+        this.iconFormat = iconFormat;
         this.iconAlert = iconAlert;
         this.textRequest = textRequest;
         this.textStatus = textStatus;

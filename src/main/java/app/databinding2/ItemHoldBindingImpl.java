@@ -64,10 +64,10 @@ public class ItemHoldBindingImpl extends ItemHoldBinding  {
             , (velvitro.reader.utils.widgets.SelectableImageView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             );
-        this.labelNotify.setTag(null);
+        this.textNotify.setTag(null);
         this.root.setTag(null);
         this.title.setTag(null);
-        this.iconFavorite.setTag(null);
+        this.iconFormat.setTag(null);
         this.iconAlert.setTag(null);
         this.textRequest.setTag(null);
         this.textStatus.setTag(null);
@@ -349,7 +349,7 @@ public class ItemHoldBindingImpl extends ItemHoldBinding  {
         // fields keep their null or 0 defaults and are left untouched.
         if ((dirtyFlags & 0x308L) != 0) {
 
-            TextViewBindingAdapter.setText(this.labelNotify, viewModelNotifyGetValue);
+            TextViewBindingAdapter.setText(this.textNotify, viewModelNotifyGetValue);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
@@ -357,7 +357,7 @@ public class ItemHoldBindingImpl extends ItemHoldBinding  {
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            BindingAdapters.setIconFormat(this.iconFavorite, viewModelIconFormat);
+            BindingAdapters.setIconFormat(this.iconFormat, viewModelIconFormat);
             BindingAdapters.setCover(this.cover, viewModelCover);
         }
         if ((dirtyFlags & 0x320L) != 0) {
@@ -374,7 +374,7 @@ public class ItemHoldBindingImpl extends ItemHoldBinding  {
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            BindingAdapters.setButtonState(this.buttonDelete, viewModelDeleteGetValue);
+            BindingAdapters.setButtonVisibility(this.buttonDelete, viewModelDeleteGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 

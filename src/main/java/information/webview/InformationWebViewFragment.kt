@@ -84,7 +84,7 @@ class InformationWebViewFragment : WebViewFragment() {
      *
      * Behavior:
      * - Observes the `urlTerms` LiveData from the ViewModel.
-     * - Observes the `privatePolicyApps` LiveData from the ViewModel.
+     * - Observes the `privacyUrl` LiveData from the ViewModel.
      * - Observes the `forgotPassword` LiveData from the ViewModel.
      * - Observes the `register` LiveData from the ViewModel.
      * - Loads the provided URL in the WebView if it is not empty; for terms and privacy
@@ -92,7 +92,7 @@ class InformationWebViewFragment : WebViewFragment() {
      *
      * Note:
      * - The `urlTerms` LiveData contains the URL for the terms of use.
-     * - The `privatePolicyApps` LiveData contains the URL for the privacy policy.
+     * - The `privacyUrl` LiveData contains the URL for the privacy policy.
      * - The `forgotPassword` LiveData contains the URL for the forgot password page.
      * - The `register` LiveData contains the URL for the registration page.
      */
@@ -100,7 +100,7 @@ class InformationWebViewFragment : WebViewFragment() {
         // Observing with viewLifecycleOwner drops the observers when the view is destroyed, so a
         // recreated view registers fresh ones without duplicates.
         viewModel.urlTerms.observe(viewLifecycleOwner) { onTermsChanged(it) }
-        viewModel.privatePolicyApps.observe(viewLifecycleOwner) { onPrivacyChanged(it) }
+        viewModel.privacyUrl.observe(viewLifecycleOwner) { onPrivacyChanged(it) }
         viewModel.forgotPassword.observe(viewLifecycleOwner) { onForgotPasswordChanged(it) }
         viewModel.register.observe(viewLifecycleOwner) { onRegisterChanged(it) }
     }
@@ -184,10 +184,10 @@ class InformationWebViewFragment : WebViewFragment() {
      * Requests the privacy policy information from the ViewModel.
      *
      * This method triggers the process of fetching the privacy policy information
-     * by calling the `getPrivacy` method in the ViewModel.
+     * by calling the `loadPrivacy` method in the ViewModel.
      */
     fun privacy() {
-        viewModel.getPrivacy()
+        viewModel.loadPrivacy()
     }
 
     /**
@@ -204,10 +204,10 @@ class InformationWebViewFragment : WebViewFragment() {
      * Requests the terms of use information from the ViewModel.
      *
      * This method triggers the process of fetching the terms of use information
-     * by calling the `getTerms` method in the ViewModel.
+     * by calling the `loadTerms` method in the ViewModel.
      */
     fun terms() {
-        viewModel.getTerms()
+        viewModel.loadTerms()
     }
 
     /**

@@ -78,14 +78,14 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         title = getString(R.string.SETTINGS)
         setTitleWithBack(title)
         viewModel.loadView()
-        viewModel.getConfiguration()
-        viewModel.getClientLibrary()
+        viewModel.loadConfiguration()
+        viewModel.loadClientLibrary()
 
         setupClickListeners()
         // Calling viewLifecycleOwner inside onCreateView assumes the base Fragment has already
         // created the view lifecycle owner at this point.
         observeViewModel()
-        hideProgress()
+        hideRecommendedRow()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -183,7 +183,7 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         }
     }
 
-    private fun hideProgress() {
+    private fun hideRecommendedRow() {
         // Hides the recommended row; the visibility from ItemsShowMore never overrides it because
         // updateVisibility leaves it alone.
         binding.navRecommended.visibility = View.GONE
@@ -257,7 +257,7 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
     private fun handleConfiguration(status: AccountStatus?) {
         // A null status throws here, so the configuration LiveData must never emit null.
         val learningExperienceTitle = status!!.getLearningExperienceTitle()
-        updateTitle(learningExperienceTitle)
+        updateBookClubLabel(learningExperienceTitle)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -266,8 +266,8 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         // patron's name (the profile may have changed it); becoming hidden shows it again.
         if (!hidden) {
             callback?.hideAppBar()
-            viewModel.getCountUnreadNotifications()
-            syncSearchText()
+            viewModel.loadUnreadCount()
+            syncUserName()
         } else {
             callback?.showAppBar()
         }
@@ -277,10 +277,10 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
      * Requests the configuration again.
      */
     fun refreshConfiguration() {
-        viewModel.getConfiguration()
+        viewModel.loadConfiguration()
     }
 
-    private fun syncSearchText() {
+    private fun syncUserName() {
         // The text is only replaced when it differs ignoring case, so a value that differs only in
         // case is kept.
         if (binding.userName.text != null) {
@@ -295,7 +295,7 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
     /** Shows the patron's name and photo again, after the profile screen changed them. */
     fun refreshUserData() {
         if (view == null) return
-        syncSearchText()
+        syncUserName()
         refreshUserPicture()
     }
 
@@ -304,17 +304,17 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         binding.circleUserLogo.loadPhoto()
     }
 
-    private fun updateTitle(title: String) {
+    private fun updateBookClubLabel(title: String) {
         // The book club row takes the library's learning experience title, or the default label.
         binding.navBookclub.text = title.ifEmpty { getString(R.string.REUSABLE_KEY_LEARNING_EXPERIENCE) }
-        syncSearchText()
+        syncUserName()
         refreshUserPicture()
     }
 
-    private fun openNavigation(index: Int) {
+    private fun openNavigation(viewId: Int) {
         NavigationIntent(
             activity,
-            index,
+            viewId,
         ).open()
     }
 }

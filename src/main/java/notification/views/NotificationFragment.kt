@@ -155,16 +155,14 @@ class NotificationFragment : SecondaryNavFragment() {
         getDialogBuilder("")?.apply {
             setAdapter(adapter) { _, position ->
                 if (adapter.getItem(position).toString().equals(markAllRead, ignoreCase = true)) {
-                    viewModel.markedAllRead()
+                    viewModel.markAllRead()
                 } else if (adapter.getItem(position).toString().equals(select, ignoreCase = true)) {
                     binding.footerLayout.visibility = View.VISIBLE
                     binding.unreadIndicator.showCircle()
                     viewModel.adapter.setSelectable(true)
                     viewModel.initUiState()
                 } else if (adapter.getItem(position).toString().equals(delete, ignoreCase = true)) {
-                    // The adapter's selected items are cast to a UiNotification list; this holds
-                    // only while the adapter contains nothing but UiNotification entries.
-                    viewModel.notifyDeleteNotification(viewModel.adapter.selectedItems as List<UiNotification>)
+                    viewModel.notifyDeleteNotification(viewModel.adapter.selectedItems)
                 }
             }
             show()
@@ -213,7 +211,7 @@ class NotificationFragment : SecondaryNavFragment() {
                 // Posted to the footer's message queue so hiding it runs after the current layout
                 // pass instead of during it.
                 binding.footerLayout.post {
-                    hideLoadingIndicator()
+                    hideSelectionFooter()
                 }
             }
             is NotificationViewModel.ViewState.ShowSelectable -> {
@@ -225,14 +223,14 @@ class NotificationFragment : SecondaryNavFragment() {
         }
     }
 
-    private fun hideLoadingIndicator() {
+    private fun hideSelectionFooter() {
         binding.footerLayout.visibility = View.GONE
     }
 
     private fun confirmDelete(uiNotification: UiNotification) {
         val ok: Int = R.string.STRING_DELETE_BUTTON
         val message = R.string.REUSABLE_KEY_CONFIRM_DELETE
-        val error: Int = R.string.REUSABLE_KEY_CANCEL
+        val cancel: Int = R.string.REUSABLE_KEY_CANCEL
         // -1 is passed in the title position of the dialog call.
         showTwoButtonDialog(
             -1,
@@ -242,7 +240,7 @@ class NotificationFragment : SecondaryNavFragment() {
                 //Delete notification
                 viewModel.notifyCancelNotification(uiNotification)
             },
-            error,
+            cancel,
             DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
                 // Cancelling resets the view model's UI state so the DeleteDialog state does not

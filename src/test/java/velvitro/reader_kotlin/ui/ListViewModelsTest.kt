@@ -70,7 +70,7 @@ class ListViewModelsTest {
         viewModel.loadView()
         TestSession.await { viewModel.unRead.value == 2 }
         server.stop()
-        viewModel.getCountUnreadNotifications()
+        viewModel.loadUnreadCount()
         TestSession.await { viewModel.unRead.value == 0 }
     }
 
@@ -88,7 +88,7 @@ class ListViewModelsTest {
 
         val unread = IntFlowProvider(repository)
         assertEquals(2, runBlocking { unread.pageIndex.first() })
-        val read = viewModel.markedRead(viewModel.adapter.items[0])
+        val read = viewModel.markRead(viewModel.adapter.items[0])
         TestSession.await { read.isCompleted }
         assertEquals(1, runBlocking { unread.pageIndex.first() })
 

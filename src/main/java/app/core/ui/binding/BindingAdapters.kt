@@ -41,7 +41,7 @@ object BindingAdapters {
 
     /** The view visibility the view model gives the button. */
     @JvmStatic
-    fun setButtonState(button: Button, visibility: Int?) {
+    fun setButtonVisibility(button: Button, visibility: Int?) {
         if (visibility != null) button.visibility = visibility
     }
 

@@ -23,8 +23,8 @@ class InformationWebViewViewModel(
     private val _urlTerms = MutableLiveData<String>()
     val urlTerms: LiveData<String> = _urlTerms
 
-    private val _privatePolicyApps = MutableLiveData<String>()
-    val privatePolicyApps: LiveData<String> = _privatePolicyApps
+    private val _privacyUrl = MutableLiveData<String>()
+    val privacyUrl: LiveData<String> = _privacyUrl
 
     private val _forgotPassword = MutableLiveData<String>()
     val forgotPassword: LiveData<String> = _forgotPassword
@@ -32,16 +32,16 @@ class InformationWebViewViewModel(
     private val _register = MutableLiveData<String>()
     val register: LiveData<String> = _register
 
-    fun getPrivacy() {
-        val accountStatus = getConfiguration.userSettings
+    fun loadPrivacy() {
+        val userSettings = getConfiguration.userSettings
         // Missing settings or a missing URL both publish an empty string, so observers always
         // receive a non-null value.
-        _privatePolicyApps.value = accountStatus?.privacyPolicyUrl.orEmpty()
+        _privacyUrl.value = userSettings?.privacyPolicyUrl.orEmpty()
     }
 
-    fun getTerms() {
-        val accountStatus = getConfiguration.userSettings
-        _urlTerms.value = accountStatus?.termsUrl.orEmpty()
+    fun loadTerms() {
+        val userSettings = getConfiguration.userSettings
+        _urlTerms.value = userSettings?.termsUrl.orEmpty()
     }
 
     fun loadForgotPassword() {

@@ -77,16 +77,16 @@ class IntroductionViewModel(
     }
 
     fun notifyViewCreated() = launch {
-        val contactInfo = getConfiguration.userSettings?.appIntroPageConf!!
+        val introPage = getConfiguration.userSettings?.appIntroPageConf!!
 
-        _description.setValue(contactInfo.description() ?: "")
-        _header.setValue(contactInfo.header() ?: "")
-        _hyperlinkButtonText.setValue(contactInfo.hyperlinkButtonText() ?: "")
-        _urlLink.setValue(contactInfo.urlLink() ?: "")
-        if (contactInfo.timerSeconds() > 0) {
-            initTimer(contactInfo.timerSeconds())
+        _description.setValue(introPage.description() ?: "")
+        _header.setValue(introPage.header() ?: "")
+        _hyperlinkButtonText.setValue(introPage.hyperlinkButtonText() ?: "")
+        _urlLink.setValue(introPage.urlLink() ?: "")
+        if (introPage.timerSeconds() > 0) {
+            initTimer(introPage.timerSeconds())
         }
-        _viewState.value = IntroductionViewState.Image(contactInfo.imageUrl() ?: "")
+        _viewState.value = IntroductionViewState.Image(introPage.imageUrl() ?: "")
     }
 
     override fun onCleared() {

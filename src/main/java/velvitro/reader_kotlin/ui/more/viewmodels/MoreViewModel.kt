@@ -52,7 +52,7 @@ class MoreViewModel(
         initScope()
     }
 
-    fun getClientLibrary() {
+    fun loadClientLibrary() {
         launch {
             getClientLibrary.clientLibrary.collect { clientLibrary: ClientLibrary ->
                 _logo.value = clientLibrary.logo_carnet
@@ -60,7 +60,7 @@ class MoreViewModel(
         }
     }
 
-    fun getCountUnreadNotifications() {
+    fun loadUnreadCount() {
         launch {
             getCountUnreadNotifications.pageIndex
                     .catch { _unRead.value = 0 }
@@ -85,7 +85,7 @@ class MoreViewModel(
         itemsShowMore.showHold = getValueVisibility(!ReaderUtils.isVelvitroAppVariant())
 
         _itemsShow.value = itemsShowMore
-        getCountUnreadNotifications()
+        loadUnreadCount()
     }
 
     fun showOnBoardingInMenu(configuration: AccountStatus): Boolean {
@@ -94,7 +94,7 @@ class MoreViewModel(
                 && configuration.onboardingQuestions?.items!!.isNotEmpty()
     }
 
-    fun getConfiguration() {
+    fun loadConfiguration() {
         _configuration.value = getConfiguration.userSettings
     }
 

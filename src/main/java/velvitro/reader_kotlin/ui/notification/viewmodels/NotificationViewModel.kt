@@ -38,8 +38,7 @@ class NotificationViewModel(
     val customAnimator = CustomAnimator()
 
     /**
-     * Starts as Loaded, which the screen shows as loading until the first page arrives or an error
-     * occurs.
+     * Starts as Loaded, shown as loading until the first page arrives or an error occurs.
      */
     private val _viewState = MutableStateFlow<ViewState>(ViewState.Loaded)
     val viewState: StateFlow<ViewState>
@@ -61,7 +60,7 @@ class NotificationViewModel(
         adapter.setOnItemClick {
             // Marking read runs in its own coroutine; navigation does not wait for the server
             // call, so a failure there is not reported.
-            markedRead(it!!)
+            markRead(it!!)
             _viewState.value = ViewState.Navigation(it)
         }
         adapter.setOnDeleteSelected {
@@ -109,9 +108,9 @@ class NotificationViewModel(
                 }
         }
 
-    fun markedAllRead() = launch {
+    fun markAllRead() = launch {
         val selectedList: MutableList<UiNotification> = mutableListOf()
-        (adapter.items as List<UiNotification>).forEach {
+        adapter.items.forEach {
             if (it.isSelected) selectedList.add(it)
         }
 
@@ -146,7 +145,7 @@ class NotificationViewModel(
             }
     }
 
-    fun markedRead(notification: UiNotification) = launch {
+    fun markRead(notification: UiNotification) = launch {
         // Errors from this flow are not caught here, so a failure propagates to the scope's
         // coroutine handling.
         postNotificationRead.placeHold(NotificationMapper.toNotification(notification)).onStart {
@@ -161,9 +160,9 @@ class NotificationViewModel(
         _viewState.value = ViewState.Idle
     }
 
-    fun notifyDeleteNotification(it: List<UiNotification>) = launch {
+    fun notifyDeleteNotification(notifications: List<UiNotification>) = launch {
         // The list is copied so callers may keep changing their own list while the flow runs.
-        ArrayList(it)
+        ArrayList(notifications)
             .asFlow().onEach {
                 it.deselect()
             }

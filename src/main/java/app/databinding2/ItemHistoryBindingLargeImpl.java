@@ -16,10 +16,10 @@ import app.data.model.book.icon.BookIcon;
 import velvitro.reader_kotlin.ui.history.viewmodels.ItemHistoryViewModel;
 
 /**
- * Binds the history list item: four LiveData strings (start time, end time, author, title) plus
- * cover and icon format read directly from the view model.
+ * Binds the history list item (layout-large/item_history): four LiveData strings (start time,
+ * end time, author, title) plus cover and icon format read directly from the view model.
  */
-public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
+public class ItemHistoryBindingLargeImpl extends ItemHistoryBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,12 +43,12 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemHistoryBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public ItemHistoryBindingLargeImpl(DataBindingComponent bindingComponent, View root) {
         // 17 is the total view slot count: indexes 0-6 are tagged views bound by expressions and
         // 7-16 are the views listed in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private ItemHistoryBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemHistoryBindingLargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed fields, one local id (0-3) for each LiveData handled in
         // onFieldChange.
         super(bindingComponent, root, 4
@@ -75,7 +75,7 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
         this.authorView.setTag(null);
         this.endTimeView.setTag(null);
         this.rootLayout.setTag(null);
-        this.coverIcon.setTag(null);
+        this.formatIcon.setTag(null);
         this.startTimeView.setTag(null);
         this.coverView.setTag(null);
         this.titleView.setTag(null);
@@ -254,7 +254,7 @@ public class ItemHistoryBindingImpl2 extends ItemHistoryBinding  {
         // Applied outside the 0x3f block; this is still reached only when 0x10 or 0x20 is set,
         // using the values read above.
         if ((dirtyFlags & 0x30L) != 0) {
-            BindingAdapters.setIconFormat(this.coverIcon, viewModelIconFormat);
+            BindingAdapters.setIconFormat(this.formatIcon, viewModelIconFormat);
             BindingAdapters.setCover(this.coverView, viewModelCover);
         }
     }
