@@ -193,8 +193,8 @@ public class SuggestPurchaseSearchAdapter extends RecyclerView.Adapter<SuggestPu
     }
 
     @Override
-    public void onItemMoved(int fromPosition, int toPosition) {
-        pager.onRowShown(fromPosition, toPosition);
+    public void onScrolledTo(int lastVisiblePosition, int itemCount) {
+        pager.onRowShown(lastVisiblePosition, itemCount);
     }
 
     @Override

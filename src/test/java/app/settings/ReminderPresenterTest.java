@@ -101,7 +101,7 @@ public class ReminderPresenterTest {
         row.switch1.setChecked(true);
         assertEquals(1, alarms.getScheduledAlarms().size());
 
-        presenter.getAdapter().onSelectionChanged(java.util.Collections.singletonList(presenter.get(reminder.getId())));
+        presenter.getAdapter().onDeleteSelected(java.util.Collections.singletonList(presenter.get(reminder.getId())));
         assertNull(presenter.get(reminder.getId()));
         assertNull(alarms.getNextScheduledAlarm());
         assertEquals(Boolean.TRUE, empty[0]);

@@ -163,8 +163,8 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
     }
 
     @Override
-    protected void setSelectedPosition(int position) {
-        this.selectedPosition = position;
+    protected void setRowDeleteVisibility(int visibility) {
+        this.selectedPosition = visibility;
     }
 
     /**
@@ -176,7 +176,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
     }
 
     @Override
-    public void onSelectionChanged(List<Object> items) {
+    public void onDeleteSelected(List<Object> items) {
         List<String> idList = new ArrayList<>();
 
         // Unchecked cast: every selected item is assumed to be a FavoriteTag. Null entries are

@@ -41,21 +41,19 @@ public class AppDirectories {
 
             getVideoDir().mkdirs();
 
-            File picturesFolder = new File(appContext.getFilesDir(), Environment.DIRECTORY_PICTURES);
-            picturesFolder.mkdirs();
+            getPicturesDir().mkdirs();
 
             // Creates an empty placeholder file when none exists; an existing file is left
             // untouched.
             getSelfPictureFile().createNewFile();
 
-            File mObjectExternalPictures = getExternalPicturesDir();
+            File externalPicturesDir = getExternalPicturesDir();
             // The external pictures folder is wiped and recreated on every init, so nothing stored
             // there outlives an app start.
-            if (mObjectExternalPictures.exists()) {
-                //remove to ensure this folder will be empty when initialize the app
-                ReaderUtils.deleteRecursively(mObjectExternalPictures);
+            if (externalPicturesDir.exists()) {
+                ReaderUtils.deleteRecursively(externalPicturesDir);
             }
-            mObjectExternalPictures.mkdirs();
+            externalPicturesDir.mkdirs();
 
             // migrate the old external data folder into the internal files dir
             File externalFilesDir = new File(Environment.getExternalStorageDirectory()
@@ -63,7 +61,7 @@ public class AppDirectories {
                     + File.separator + "data"
                     + File.separator + appContext.getPackageName());
             if (externalFilesDir.exists()) {
-                FileUtils.copyDirectory(externalFilesDir, new File(appContext.getFilesDir().toString()));
+                FileUtils.copyDirectory(externalFilesDir, appContext.getFilesDir());
             }
             // File.delete only removes an empty directory, so this succeeds only when the folder
             // was already empty.

@@ -46,22 +46,22 @@ public class BitmapUtils {
             return;
         }
 
-        File mFolder = new File(folder);
-        if (!mFolder.exists()) {
-            mFolder.mkdirs();
+        File directory = new File(folder);
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        File mFile = new File(mFolder, filename+".jpg");
-        FileOutputStream mFileOutputStream = null;
+        File file = new File(directory, filename+".jpg");
+        FileOutputStream outputStream = null;
         try {
-            mFileOutputStream = new FileOutputStream(mFile);
+            outputStream = new FileOutputStream(file);
             // Quality 100 is ignored by the lossless PNG format.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (Exception e) {
             // write failures are ignored
         } finally {
-            if (mFileOutputStream != null) {
+            if (outputStream != null) {
                 try {
-                    mFileOutputStream.close();
+                    outputStream.close();
                 } catch (IOException e) {
                     // close failures are ignored
                 }

@@ -3,8 +3,8 @@ package velvitro.reader.utils;
 import android.app.Activity;
 
 /**
- * The prompt kept pending in the patron's settings until the app has been resumed. No file says
- * what it asks and nothing in this app sets it, so showing it only marks it seen.
+ * The prompt kept pending in the patron's settings until the app has been resumed. Nothing in
+ * this app sets it, so showing it only marks it seen.
  */
 public class Prompts {
 

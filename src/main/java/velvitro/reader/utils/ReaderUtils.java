@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -90,7 +91,7 @@ public class ReaderUtils {
      * Returns the device's Android ID.
      */
     public static String getAndroidId() {
-        return Settings.Secure.getString(App.getAppContext().getContentResolver(), "android_id");
+        return Settings.Secure.getString(App.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -222,7 +223,7 @@ public class ReaderUtils {
             // branch is taken with a timestamp of 0.
             dateTimestamp = simpleDateFormat.parse(dateString).getTime();
             currentTimestamp = System.currentTimeMillis();
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
 
@@ -232,15 +233,15 @@ public class ReaderUtils {
 
         // Relative suffixes are added only above API level 22. Older devices get the plain
         // formatted date.
-        if(Build.VERSION.SDK_INT > 22){
-            // 604800000 ms is 7 × 24 × 3600 × 1000, so anything under a week old gets a days-ago
-            // suffix. A future date gives a negative difference, which also passes this check.
-            if((currentTimestamp - dateTimestamp) < 604800000L){//seven days
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
+            // Anything under a week old gets a days-ago suffix. A future date gives a negative
+            // difference, which also passes this check.
+            if((currentTimestamp - dateTimestamp) < DateUtils.WEEK_IN_MILLIS){
                 return formattedResult + " - " + DateFormatter.formatDaysAgo(dateTimestamp);
             }
-            // 4838400000 ms is 8 × 604800000. It is checked only after the seven-day test fails,
-            // so this branch covers from one week up to eight weeks.
-            if((currentTimestamp - dateTimestamp) < 4838400000L){//eight weeks
+            // Checked only after the seven-day test fails, so this branch covers from one week up
+            // to eight weeks.
+            if((currentTimestamp - dateTimestamp) < 8 * DateUtils.WEEK_IN_MILLIS){
                 return formattedResult + " - " + DateFormatter.formatWeeksAgo(dateTimestamp);
             }
         }
@@ -259,15 +260,15 @@ public class ReaderUtils {
     /**
      * Formats milliseconds as a localized duration string.
      */
-    public static String formatDurationLocalized(long milis) {
+    public static String formatDurationLocalized(long millis) {
         // Integer division drops sub-second milliseconds. For example, 3723999 ms becomes 3723 s,
         // giving hh=1, mm=2, ss=3.
-        milis /= 1000; //seconds
-        int hh = (int) (milis / 3600);
+        millis /= 1000; //seconds
+        int hh = (int) (millis / 3600);
         // The hours are not wrapped at 24, so the minutes come from total minutes modulo 60. For
         // example, 3723 s is 62 min, and 62 % 60 = 2.
-        int mm = (int) ((milis / 60) % 60);
-        int ss = (int) (milis % 60);
+        int mm = (int) ((millis / 60) % 60);
+        int ss = (int) (millis % 60);
 
         // The FORMAT_HOUR resource must contain the literal tokens HH, mm and ss. Each token is
         // replaced with a two-digit, zero-padded value in the device locale.
@@ -279,10 +280,10 @@ public class ReaderUtils {
     /**
      * Formats milliseconds as a human-readable hours/minutes string for statistics.
      */
-    public static String formatHourStatistics(long milis) {
-        milis /= 1000; //seconds
-        int hh = (int) (milis / 3600);
-        int mm = (int) ((milis / 60) % 60);
+    public static String formatHourStatistics(long millis) {
+        millis /= 1000; //seconds
+        int hh = (int) (millis / 3600);
+        int mm = (int) ((millis / 60) % 60);
 
         // Unlike formatDurationLocalized, no zero padding is applied, and seconds are dropped. For
         // example, 3723000 ms gives "1" and "2".
@@ -337,11 +338,11 @@ public class ReaderUtils {
     }
 
     public static int getTimezoneOffsetSeconds() {
-        TimeZone mTimeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getDefault();
 
         // getOffset at the current instant includes daylight saving time, so the result can change
         // across the year for the same zone.
-        return mTimeZone.getOffset(new Date().getTime()) / 1000;
+        return timeZone.getOffset(new Date().getTime()) / 1000;
     }
 
     // --- Calendar & Localization ---
@@ -511,17 +512,17 @@ public class ReaderUtils {
             return entry;
         }
 
-        String ch = "";
-        int size = entry.length() - 1;
+        String stripped = "";
+        int lastIndex = entry.length() - 1;
 
         // Only a single trailing "[" or "(" is removed. Any spaces before it are kept.
-        if (entry.substring(size).equals("[") || entry.substring(size).equals("(")) {
-            ch = entry.substring(0, size);
+        if (entry.substring(lastIndex).equals("[") || entry.substring(lastIndex).equals("(")) {
+            stripped = entry.substring(0, lastIndex);
         } else {
-            ch = entry;
+            stripped = entry;
         }
 
-        return ch;
+        return stripped;
     }
 
     /**
@@ -655,7 +656,7 @@ public class ReaderUtils {
         final StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         // The long multiplication avoids int overflow on large partitions. The check is strict, so
         // requiring exactly the available bytes returns false.
-        final long availableSpace = (long) stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
+        final long availableSpace = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
 
         return requiredSpace < availableSpace;
     }
@@ -675,7 +676,7 @@ public class ReaderUtils {
         }
     }
 
-    public static CustomTabsIntent.Builder createImageOptions(){
+    public static CustomTabsIntent.Builder createCustomTabsBuilder(){
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setCloseButtonIcon(BitmapUtils.loadBitmapFromResource(App.getAppContext(), R.drawable.i_close_white));
         builder.setToolbarColor(ContextCompat.getColor(App.getCurrentActivity(),R.color.app_color));
@@ -801,10 +802,10 @@ public class ReaderUtils {
      */
     public static void shareApp(Context context) {
 
-        String appPackageName = context.getString(R.string.app_name_branding);
+        String appName = context.getString(R.string.app_name_branding);
         String downloadUrl = "https://play.google.com/store/apps/details?id=com.example.reader\n\n";
 
-        String shareMsgDescription = String.format(context.getString(R.string.STRING_SHARED_MSG_DESCRIPTION), appPackageName);
+        String shareMsgDescription = String.format(context.getString(R.string.STRING_SHARED_MSG_DESCRIPTION), appName);
         String textToShare = shareMsgDescription + downloadUrl;
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -877,10 +878,9 @@ public class ReaderUtils {
      */
     public static String colorToHexWithAlpha(@ColorRes int colorRes) {
         int color = ContextCompat.getColor(App.getCurrentActivity(), colorRes);
-        int rgb = 0xFFFFFFFF & color;
         // %08x keeps all eight digits, alpha first and in lowercase. For example, opaque red gives
         // "#ffff0000".
-        return String.format("#%08x", rgb);
+        return String.format("#%08x", color);
     }
 
     /**
@@ -985,11 +985,11 @@ public class ReaderUtils {
             return false;
 
         try {
-            Element imgElements = Jsoup.parse(str).body();
-            if (imgElements.childrenSize() > 0) {
+            Element body = Jsoup.parse(str).body();
+            if (body.childrenSize() > 0) {
                 // Only the first matched element is checked, and the result is true only if it has
                 // a src attribute.
-                hasImgElement = imgElements.child(0).hasAttr("src");
+                hasImgElement = body.child(0).hasAttr("src");
             }
         } catch (IndexOutOfBoundsException ignored) {
         }
@@ -998,13 +998,13 @@ public class ReaderUtils {
     }
 
     public static String extractImageSource(String str) {
-        String imgElements = "";
+        String source = "";
 
         // The string is parsed a second time here, so the cost of parsing is paid twice.
         if(containsImageSource(str))
-            imgElements = Jsoup.parse(str).body().child(0).attr("src");
+            source = Jsoup.parse(str).body().child(0).attr("src");
 
-        return imgElements;
+        return source;
     }
 
     /**

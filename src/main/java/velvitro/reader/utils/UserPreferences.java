@@ -42,8 +42,8 @@ public class UserPreferences {
     private static UserPreferences instance;
     private Context context;
 
-    private static String activationPasswordKeyPrefix = "ActivateUserPassword_";
-    private static String vendorNameKeyPrefix = "VendorNameActivatedUser_";
+    private static String activationPasswordKey = "ActivateUserPassword_";
+    private static String vendorNameKey = "VendorNameActivatedUser_";
     private static String libraryUrlKey = "PreferenceLibraryUrl";
     private static String libraryIdKey = "LibraryId";
     private static String partnerLibraryIdKey = "PartnerLibraryId";
@@ -85,15 +85,15 @@ public class UserPreferences {
     }
 
     private void putBooleanPref(String key, boolean value) {
-        SecurePreferences.Editor value1 = encryptedPreferences.edit();
-        value1.putBoolean(key, value);
-        value1.apply();
+        SecurePreferences.Editor editor = encryptedPreferences.edit();
+        editor.putBoolean(key, value);
+        editor.apply();
     }
 
     private void putIntPref(String key, int value) {
-        SecurePreferences.Editor value1 = encryptedPreferences.edit();
-        value1.putInt(key, value);
-        value1.apply();
+        SecurePreferences.Editor editor = encryptedPreferences.edit();
+        editor.putInt(key, value);
+        editor.apply();
     }
 
     private int getIntPref(String key, int defValue) {
@@ -109,15 +109,15 @@ public class UserPreferences {
      * The set is written back whole; the entry holds exactly the last set passed in.
      */
     private void putPendingRequestResources(Set<String> value) {
-        SecurePreferences.Editor value1 = encryptedPreferences.edit();
-        value1.putStringSet("reader_pending_rquest_resources", value);
-        value1.apply();
+        SecurePreferences.Editor editor = encryptedPreferences.edit();
+        editor.putStringSet("reader_pending_rquest_resources", value);
+        editor.apply();
     }
 
     private void putLongPref(String key, long value) {
-        SecurePreferences.Editor value1 = encryptedPreferences.edit();
-        value1.putLong(key, value);
-        value1.apply();
+        SecurePreferences.Editor editor = encryptedPreferences.edit();
+        editor.putLong(key, value);
+        editor.apply();
     }
 
     private long getLongPref(String key, long defValue) {
@@ -144,9 +144,9 @@ public class UserPreferences {
     }
 
     private void putStringPref(String key, String value) {
-        SecurePreferences.Editor value1 = encryptedPreferences.edit();
-        value1.putString(key, value);
-        value1.apply();
+        SecurePreferences.Editor editor = encryptedPreferences.edit();
+        editor.putString(key, value);
+        editor.apply();
     }
 
     /**
@@ -207,8 +207,8 @@ public class UserPreferences {
         putBooleanPref("prompt_pending", pending);
     }
 
-    public void setSettingPending(boolean is) {
-        putBooleanPref("setting_pending", is);
+    public void setSettingPending(boolean pending) {
+        putBooleanPref("setting_pending", pending);
     }
 
     public void setLanguageCode(String languageCode) {
@@ -224,8 +224,8 @@ public class UserPreferences {
     }
 
     public void setActivationPasswordKey(String activationPassword) {
-        // The prefix constant itself is the whole key; no user part is appended.
-        putStringPref(activationPasswordKeyPrefix, activationPassword);
+        // The constant itself is the whole key; no user part is appended.
+        putStringPref(activationPasswordKey, activationPassword);
     }
 
     public void setActivationId(String activationId) {
@@ -233,7 +233,7 @@ public class UserPreferences {
     }
 
     public void setVendorNameActivatedUser(String vendorName) {
-        putStringPref(vendorNameKeyPrefix, vendorName);
+        putStringPref(vendorNameKey, vendorName);
     }
 
     public void setSessionId(String sessionId) {
@@ -292,8 +292,8 @@ public class UserPreferences {
                 .concat(library == null ? "" : library.clientId), otkToken);
     }
 
-    public void setOtkTokenExpiry(long otkToken) {
-        putLongPref("rs_otk_token_expired_date", otkToken);
+    public void setOtkTokenExpiry(long expiry) {
+        putLongPref("rs_otk_token_expired_date", expiry);
     }
 
     public void setFindawayApiKey(String findawayApiKey) {
@@ -327,8 +327,8 @@ public class UserPreferences {
         putObjectPref("PatronsResponse", patronsResponse);
     }
 
-    public void savePatronsTutors(List<PatronTutor> patronsResponse) {
-        putObjectPref("PatronsResponseTutors", patronsResponse);
+    public void savePatronsTutors(List<PatronTutor> patronTutors) {
+        putObjectPref("PatronsResponseTutors", patronTutors);
     }
 
     /**
@@ -356,20 +356,20 @@ public class UserPreferences {
         putObjectPref("ConfigurationResponse.UserInterests", onboardingQuestionsResponse);
     }
 
-    public void setUserInterests(boolean isOn) {
-        putBooleanPref("rs_velvitro_user_interests", isOn);
+    public void setUserInterests(boolean enabled) {
+        putBooleanPref("rs_velvitro_user_interests", enabled);
     }
 
     public void setAppIntroPageConf(ConfigurationResponse.AppIntroPageConf appIntroPageConf) {
         putObjectPref("ConfigurationResponse.AppIntroPageConf", appIntroPageConf);
     }
 
-    public void setFooter(BookCategory objectPref) {
-        putObjectPref("FooterResponse", objectPref);
+    public void setFooter(BookCategory footer) {
+        putObjectPref("FooterResponse", footer);
     }
 
-    public void setCatalog(List<CatalogItem> objectPref) {
-        putObjectPref("CatalogResponse", objectPref);
+    public void setCatalog(List<CatalogItem> catalog) {
+        putObjectPref("CatalogResponse", catalog);
     }
 
     public void setShowTermsAndConditions(boolean showTermsAndConditions) {
@@ -388,8 +388,8 @@ public class UserPreferences {
         putBooleanPref("pending_Settigns_show_recommendations", showRecommendationsPending);
     }
 
-    public void setLoggedOnWeb(boolean isLogOnWeb) {
-        putBooleanPref("rs_velvitro_user_is_logged_on_web", isLogOnWeb);
+    public void setLoggedOnWeb(boolean loggedOnWeb) {
+        putBooleanPref("rs_velvitro_user_is_logged_on_web", loggedOnWeb);
     }
 
     /**
@@ -615,7 +615,7 @@ public class UserPreferences {
     }
 
     public String getVendorNameActivatedUser() {
-        return getStringPref(vendorNameKeyPrefix, "");
+        return getStringPref(vendorNameKey, "");
     }
 
 
@@ -640,7 +640,7 @@ public class UserPreferences {
     }
 
     public String getActivationPassword() {
-        return getStringPref(activationPasswordKeyPrefix, "");
+        return getStringPref(activationPasswordKey, "");
     }
 
     public String getActivationId() {
@@ -676,7 +676,7 @@ public class UserPreferences {
      * library id in that order.
      */
     public String[] getLibraryCredentials() {
-        return new String[] {preferences.getString(vendorNameKeyPrefix, ""), preferences.getString(activationPasswordKeyPrefix, ""), preferences.getString(libraryIdKey, context.getString(R.string.libraryId))};
+        return new String[] {preferences.getString(vendorNameKey, ""), preferences.getString(activationPasswordKey, ""), preferences.getString(libraryIdKey, context.getString(R.string.libraryId))};
     }
 
     public String getLibraryUrl() {
@@ -714,17 +714,17 @@ public class UserPreferences {
      * give "<libraryUrl>/info/my-book-42" if toSlug lower-cases and dashes; otherwise
      * "<libraryUrl>/opac?id=42".
      */
-    public String getOpacUrl(String title, String book_id) {
+    public String getOpacUrl(String title, String bookId) {
         String fragment;
         if (getConfiguration().isFriendlyUrlEnabled()){
-            fragment = ReaderUtils.toSlug(title).concat("-" + book_id);
+            fragment = ReaderUtils.toSlug(title).concat("-" + bookId);
             return getLibraryUrl() + "/info/" + fragment;
         }else{
             fragment = "/opac?id=%s";
         }
         // The library URL is part of the format string, so a percent sign in it would be read as a
         // format specifier.
-        return String.format(getLibraryUrl() + fragment, book_id);
+        return String.format(getLibraryUrl() + fragment, bookId);
     }
 
     /** Where the library server keeps the patron's picture, as AccessRepository uploads it. */

@@ -80,7 +80,7 @@ public class FavoritesPresenterTest {
         presenter.setRefreshing(false);
         TestSession.await(() -> adapter.getItemCount() == 5);
 
-        adapter.onSelectionChanged(Arrays.asList(adapter.getItem(0), adapter.getItem(2)));
+        adapter.onDeleteSelected(Arrays.asList(adapter.getItem(0), adapter.getItem(2)));
         TestSession.await(() -> adapter.getItemCount() == 3);
         assertEquals(Arrays.asList("Niebla", "El espíritu de la colmena", "Campos de Castilla"), titles(adapter));
 

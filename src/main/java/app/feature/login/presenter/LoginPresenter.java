@@ -157,7 +157,7 @@ public class LoginPresenter implements AdapterView.OnItemSelectedListener, Login
     }
 
     public void loadUrl(String url) {
-        ReaderUtils.createImageOptions().build().launchUrl(activity, Uri.parse(url));
+        ReaderUtils.createCustomTabsBuilder().build().launchUrl(activity, Uri.parse(url));
     }
 
     public void openTeaser(String url) {

@@ -21,7 +21,7 @@ import velvitro.reader.utils.list.holder.BaseViewHolder;
 /**
  * A list adapter whose rows can be selected: a long press or a thumbnail tap starts the selection
  * mode (the activity's action mode, titled with the count), taps then toggle rows, and the mode's
- * delete action hands the selected items to onSelectionChanged. Outside the mode a tap opens the
+ * delete action hands the selected items to onDeleteSelected. Outside the mode a tap opens the
  * row (onRowClick). Pages of items are put in at their offset.
  */
 public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
@@ -36,10 +36,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     protected abstract void onSelectionCleared(List<Object> items);
 
     /** The visibility of each row's own delete control: shown outside the selection mode only. */
-    protected abstract void setSelectedPosition(int visibility);
+    protected abstract void setRowDeleteVisibility(int visibility);
 
     /** The selected items, when the patron deletes them. */
-    public abstract void onSelectionChanged(List<Object> items);
+    public abstract void onDeleteSelected(List<Object> items);
 
     public abstract void onRowClick(View view);
 
@@ -87,12 +87,12 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     public void startActionMode(View itemView, int titleRes) {
         this.titleRes = titleRes;
         if (actionMode == null) {
-            AppCompatActivity activity = activity(itemView.getContext());
+            AppCompatActivity activity = findActivity(itemView.getContext());
             if (activity == null) {
                 return;
             }
             actionMode = activity.startSupportActionMode(callback);
-            setSelectedPosition(View.GONE);
+            setRowDeleteVisibility(View.GONE);
         }
         select(itemView.getTag(), true);
     }
@@ -156,7 +156,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
         }
     }
 
-    private static AppCompatActivity activity(Context context) {
+    private static AppCompatActivity findActivity(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof AppCompatActivity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
@@ -179,7 +179,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            onSelectionChanged(new ArrayList<>(selectedItems));
+            onDeleteSelected(new ArrayList<>(selectedItems));
             mode.finish();
             return true;
         }
@@ -189,7 +189,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
             actionMode = null;
             List<Object> selected = new ArrayList<>(selectedItems);
             selectedItems.clear();
-            setSelectedPosition(View.VISIBLE);
+            setRowDeleteVisibility(View.VISIBLE);
             notifyDataSetChanged();
             onSelectionCleared(selected);
         }

@@ -22,20 +22,16 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    /**
-     * Package-private, so instances come from a request manager in this package rather than from
-     * callers directly.
-     */
     GlideRequest( Glide glide, RequestManager requestManager,
                   Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> transitionOptions) {
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
         // The cast holds because the parent returns this same builder, whose runtime class is
         // GlideRequest.
-        return (GlideRequest<TranscodeType>) super.listener(transitionOptions);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -156,8 +152,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * The value type Y is tied to the option's type, so a mismatched value fails to compile.
      */
     @Override
-    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y y) {
-        return (GlideRequest<TranscodeType>) super.set(option, y);
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
@@ -181,8 +177,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> useAnimationPool(boolean isTransitionEnabled) {
-        return (GlideRequest<TranscodeType>) super.useAnimationPool(isTransitionEnabled);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
 }

@@ -57,11 +57,11 @@ public class ReminderAdapter extends BaseRecyclerAdapter<SettingsReminderViewHol
     }
 
     @Override
-    protected void setSelectedPosition(int visibility) {
+    protected void setRowDeleteVisibility(int visibility) {
     }
 
     @Override
-    public void onSelectionChanged(List<Object> items) {
+    public void onDeleteSelected(List<Object> items) {
         for (Object item : items) {
             presenter.delete((Reminder) item);
         }

@@ -44,12 +44,11 @@ public class FileDownloader {
      */
     private static final String TAG = "velvitro.reader.utils.network.download.e";
     private final ProgressInterceptor interceptor;
-    private Retrofit retrofit;
     private OkHttpClient client;
     private Call<ResponseBody> call;
     private DownloadCallback listener;
     private File destination;
-    private DownloadableResource progress;
+    private DownloadableResource resource;
     private boolean checkContentType = false;
     private boolean downloading;
     
@@ -68,7 +67,7 @@ public class FileDownloader {
             // separately, so port and path here do not matter.
             final String baseUrl = uri.getScheme().concat("://").concat(uri.getHost());
             try {
-                retrofit = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
                         .client(getClient())
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -83,7 +82,7 @@ public class FileDownloader {
 
     private RecordServices createRecordService() {
         if (ReaderUtils.isNetworkUrl(UserPreferences.getInstance().getLibraryUrl())) {
-            retrofit = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(UserPreferences.getInstance().getLibraryUrl())
                     .client(getClient())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -118,10 +117,10 @@ public class FileDownloader {
     /**
      * Only prepares the call; nothing is sent until start() runs.
      */
-    public void downloadFromUrl(DownloadableResource progress, String url, File destination, DownloadCallback listener) {
+    public void downloadFromUrl(DownloadableResource resource, String url, File destination, DownloadCallback listener) {
         ErrorLogger.log(TAG, "downloadToFile: " + url);
         ErrorLogger.logUrl(url);
-        this.progress = progress;
+        this.resource = resource;
         this.destination = destination;
         this.listener = listener;
         this.checkContentType = true;
@@ -135,7 +134,7 @@ public class FileDownloader {
      * Uses the library URL from preferences as base and sends the stored token as a Bearer header.
      */
     public void downloadFromRecord(DownloadableResource resource, File destination, DownloadCallback listener) {
-        progress = resource;
+        this.resource = resource;
         this.destination = destination;
         this.listener = listener;
         checkContentType = true;
@@ -203,7 +202,7 @@ public class FileDownloader {
                     // On a failed write onDownloadError was already called inside writeToFile, so
                     // nothing more is reported here.
                     if (written) {
-                        if (progress != null && contentType != null) {
+                        if (resource != null && contentType != null) {
                             String format;
                             if (contentType.contains("epub+zip")) {
                                 format = "EPUB";
@@ -213,11 +212,11 @@ public class FileDownloader {
                                 // Audio, video and octet-stream bodies get an empty format.
                                 format = "";
                             }
-                            progress.setFileSize(response.body().contentLength());
-                            progress.setFormat(format);
-                            new DownloadRecorder().save(progress);
+                            resource.setFileSize(response.body().contentLength());
+                            resource.setFormat(format);
+                            new DownloadRecorder().save(resource);
                         }
-                        listener.onSuccess(progress);
+                        listener.onSuccess(resource);
                         downloading = false;
                     }
                     return null;

@@ -21,10 +21,10 @@ public class ProgressInterceptor implements Interceptor {
 	
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
-		Request.Builder r = chain.request().newBuilder();
-        r.header("User-Agent", ReaderUtils.getUserAgent());
-        Request s = r.build();
-		Response originalResponse = chain.proceed(s);
+		Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.header("User-Agent", ReaderUtils.getUserAgent());
+        Request request = requestBuilder.build();
+		Response originalResponse = chain.proceed(request);
 		Response.Builder responseBuilder = originalResponse.newBuilder();
 		// Progress is counted only as the caller reads the body, not when headers arrive.
 		responseBuilder.body(new ProgressResponseBody(originalResponse.body(), listener));

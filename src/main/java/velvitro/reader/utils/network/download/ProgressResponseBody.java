@@ -48,7 +48,6 @@ public class ProgressResponseBody extends ResponseBody {
 		return new ForwardingSource(source) {
 
 			long totalBytesRead = 0L;
-			long lastPercent = -1;
 
 			@Override
 			public long read(Buffer sink, long byteCount) throws IOException {
@@ -56,12 +55,6 @@ public class ProgressResponseBody extends ResponseBody {
 				// read() returns the number of bytes read, or -1 if this source is exhausted.
 				totalBytesRead += bytesRead != -1 ? bytesRead : 0;
 				if (listener != null) {
-					// Only recomputed when the whole percent changes; contentLength of -1 means
-					// unknown and skips this.
-					if (responseBody.contentLength() > 0 && lastPercent != (totalBytesRead * 100 / responseBody.contentLength())) {
-						String details = totalBytesRead + " " + responseBody.contentLength() + " ---> " + (totalBytesRead*100/responseBody.contentLength()) + " % ";
-						lastPercent = totalBytesRead*100/responseBody.contentLength();
-					}
 					// Called on every read, including the final -1 read, so listeners must
 					// throttle themselves.
 					listener.onProgress(totalBytesRead, responseBody.contentType(), responseBody.contentLength(), bytesRead == -1);

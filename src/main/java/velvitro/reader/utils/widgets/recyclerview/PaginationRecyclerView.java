@@ -20,7 +20,7 @@ public class PaginationRecyclerView extends RecyclerView {
     }
 
     public interface PaginationListener {
-        void onItemMoved(int fromPosition, int toPosition);
+        void onScrolledTo(int lastVisiblePosition, int itemCount);
     }
 
     private int requestedOffset = -1;
@@ -39,7 +39,7 @@ public class PaginationRecyclerView extends RecyclerView {
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         int count = adapter.getItemCount();
         if (adapter instanceof PaginationListener) {
-            ((PaginationListener) adapter).onItemMoved(last, count);
+            ((PaginationListener) adapter).onScrolledTo(last, count);
         }
         // A full last page means there may be more; each offset is asked once.
         if (adapter instanceof PageLoadListener && count > 0 && last >= count - 1
