@@ -37,7 +37,7 @@ public class AccessRepository {
         return RetrofitFactory.getInstance().getDefaultRetrofit().create(AccessService.class);
     }
 
-    public void uploadFile(File picture, AccessCallback callback) {
+    public void uploadPicture(File picture, AccessCallback callback) {
         service().uploadPicture(UserPreferences.getInstance().getUserId(), RequestBody.create(MediaType.parse("image/jpeg"), picture))
                 .subscribe(done -> { }, error -> callback.onError(error.getMessage()));
     }

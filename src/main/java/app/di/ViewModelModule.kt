@@ -36,11 +36,11 @@ import more.view.MoreFragment
 import notification.views.NotificationDetailFragment
 import notification.views.NotificationFragment
 import reader.app.ui.visualizations.view.VisualizationFragment
-import velvitro.reader.data.repository.flows.BooleanFlowProvider3
-import velvitro.reader.data.repository.flows.BooleanFlowProvider4
-import velvitro.reader.data.repository.flows.BooleanFlowProvider5
-import velvitro.reader.data.repository.flows.BooleanFlowProvider6
-import velvitro.reader.data.repository.flows.BooleanWriter3
+import velvitro.reader.data.repository.flows.ShowRecommendationsFlowProvider
+import velvitro.reader.data.repository.flows.SettingsModeFlowProvider
+import velvitro.reader.data.repository.flows.PostAutoAcceptHoldsFlowProvider
+import velvitro.reader.data.repository.flows.PostShowRecommendationsFlowProvider
+import velvitro.reader.data.repository.flows.AutoAcceptHoldsWriter
 import reader.domain.flows.BookshelvesFlowProvider
 import velvitro.reader.data.repository.flows.BooleanReader
 import velvitro.reader.data.repository.flows.IntPreferenceWriter
@@ -60,7 +60,7 @@ import velvitro.reader.data.repository.flows.RecordFlowProvider
 import velvitro.reader.data.repository.flows.RecordListFlowProvider
 import velvitro.reader.data.repository.flows.RecordPageFlowProvider
 import reader.domain.flows.ScreenSettingsProvider
-import velvitro.reader.data.repository.flows.BooleanFlowProvider2
+import velvitro.reader.data.repository.flows.AutoAcceptHoldsFlowProvider
 import velvitro.reader.data.repository.flows.StringFlowProvider
 import velvitro.reader.data.repository.flows.StringWriter
 import velvitro.reader.data.repository.flows.SyncFlowProvider
@@ -133,7 +133,7 @@ val viewModelModule = module {
 	scope(named<LanguageActivity>()) {
 		viewModel { LanguageViewModel(get()) }
 		scoped { LocaleFlowProvider(get()) }
-		scoped { BooleanWriter3(get()) }
+		scoped { AutoAcceptHoldsWriter(get()) }
 		scoped { StringWriter(get()) }
 	}
 
@@ -177,21 +177,21 @@ val viewModelModule = module {
 				get()
 			)
 		}
-		scoped { BooleanFlowProvider5(get()) }
-		scoped { BooleanFlowProvider2(get()) }
+		scoped { PostAutoAcceptHoldsFlowProvider(get()) }
+		scoped { AutoAcceptHoldsFlowProvider(get()) }
 		scoped { SyncFlowProvider(get()) }
 	}
 
 	scope(named<SettingsRecommendationsFragment>()) {
 		viewModel { SettingsRecommendationsViewModel(get(), get(), get()) }
-		scoped { BooleanFlowProvider3(get()) }
-		scoped { BooleanFlowProvider6(get()) }
+		scoped { ShowRecommendationsFlowProvider(get()) }
+		scoped { PostShowRecommendationsFlowProvider(get()) }
 	}
 
 	scope(named<SettingsModeFragment>()) {
 		viewModel { SettingsModeViewModel(get(), get(), get()) }
 		scoped { BooleanFlowProvider(get()) }
-		scoped { BooleanFlowProvider4(get()) }
+		scoped { SettingsModeFlowProvider(get()) }
 	}
 
 	scope(named<SettingsBookshelvesFragment>()) {

@@ -1,7 +1,7 @@
 package app.module;
 
 /**
- * The main screen's module of collaborators for its presenters.
+ * The main screen's module of collaborators for its presenters; it holds none.
  */
 public class MainModule {
 }

@@ -285,9 +285,9 @@ class MoreFragment : SecondaryNavFragment(), View.OnClickListener {
         // case is kept.
         if (binding.userName.text != null) {
             if (!binding.userName.text.toString()
-                    .equals(handlePreferences.getTitle(), ignoreCase = true)
+                    .equals(handlePreferences.getUserName(), ignoreCase = true)
             ) {
-                binding.userName.setText(handlePreferences.getTitle())
+                binding.userName.setText(handlePreferences.getUserName())
             }
         }
     }

@@ -24,7 +24,7 @@ public class HandlePreferences {
     }
 
     /** The signed-in patron's name, as the More menu titles its account. */
-    public String getTitle() {
+    public String getUserName() {
         return UserPreferences.getInstance().getUserName();
     }
 

@@ -330,7 +330,7 @@ public class MainPresenter
     }
 
     public void uploadUserPicture() {
-        accessRepository.uploadFile(AppDirectories.getSelfPictureFile(), new AccessCallback() {
+        accessRepository.uploadPicture(AppDirectories.getSelfPictureFile(), new AccessCallback() {
             @Override
             public void onError(String error) {
                 view.onUserPictureChanged();

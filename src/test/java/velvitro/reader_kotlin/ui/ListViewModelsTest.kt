@@ -13,8 +13,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import server.LibraryServer
 import velvitro.reader.data.repository.VelvitroRepository
-import velvitro.reader.data.repository.flows.BooleanFlowProvider2
-import velvitro.reader.data.repository.flows.BooleanFlowProvider5
+import velvitro.reader.data.repository.flows.AutoAcceptHoldsFlowProvider
+import velvitro.reader.data.repository.flows.PostAutoAcceptHoldsFlowProvider
 import velvitro.reader.data.repository.flows.SyncFlowProvider
 import velvitro.reader.data.repository.flows.CheckoutFlowProvider
 import velvitro.reader.data.repository.flows.ClientLibraryFlowProvider
@@ -87,10 +87,10 @@ class ListViewModelsTest {
         assertEquals(listOf("n1", "n2", "n3"), ids(viewModel))
 
         val unread = IntFlowProvider(repository)
-        assertEquals(2, runBlocking { unread.pageIndex.first() })
+        assertEquals(2, runBlocking { unread.unreadCount.first() })
         val read = viewModel.markRead(viewModel.adapter.items[0])
         TestSession.await { read.isCompleted }
-        assertEquals(1, runBlocking { unread.pageIndex.first() })
+        assertEquals(1, runBlocking { unread.unreadCount.first() })
 
         viewModel.adapter.setSelectable(true)
         viewModel.adapter.onItemClicked(viewModel.adapter.items[0])
@@ -149,7 +149,7 @@ class ListViewModelsTest {
         val preferences = UserPreferences.getInstance()
         preferences.setAutoAcceptHolds(true)
         val viewModel = SettingsHoldsViewModel(
-            Dispatchers.Main, BooleanFlowProvider2(repository), BooleanFlowProvider5(repository), SyncFlowProvider(repository)
+            Dispatchers.Main, AutoAcceptHoldsFlowProvider(repository), PostAutoAcceptHoldsFlowProvider(repository), SyncFlowProvider(repository)
         )
         viewModel.requestAutoAcceptHolds()
         TestSession.await { viewModel.holdChecked.value == false }

@@ -3,7 +3,8 @@ package velvitro.reader.data.repository
 import kotlinx.coroutines.flow.FlowCollector
 import velvitro.reader.domain.Loan
 
-// Error handler of the delete-history flow: the failure is ignored and nothing is emitted
+// A catch step that ignores a failure of the delete-history flow and emits nothing; that flow
+// does not use it and rethrows
 internal class DeleteHistoryContinuation {
 
     /**

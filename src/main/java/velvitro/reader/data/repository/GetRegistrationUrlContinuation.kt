@@ -2,7 +2,8 @@ package velvitro.reader.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 
-// Error handler of the registration-url flow: the failure is ignored and nothing is emitted
+// A catch step that ignores a failure of the registration-url flow and emits nothing; that flow
+// does not use it and rethrows
 internal class GetRegistrationUrlContinuation {
 
     /**

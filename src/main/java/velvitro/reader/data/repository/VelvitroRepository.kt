@@ -39,7 +39,7 @@ class VelvitroRepository(
     }
 
     fun getItemsShowMore(): ItemsShowMore {
-        val stats = accountStatus
+        val stats = configuration
         // Arguments are positional, so their order must match the ItemsShowMore constructor. With
         // no stored account status, every entry, including both NotificationPreference values, is
         // GONE.
@@ -65,8 +65,8 @@ class VelvitroRepository(
         return getVisibility(stats.historyEnabled && !stats.historyText.isNullOrEmpty())
     }
 
-    val accountStatus: AccountStatus?
-        get() = localFileDataSource.userSettings
+    val configuration: AccountStatus?
+        get() = localFileDataSource.configuration
 
     private fun hasContactInfo(stats: AccountStatus): Boolean {
         // Contact info counts as present only if at least one field is non-blank.
@@ -103,7 +103,7 @@ class VelvitroRepository(
             /**
              * reset cuando actualiza
              */
-            if (page == 0) localDataSource.reset()
+            if (page == 0) localDataSource.clearNotifications()
             /**
              * carga datos a memoria
              */
@@ -152,20 +152,19 @@ class VelvitroRepository(
         }.catch { throw it }.flowOn(Dispatchers.IO)
     }
 
-    fun checkoutLoan(recordId: String, patronId: String?, from: String): Flow<CheckoutResult?> {
+    fun checkoutLoan(recordId: String, issueDate: String?, from: String): Flow<CheckoutResult?> {
         return flow {
-            val checkoutResult: CheckoutResult? = remoteDataSource.checkout(recordId, patronId, from)
-            emit(checkoutResult)
+            emit(remoteDataSource.checkout(recordId, issueDate, from))
         }.catch { throw it }.flowOn(Dispatchers.IO)
     }
 
     /**
-     * @param checkOutId registro de prestamo
+     * @param checkoutId registro de prestamo
      * @return prestamo eliminado del historial
      */
-    fun deleteHistory(checkOutId: String): Flow<Loan?> {
+    fun deleteHistory(checkoutId: String): Flow<Loan?> {
         return flow {
-            val loan: Loan = remoteDataSource.deleteHistory(checkOutId)
+            val loan: Loan = remoteDataSource.deleteHistory(checkoutId)
             // The loan is removed locally only after the remote delete returns.
             localDataSource.deleteLoan(loan)
             emit(loan)
@@ -196,9 +195,9 @@ class VelvitroRepository(
         }.flowOn(Dispatchers.IO)
     }
 
-    fun deleteVisualization(id: String, type: String): Flow<Visualization?> {
+    fun deleteVisualization(recordId: String, pdfLink: String): Flow<Visualization?> {
         return flow {
-            val visualization: Visualization = remoteDataSource.deleteVisualization(id, type)
+            val visualization: Visualization = remoteDataSource.deleteVisualization(recordId, pdfLink)
             // The local delete runs only after the remote delete succeeds.
             localDataSource.deleteVisualization(visualization)
             emit(visualization)
@@ -231,11 +230,10 @@ class VelvitroRepository(
     }
 
     /**
-     * @param enabled asigna las notificaiones en
-     * 'on' o 'off'
+     * @param pending marca los ajustes del usuario como pendientes de enviar
      */
-    fun setNotificationsEnabled(enabled: Boolean) {
-        localFileDataSource.setNotificationsEnabled(enabled)
+    fun setSettingPending(pending: Boolean) {
+        localFileDataSource.setSettingPending(pending)
     }
 
     /**
@@ -342,7 +340,7 @@ class VelvitroRepository(
             /**
              * Limpia el historial al recargar
              */
-            if (page == 0) localDataSource.refresh()
+            if (page == 0) localDataSource.clearLoans()
             /**
              * Carga libros checkout a la lista
              */
@@ -359,13 +357,13 @@ class VelvitroRepository(
             // On success the patron's settings are no longer pending. On failure, in the catch
             // below, they stay pending, so ReminderManager.syncPatronInfo sends them again. In both
             // cases the requested recommendation choice is kept locally.
-            localFileDataSource.setNotificationsEnabled(false)
+            localFileDataSource.setSettingPending(false)
             localFileDataSource.setShowRecommendations(show)
             emit(true)
         }.catch {
             // The catch still persists the requested choice and emits false, so collectors can
             // tell that the remote update failed.
-            localFileDataSource.setNotificationsEnabled(true)
+            localFileDataSource.setSettingPending(true)
             localFileDataSource.setShowRecommendations(show)
             emit(false)
         }.flowOn(Dispatchers.IO)
@@ -389,15 +387,15 @@ class VelvitroRepository(
         }.flowOn(Dispatchers.IO)
     }
 
-    fun storeSettingsMode(sync: Boolean): Flow<Boolean> {
+    fun storeSettingsMode(enabled: Boolean): Flow<Boolean> {
         return flow {
-            localFileDataSource.setSettingsMode(sync)
-            emit(sync)
+            localFileDataSource.setSettingsMode(enabled)
+            emit(enabled)
         }.flowOn(Dispatchers.IO)
     }
 
-    fun setSyncEnabled(sync: Boolean) {
-        localFileDataSource.setSyncEnabled(sync)
+    fun setAutoAcceptHoldsEnabled(enabled: Boolean) {
+        localFileDataSource.setAutoAcceptHoldsEnabled(enabled)
     }
 
     fun isDownloadOnlyWifi(): Flow<Boolean> {
@@ -427,7 +425,7 @@ class VelvitroRepository(
             /**
              * limpiar libros al recargar
              */
-            if (page == 0) localDataSource.clearCache()
+            if (page == 0) localDataSource.clearVisualizations()
             /**
              * Guardar libros visto
              */

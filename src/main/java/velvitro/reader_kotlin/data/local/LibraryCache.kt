@@ -17,9 +17,9 @@ class LibraryCache : LibraryRepository {
     private val loans = LinkedHashMap<String, Loan>()
     private val visualizations = LinkedHashMap<String, Visualization>()
 
-    override suspend fun getNotification(recordId: String): Notification? = synchronized(this) { notifications[recordId] }
+    override suspend fun getNotification(notificationId: String): Notification? = synchronized(this) { notifications[notificationId] }
 
-    override suspend fun refresh() = synchronized(this) { loans.clear() }
+    override suspend fun clearLoans() = synchronized(this) { loans.clear() }
 
     override suspend fun saveNotification(notification: Notification) = synchronized(this) {
         notifications[notification.notificationId] = notification
@@ -27,7 +27,7 @@ class LibraryCache : LibraryRepository {
 
     override suspend fun getHolds(): List<Hold> = synchronized(this) { holds.values.toList() }
 
-    override suspend fun reset() = synchronized(this) { notifications.clear() }
+    override suspend fun clearNotifications() = synchronized(this) { notifications.clear() }
 
     override suspend fun deleteVisualization(visualization: Visualization) = synchronized(this) {
         visualizations.remove(visualization.recordId)
@@ -48,7 +48,7 @@ class LibraryCache : LibraryRepository {
         Unit
     }
 
-    override suspend fun saveHold(record: Hold) = synchronized(this) { holds[record.id] = record }
+    override suspend fun saveHold(hold: Hold) = synchronized(this) { holds[hold.id] = hold }
 
     override suspend fun saveNotifications(notificationList: List<Notification>) = synchronized(this) {
         notificationList.forEach { notifications[it.notificationId] = it }
@@ -58,7 +58,7 @@ class LibraryCache : LibraryRepository {
         loanList.forEach { loans[it.checkoutId] = it }
     }
 
-    override suspend fun clearCache() = synchronized(this) { visualizations.clear() }
+    override suspend fun clearVisualizations() = synchronized(this) { visualizations.clear() }
 
     override suspend fun getVisualizations(): List<Visualization> = synchronized(this) { visualizations.values.toList() }
 
@@ -66,8 +66,8 @@ class LibraryCache : LibraryRepository {
 
     override suspend fun getNotifications(): List<Notification> = synchronized(this) { notifications.values.toList() }
 
-    override suspend fun saveHolds(recordList: List<Hold>) = synchronized(this) {
-        recordList.forEach { holds[it.id] = it }
+    override suspend fun saveHolds(holdList: List<Hold>) = synchronized(this) {
+        holdList.forEach { holds[it.id] = it }
     }
 
     override suspend fun getLoans(): List<Loan> = synchronized(this) { loans.values.toList() }

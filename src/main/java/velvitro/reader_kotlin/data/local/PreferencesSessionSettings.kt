@@ -17,7 +17,7 @@ class PreferencesSessionSettings : SessionSettings {
     /**
      * Marks the patron's settings as still to be sent to the server.
      */
-    override fun setNotificationsEnabled(enabled: Boolean) = preferences.setSettingPending(enabled)
+    override fun setSettingPending(pending: Boolean) = preferences.setSettingPending(pending)
 
     override fun setLibraryId(libraryId: String) {
         val library = preferences.clientLibrary
@@ -47,9 +47,9 @@ class PreferencesSessionSettings : SessionSettings {
 
     override fun setPreference(key: String, value: Int) = preferences.setPreference(key, value)
 
-    override fun setSyncEnabled(enabled: Boolean) = preferences.setAutoAcceptHoldsEnabled(enabled)
+    override fun setAutoAcceptHoldsEnabled(enabled: Boolean) = preferences.setAutoAcceptHoldsEnabled(enabled)
 
-    override val userSettings: AccountStatus? get() = preferences.configuration
+    override val configuration: AccountStatus? get() = preferences.configuration
 
     override val locale: String get() = preferences.languageCode
 

@@ -34,7 +34,7 @@ interface RetrofitService {
     suspend fun postNotificationRead(@Path("patronId") patronId: String, @Path("notificationId") notificationId: String)
 
     @DELETE("/opac/api/v2/patrons/{patronId}/notifications/{notificationId}")
-    suspend fun deleteNotification(@Path("patronId") patronId: String, @Path("notificationId") holdId: String)
+    suspend fun deleteNotification(@Path("patronId") patronId: String, @Path("notificationId") notificationId: String)
 
     @GET("/opac/api/v2/patrons/{patronId}/holds")
     suspend fun getHolds(
@@ -62,7 +62,7 @@ interface RetrofitService {
      */
     @PUT("/opac/api/v2/patrons/{patronId}/visualizations/{recordId}")
     suspend fun putVisualization(
-        @Path("patronId") patrondId: String, @Path("recordId") recordId: String, @Query("pdfLink") pdfLink: String
+        @Path("patronId") patronId: String, @Path("recordId") recordId: String, @Query("pdfLink") pdfLink: String
     ): VisualizationResponse
 
     @GET("/opac/api/v2/patrons/{patronId}")
@@ -76,7 +76,7 @@ interface RetrofitService {
 
     @POST("/opac/api/v2/records/{recordId}/checkout")
     suspend fun postCheckoutLoan(
-        @Header("Authorization") tokenType: String, @Path("recordId") id: String, @Body body: Map<String, String>
+        @Header("Authorization") authorization: String, @Path("recordId") id: String, @Body body: Map<String, String>
     ): CheckoutResponse
 
     @POST("/opac/api/v2/records/{recordId}/checkout")

@@ -23,13 +23,13 @@ public enum BookIcon {
     private final boolean streaming;
     private final boolean downloadable;
     private final int iconRes;
-    private final int description;
+    private final int descriptionRes;
 
-    BookIcon(boolean streaming, boolean downloadable, int iconRes, int description) {
+    BookIcon(boolean streaming, boolean downloadable, int iconRes, int descriptionRes) {
         this.streaming = streaming;
         this.downloadable = downloadable;
         this.iconRes = iconRes;
-        this.description = description;
+        this.descriptionRes = descriptionRes;
     }
 
     public boolean isStreaming() {
@@ -70,7 +70,7 @@ public enum BookIcon {
     }
 
     public String getDescription() {
-        return App.getAppString(description);
+        return App.getAppString(descriptionRes);
     }
 
     /** The share text's template: e-books are read, the other formats enjoyed. */

@@ -12,18 +12,18 @@ import velvitro.reader.domain.Visualization
 interface LibraryRepository {
 
     /**
-     * Returns null when no notification is found for the given record id.
+     * Returns null when no notification is found for the given notification id.
      */
-    suspend fun getNotification(recordId: String): Notification?
-    suspend fun refresh()
+    suspend fun getNotification(notificationId: String): Notification?
+    suspend fun clearLoans()
     suspend fun saveNotification(notification: Notification)
     suspend fun getHolds(): List<Hold>
-    suspend fun reset()
+    suspend fun clearNotifications()
     suspend fun deleteVisualization(visualization: Visualization)
     suspend fun saveVisualizations(visualizationList: List<Visualization>)
     suspend fun deleteLoan(loan: Loan)
     suspend fun removeNotification(notification: Notification)
-    suspend fun saveHold(record: Hold)
+    suspend fun saveHold(hold: Hold)
     /**
      * Takes a list so a whole page is saved in one call; an empty list is a valid argument.
      */
@@ -32,11 +32,11 @@ interface LibraryRepository {
      * Takes a list so a whole page is saved in one call; an empty list is a valid argument.
      */
     suspend fun saveLoans(loanList: List<Loan>)
-    suspend fun clearCache()
+    suspend fun clearVisualizations()
     suspend fun getVisualizations(): List<Visualization>
     suspend fun clearHolds()
     suspend fun getNotifications(): List<Notification>
-    suspend fun saveHolds(recordList: List<Hold>)
+    suspend fun saveHolds(holdList: List<Hold>)
     suspend fun getLoans(): List<Loan>
 
 }

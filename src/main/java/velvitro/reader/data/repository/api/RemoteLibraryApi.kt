@@ -15,21 +15,21 @@ interface RemoteLibraryApi {
     suspend fun getHoldPage(page: Int, size: Int): List<Hold>
     suspend fun postShowRecommendations(enabled: Boolean)
     suspend fun getLoanPage(page: Int, size: Int): List<Loan>
-    suspend fun deleteHistory(loanId: String): Loan
+    suspend fun deleteHistory(checkoutId: String): Loan
     suspend fun postConfigLocale(locale: String)
-    suspend fun deleteNotification(recordId: String)
+    suspend fun deleteNotification(notificationId: String)
     suspend fun deleteVisualization(recordId: String, pdfLink: String): Visualization
     suspend fun getLibraryInfo(): LibraryInfo
     suspend fun postAutoAcceptHolds(enabled: Boolean)
-    suspend fun postNotificationRead(recordId: String)
+    suspend fun postNotificationRead(notificationId: String)
     suspend fun getNotificationPage(page: Int, size: Int): List<Notification>
-    suspend fun cancelHold(recordId: String): Hold
+    suspend fun cancelHold(holdId: String): Hold
     /**
-     * patronId may be null; from names where the checkout was asked from.
+     * issueDate may be null; from names where the checkout was asked from.
      */
     suspend fun checkout(
         recordId: String,
-        patronId: String?,
+        issueDate: String?,
         from: String
     ): CheckoutResult
     suspend fun getUnreadNotifications(): List<Notification>

@@ -11,7 +11,7 @@ import velvitro.reader.main.model.network.config.AppConfig
  */
 interface SessionSettings {
 
-    fun setNotificationsEnabled(enabled: Boolean)
+    fun setSettingPending(pending: Boolean)
 
     fun setLibraryId(libraryId: String)
 
@@ -36,12 +36,12 @@ interface SessionSettings {
 
     fun setPreference(key: String, value: Int)
 
-    fun setSyncEnabled(enabled: Boolean)
+    fun setAutoAcceptHoldsEnabled(enabled: Boolean)
 
     /**
      * Nullable, so callers must handle the case where no account status is available.
      */
-    val userSettings: AccountStatus?
+    val configuration: AccountStatus?
 
     val locale: String
     val isSettingsMode: Boolean

@@ -8,8 +8,8 @@ class BooleanFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The flow emits a Boolean result, which collectors receive after the write.
      */
-    fun setTermsAccepted(value: Boolean): Flow<Boolean> {
-        return repository.storeSettingsMode(value)
+    fun storeSettingsMode(enabled: Boolean): Flow<Boolean> {
+        return repository.storeSettingsMode(enabled)
     }
 
 }

@@ -7,6 +7,6 @@ class BooleanWriter(private val repository: VelvitroRepository) {
     /**
      * Forwards the flag to the repository unchanged.
      */
-    fun setNotifications(enabled: Boolean) = repository.setNotificationsEnabled(enabled)
+    fun setSettingPending(pending: Boolean) = repository.setSettingPending(pending)
 
 }

@@ -7,9 +7,9 @@ import velvitro.reader.domain.Loan
 class CheckoutFlowProvider(private val repository: VelvitroRepository) {
 
     /**
-     * The flow may emit null, so collectors must handle a checkout that is not found.
+     * The flow may emit null, so collectors must handle a loan that does not come back.
      */
-    fun getCheckout(checkoutId: String): Flow<Loan?> {
+    fun deleteHistory(checkoutId: String): Flow<Loan?> {
         return repository.deleteHistory(checkoutId)
     }
 

@@ -9,6 +9,6 @@ class HoldFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The flow may emit null, so collectors must handle the case where no notification comes back.
      */
-    fun placeHold(notification: Notification): Flow<Notification?> = repository.postNotificationRead(notification)
+    fun postNotificationRead(notification: Notification): Flow<Notification?> = repository.postNotificationRead(notification)
 
 }

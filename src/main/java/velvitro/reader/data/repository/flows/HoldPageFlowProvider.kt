@@ -10,7 +10,7 @@ class HoldPageFlowProvider(private val repository: VelvitroRepository) {
      * The page index and size are passed through unchanged; the flow emits a list of Notification
      * items.
      */
-    fun getHolds(page: Int, size: Int): Flow<List<Notification>> {
+    fun getNotificationList(page: Int, size: Int): Flow<List<Notification>> {
         return repository.getNotificationList(page, size)
     }
 

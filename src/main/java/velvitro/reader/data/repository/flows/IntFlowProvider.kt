@@ -8,6 +8,6 @@ class IntFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val pageIndex: Flow<Int> get() = repository.getCountUnreadNotifications()
+    val unreadCount: Flow<Int> get() = repository.getCountUnreadNotifications()
 
 }

@@ -5,8 +5,8 @@ import velvitro.reader.data.repository.VelvitroRepository
 class IntWriter(private val repository: VelvitroRepository) {
 
     /**
-     * Forwards the page index unchanged, without any range check here.
+     * Forwards the size limit in megabytes unchanged, without any range check here.
      */
-    fun setPageIndex(page: Int) = repository.setStorageLimit(page)
+    fun setStorageLimit(megabytes: Int) = repository.setStorageLimit(megabytes)
 
 }

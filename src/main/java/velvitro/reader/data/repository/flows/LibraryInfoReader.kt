@@ -8,6 +8,6 @@ class LibraryInfoReader(private val repository: VelvitroRepository) {
     /**
      * Which entries of the More menu the library's configuration shows, read anew on each call.
      */
-    fun getLibraryInfo(): ItemsShowMore = repository.getItemsShowMore()
+    fun getItemsShowMore(): ItemsShowMore = repository.getItemsShowMore()
 
 }

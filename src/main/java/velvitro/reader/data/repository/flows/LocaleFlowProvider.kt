@@ -9,6 +9,6 @@ class LocaleFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The locale string is passed through unchanged; the flow may emit null.
      */
-    fun getLibraryInfo(locale: String): Flow<LibraryInfo?> = repository.postPatronsConfigLocale(locale)
+    fun postConfigLocale(locale: String): Flow<LibraryInfo?> = repository.postPatronsConfigLocale(locale)
 
 }

@@ -7,8 +7,8 @@ import velvitro.reader.domain.Notification
 class NotificationFlowProvider(private val repository: VelvitroRepository) {
 
     // Accepts either a notification or its id
-    fun getHold(notification: Any): Flow<Notification> {
-        // A Notification is looked up by the object itself; anything else is treated as an id.
+    fun deleteNotification(notification: Any): Flow<Notification> {
+        // A Notification is deleted by the object itself; anything else is treated as an id.
         return if (notification is Notification) {
             repository.deleteNotification(notification)
         } else {

@@ -5,13 +5,13 @@ import velvitro.reader.data.repository.VelvitroRepository
 import velvitro.reader.domain.Hold
 
 /**
- * Thin wrapper that exposes only the single-record lookup of the repository.
+ * Thin wrapper that exposes only the hold cancellation of the repository.
  */
 class RecordFlowProvider(private val repository: VelvitroRepository) {
 
     /**
-     * The flow may emit null, so collectors must handle a record that is not found.
+     * The flow may emit null, so collectors must handle a hold that does not come back.
      */
-    fun getRecord(id: String): Flow<Hold?> = repository.cancelHold(id)
+    fun cancelHold(holdId: String): Flow<Hold?> = repository.cancelHold(holdId)
 
 }

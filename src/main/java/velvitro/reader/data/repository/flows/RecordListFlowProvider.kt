@@ -9,6 +9,6 @@ class RecordListFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The page index and size are passed through unchanged; the flow emits a list of Hold items.
      */
-    fun getRecordPage(page: Int, size: Int): Flow<List<Hold>> = repository.getHolds(page, size)
+    fun getHolds(page: Int, size: Int): Flow<List<Hold>> = repository.getHolds(page, size)
 
 }

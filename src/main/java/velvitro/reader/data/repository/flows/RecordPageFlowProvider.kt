@@ -9,7 +9,7 @@ class RecordPageFlowProvider(private val repository: VelvitroRepository) {
     /**
      * The page index and size are passed through unchanged; the flow emits a list of Loan items.
      */
-    fun getRecords(page: Int, size: Int): Flow<List<Loan>> {
+    fun getHistoryList(page: Int, size: Int): Flow<List<Loan>> {
         return repository.getHistoryList(page, size)
     }
 

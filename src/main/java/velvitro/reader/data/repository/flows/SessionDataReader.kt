@@ -8,6 +8,6 @@ class SessionDataReader(private val repository: VelvitroRepository) {
     /**
      * The getter is evaluated on each access and may return null.
      */
-    val sessionData: SessionData? get() = repository.accountStatus
+    val sessionData: SessionData? get() = repository.configuration
 
 }

@@ -6,8 +6,8 @@ import velvitro.reader.data.repository.VelvitroRepository
 class StringFlowProvider(private val repository: VelvitroRepository) {
 
     /**
-     * The flow may emit null when no token is present.
+     * The flow may emit null when no registration URL is present.
      */
-    val token: Flow<String?> get() = repository.getRegistrationUrl()
+    val registrationUrl: Flow<String?> get() = repository.getRegistrationUrl()
 
 }

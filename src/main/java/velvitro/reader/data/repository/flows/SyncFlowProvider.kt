@@ -8,7 +8,7 @@ class SyncFlowProvider(private val repository: VelvitroRepository) {
     /**
      * Emits Unit, so collectors learn only that the call finished, not the resulting state.
      */
-    fun setSyncEnabled(enabled: Boolean): Flow<Unit> {
+    fun storeAutoAcceptHolds(enabled: Boolean): Flow<Unit> {
         return repository.storeSettingsAutoAcceptHolds(enabled)
     }
 

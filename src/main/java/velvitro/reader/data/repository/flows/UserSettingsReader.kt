@@ -8,6 +8,6 @@ class UserSettingsReader(private val repository: VelvitroRepository) {
     /**
      * The getter is evaluated on each access and may return null.
      */
-    val userSettings: AccountStatus? get() = repository.accountStatus
+    val configuration: AccountStatus? get() = repository.configuration
 
 }

@@ -7,9 +7,9 @@ import velvitro.reader.domain.CheckoutResult
 class VisualizationDetailFlowProvider(private val repository: VelvitroRepository) {
 
     /**
-     * resourceId may be null while from is required; the flow may emit null.
+     * issueDate may be null while from is required; the flow may emit null.
      */
-    fun getCheckoutResult(recordId: String, resourceId: String?, from: String): Flow<CheckoutResult?> =
-        repository.checkoutLoan(recordId, resourceId, from)
+    fun checkoutLoan(recordId: String, issueDate: String?, from: String): Flow<CheckoutResult?> =
+        repository.checkoutLoan(recordId, issueDate, from)
 
 }

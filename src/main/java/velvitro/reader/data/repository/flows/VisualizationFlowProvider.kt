@@ -7,11 +7,11 @@ import velvitro.reader.domain.Visualization
 class VisualizationFlowProvider(private val repository: VelvitroRepository) {
 
     /**
-     * Both the id and the type are passed through to select the visualization; the flow may emit
-     * null.
+     * Both the record id and the pdf link are passed through to delete the visualization; the flow
+     * may emit null.
      */
-    fun getVisualization(id: String, type: String): Flow<Visualization?> {
-        return repository.deleteVisualization(id, type)
+    fun deleteVisualization(recordId: String, pdfLink: String): Flow<Visualization?> {
+        return repository.deleteVisualization(recordId, pdfLink)
     }
 
 }

@@ -21,23 +21,23 @@ import velvitro.reader_kotlin.data.server.RetrofitProvider
  * client against the library URL and patron id stored at that moment.
  */
 class RetrofitDataSource(
-    private val retrofitDb: RetrofitProvider,
+    private val retrofitProvider: RetrofitProvider,
     private val handlePreferences: HandlePreferences
 ) :
     RemoteLibraryApi {
     override suspend fun getUnreadNotifications(): List<Notification> {
-        return retrofitDb.getDefaultService().getNotificationUnreadList(handlePreferences.getPatronId())
+        return retrofitProvider.getDefaultService().getNotificationUnreadList(handlePreferences.getPatronId())
             .map { it.toNotification() }
     }
 
-    override suspend fun cancelHold(id: String): Hold {
-        return retrofitDb.getDefaultService().cancelHold(id).toHold()
+    override suspend fun cancelHold(holdId: String): Hold {
+        return retrofitProvider.getDefaultService().cancelHold(holdId).toHold()
     }
 
-    override suspend fun deleteVisualization(id: String, pdfLink: String): Visualization {
-        return retrofitDb.getDefaultService().putVisualization(
-            patrondId = handlePreferences.getPatronId(),
-            recordId = id,
+    override suspend fun deleteVisualization(recordId: String, pdfLink: String): Visualization {
+        return retrofitProvider.getDefaultService().putVisualization(
+            patronId = handlePreferences.getPatronId(),
+            recordId = recordId,
             pdfLink = pdfLink
         ).toVisualization()
     }
@@ -45,90 +45,90 @@ class RetrofitDataSource(
     override suspend fun getVisualizationPage(page: Int, size: Int): List<Visualization> {
         // Only the items of the paged response are mapped; any other fields of the page are
         // dropped.
-        return retrofitDb.getDefaultService()
+        return retrofitProvider.getDefaultService()
             .getVisualizations(handlePreferences.getPatronId(), page, size).items
             .map { it.toVisualization() }
     }
 
-    override suspend fun postNotificationRead(holdId: String) {
-        return retrofitDb.getDefaultService().postNotificationRead(handlePreferences.getPatronId(), holdId)
+    override suspend fun postNotificationRead(notificationId: String) {
+        return retrofitProvider.getDefaultService().postNotificationRead(handlePreferences.getPatronId(), notificationId)
     }
 
     override suspend fun getHoldPage(page: Int, size: Int): List<Hold> {
         // The !! throws NullPointerException if the server list holds a null element, failing the
         // whole page rather than skipping it.
-        return retrofitDb.getDefaultService().getHolds(handlePreferences.getPatronId(), page, size)
+        return retrofitProvider.getDefaultService().getHolds(handlePreferences.getPatronId(), page, size)
             .map { it!!.toHold() }
     }
 
-    override suspend fun deleteNotification(id: String) {
-        retrofitDb.getDefaultService().deleteNotification(handlePreferences.getPatronId(), holdId = id)
+    override suspend fun deleteNotification(notificationId: String) {
+        retrofitProvider.getDefaultService().deleteNotification(handlePreferences.getPatronId(), notificationId = notificationId)
     }
 
     override suspend fun getLoanPage(page: Int, size: Int): List<Loan> {
-        return retrofitDb.getDefaultService().getHistoryList(handlePreferences.getPatronId(), page, size)
+        return retrofitProvider.getDefaultService().getHistoryList(handlePreferences.getPatronId(), page, size)
             .map { it.toLoan() }
     }
 
     override suspend fun getNotificationPage(page: Int, size: Int): List<Notification> {
-        return retrofitDb.getDefaultService()
+        return retrofitProvider.getDefaultService()
             .getNotificationList(handlePreferences.getPatronId(), page, size)
             .map { it.toNotification() }
     }
 
-    override suspend fun postConfigLocale(id: String) {
+    override suspend fun postConfigLocale(locale: String) {
         val jsonInput = JsonObject()
-        jsonInput.addProperty("locale", id)
-        return retrofitDb.getDefaultService()
+        jsonInput.addProperty("locale", locale)
+        return retrofitProvider.getDefaultService()
             .postPatronsPendingSettings(handlePreferences.getPatronId(), jsonInput)
     }
 
     override suspend fun getLibraryInfo(): LibraryInfo =
-        retrofitDb.getDefaultService().getPatronsInfo(handlePreferences.getPatronId())
+        retrofitProvider.getDefaultService().getPatronsInfo(handlePreferences.getPatronId())
 
-    override suspend fun deleteHistory(id: String): Loan {
-        return retrofitDb.getDefaultService().putHideHistory(handlePreferences.getPatronId(), id).toLoan()
+    override suspend fun deleteHistory(checkoutId: String): Loan {
+        return retrofitProvider.getDefaultService().putHideHistory(handlePreferences.getPatronId(), checkoutId).toLoan()
     }
 
-    override suspend fun postAutoAcceptHolds(active: Boolean) {
+    override suspend fun postAutoAcceptHolds(enabled: Boolean) {
         val jsonInput = JsonObject()
         // The flag is sent as the JSON string "true" or "false", unlike postShowRecommendations,
         // which sends a JSON boolean.
-        jsonInput.addProperty("autoAcceptHolds", active.toString())
-        return retrofitDb.getDefaultService()
+        jsonInput.addProperty("autoAcceptHolds", enabled.toString())
+        return retrofitProvider.getDefaultService()
             .postPatronsAutoAcceptHold(handlePreferences.getPatronId(), jsonInput)
 
     }
 
-    override suspend fun checkout(id: String, returnDate: String?, from: String): CheckoutResult {
+    override suspend fun checkout(recordId: String, issueDate: String?, from: String): CheckoutResult {
         val body = HashMap<String, String>()
         val token = handlePreferences.getRefreshToken()
 
-        // issueDate is sent only when returnDate is non-null and non-empty; otherwise the key is
+        // issueDate is sent only when it is non-null and non-empty; otherwise the key is
         // omitted.
-        if (!returnDate.isNullOrEmpty()) {
-            body.put("issueDate", returnDate)
+        if (!issueDate.isNullOrEmpty()) {
+            body.put("issueDate", issueDate)
         }
         body.put("patronId", handlePreferences.getPatronId())
         body.put("from", from)
 
-        // With a stored refresh token, its accessToken is passed as tokenType. Without a token,
-        // the overload that sends no token is used with the same body.
+        // With a stored refresh token, its accessToken is passed as authorization. Without a
+        // token, the overload that sends no token is used with the same body.
         return token?.let {
-            retrofitDb.getDefaultService().postCheckoutLoan(
-                tokenType = token.accessToken,
-                id = id,
+            retrofitProvider.getDefaultService().postCheckoutLoan(
+                authorization = token.accessToken,
+                id = recordId,
                 body = body
             ).toCheckoutResult()
 
-        } ?: retrofitDb.getDefaultService().postCheckoutLoan(id, body).toCheckoutResult()
+        } ?: retrofitProvider.getDefaultService().postCheckoutLoan(recordId, body).toCheckoutResult()
 
     }
 
-    override suspend fun postShowRecommendations(active: Boolean) {
+    override suspend fun postShowRecommendations(enabled: Boolean) {
         val jsonInput = JsonObject()
-        jsonInput.addProperty("showRecommendations", active)
-        return retrofitDb.getDefaultService()
+        jsonInput.addProperty("showRecommendations", enabled)
+        return retrofitProvider.getDefaultService()
             .postPatronsPendingSettings(handlePreferences.getPatronId(), jsonInput)
 
     }

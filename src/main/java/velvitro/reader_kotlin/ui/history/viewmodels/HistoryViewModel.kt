@@ -42,7 +42,7 @@ class HistoryViewModel(
     }
 
     fun loadData(page: Int = 0, pageSize: Int = PaginationRecyclerView.PAGE_SIZE) = launch {
-        getHistoryList.getRecords(page, pageSize)
+        getHistoryList.getHistoryList(page, pageSize)
             .onStart { _loading.value = true }
             .onCompletion { _loading.value = false }
             .catch { _showError.value = it.localizedMessage }
@@ -50,7 +50,7 @@ class HistoryViewModel(
     }
 
     fun hide(loan: Loan) = launch {
-        hideHistory.getCheckout(loan.checkoutId)
+        hideHistory.deleteHistory(loan.checkoutId)
             .catch { _showError.value = it.localizedMessage }
             .collect { adapter.removeItem(loan) }
     }

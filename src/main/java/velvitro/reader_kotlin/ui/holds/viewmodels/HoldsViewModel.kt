@@ -37,7 +37,7 @@ class HoldsViewModel(
     }
 
     fun loadData(page: Int = 0, pageSize: Int = PaginationRecyclerView.PAGE_SIZE) = launch {
-        getHolds.getRecordPage(page, pageSize)
+        getHolds.getHolds(page, pageSize)
             .onStart { _loading.value = true }
             .onCompletion { _loading.value = false }
             .catch { _showError.value = it.localizedMessage }
@@ -45,7 +45,7 @@ class HoldsViewModel(
     }
 
     fun cancel(hold: Hold) = launch {
-        cancelHold.getRecord(hold.id)
+        cancelHold.cancelHold(hold.id)
             .catch { _showError.value = it.localizedMessage }
             .collect { _holds.value = _holds.value.orEmpty().filter { it.id != hold.id } }
     }

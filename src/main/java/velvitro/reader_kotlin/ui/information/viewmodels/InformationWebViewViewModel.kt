@@ -33,14 +33,14 @@ class InformationWebViewViewModel(
     val register: LiveData<String> = _register
 
     fun loadPrivacy() {
-        val userSettings = getConfiguration.userSettings
+        val userSettings = getConfiguration.configuration
         // Missing settings or a missing URL both publish an empty string, so observers always
         // receive a non-null value.
         _privacyUrl.value = userSettings?.privacyPolicyUrl.orEmpty()
     }
 
     fun loadTerms() {
-        val userSettings = getConfiguration.userSettings
+        val userSettings = getConfiguration.configuration
         _urlTerms.value = userSettings?.termsUrl.orEmpty()
     }
 
@@ -50,12 +50,12 @@ class InformationWebViewViewModel(
     }
 
     /**
-     * The job runs in the view model's scope. Every token the flow emits replaces the previous
+     * The job runs in the view model's scope. Every URL the flow emits replaces the previous
      * value until that scope is cancelled.
      */
     fun loadRegister() = launch {
-        getRegistrationUrl.token.collect { token ->
-            _register.value = token
+        getRegistrationUrl.registrationUrl.collect { url ->
+            _register.value = url
         }
     }
 }

@@ -77,7 +77,7 @@ class IntroductionViewModel(
     }
 
     fun notifyViewCreated() = launch {
-        val introPage = getConfiguration.userSettings?.appIntroPageConf!!
+        val introPage = getConfiguration.configuration?.appIntroPageConf!!
 
         _description.setValue(introPage.description() ?: "")
         _header.setValue(introPage.header() ?: "")

@@ -62,7 +62,7 @@ class MoreViewModel(
 
     fun loadUnreadCount() {
         launch {
-            getCountUnreadNotifications.pageIndex
+            getCountUnreadNotifications.unreadCount
                     .catch { _unRead.value = 0 }
                     .collect { unreadCount -> _unRead.value = unreadCount }
         }
@@ -80,7 +80,7 @@ class MoreViewModel(
     }
 
     fun loadView() {
-        val itemsShowMore = getVisibilityItemsMore.getLibraryInfo()
+        val itemsShowMore = getVisibilityItemsMore.getItemsShowMore()
         itemsShowMore.showSettings = getValueVisibility(App.getBoolRes(R.bool.hasMenuSettingEnabled))
         itemsShowMore.showHold = getValueVisibility(!ReaderUtils.isVelvitroAppVariant())
 
@@ -95,7 +95,7 @@ class MoreViewModel(
     }
 
     fun loadConfiguration() {
-        _configuration.value = getConfiguration.userSettings
+        _configuration.value = getConfiguration.configuration
     }
 
     fun isConnectionAvailable(): Boolean = NetworkUtils.isConnected()

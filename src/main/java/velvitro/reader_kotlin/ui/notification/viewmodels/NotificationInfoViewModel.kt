@@ -28,7 +28,7 @@ class NotificationInfoViewModel(
     }
 
     fun delete(notificationId: String) = launch {
-        deleteNotification.getHold(notificationId)
+        deleteNotification.deleteNotification(notificationId)
             .catch { _showError.value = it.localizedMessage }
             .collect { _deleted.value = true }
     }

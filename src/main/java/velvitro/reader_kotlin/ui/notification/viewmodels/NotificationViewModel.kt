@@ -83,7 +83,7 @@ class NotificationViewModel(
 
     fun loadData(page: Int = 0, pageSize: Int = PaginationRecyclerView.PAGE_SIZE) =
         launch {
-            getNotificationList.getHolds(page, pageSize)
+            getNotificationList.getNotificationList(page, pageSize)
                 .onStart {
                     // Loaded is set again on every page request, including load-more pages.
                     _viewState.value = ViewState.Loaded
@@ -121,7 +121,7 @@ class NotificationViewModel(
                 notification.deselect()
             }
             .flatMapMerge {
-                postNotificationRead.placeHold(NotificationMapper.toNotification(it))
+                postNotificationRead.postNotificationRead(NotificationMapper.toNotification(it))
             }
             .onStart {
                 _viewState.value = ViewState.Loaded
@@ -148,7 +148,7 @@ class NotificationViewModel(
     fun markRead(notification: UiNotification) = launch {
         // Errors from this flow are not caught here, so a failure propagates to the scope's
         // coroutine handling.
-        postNotificationRead.placeHold(NotificationMapper.toNotification(notification)).onStart {
+        postNotificationRead.postNotificationRead(NotificationMapper.toNotification(notification)).onStart {
         }.onCompletion {
         }.collect()
     }
@@ -167,7 +167,7 @@ class NotificationViewModel(
                 it.deselect()
             }
             .flatMapMerge {
-                deleteNotification.getHold(NotificationMapper.toNotification(it))
+                deleteNotification.deleteNotification(NotificationMapper.toNotification(it))
             }
             .onStart {
                 _viewState.value = ViewState.Loaded

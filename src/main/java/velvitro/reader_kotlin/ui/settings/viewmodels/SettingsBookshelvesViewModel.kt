@@ -64,7 +64,7 @@ class SettingsBookshelvesViewModel(
     fun notifyNeverDownload() = storeDownloadType(SyncMode.NEVER)
 
     fun selectSizeDownload(megabytes: Int) {
-        storeLimitSize.setPageIndex(megabytes)
+        storeLimitSize.setStorageLimit(megabytes)
         _position.value = megabytes.toString()
     }
 

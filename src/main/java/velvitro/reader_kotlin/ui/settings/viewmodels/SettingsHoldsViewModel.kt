@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import velvitro.reader.data.repository.flows.BooleanFlowProvider2
-import velvitro.reader.data.repository.flows.BooleanFlowProvider5
+import velvitro.reader.data.repository.flows.AutoAcceptHoldsFlowProvider
+import velvitro.reader.data.repository.flows.PostAutoAcceptHoldsFlowProvider
 import velvitro.reader.data.repository.flows.SyncFlowProvider
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 
@@ -17,8 +17,8 @@ import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
  */
 class SettingsHoldsViewModel(
     uiDispatcher: CoroutineDispatcher,
-    private val getAutoAcceptHolds: BooleanFlowProvider2,
-    private val postAutoAcceptHolds: BooleanFlowProvider5,
+    private val getAutoAcceptHolds: AutoAcceptHoldsFlowProvider,
+    private val postAutoAcceptHolds: PostAutoAcceptHoldsFlowProvider,
     private val storeAutoAcceptHolds: SyncFlowProvider
 ) : ScopedViewModel(uiDispatcher) {
 
@@ -30,12 +30,12 @@ class SettingsHoldsViewModel(
     }
 
     fun requestAutoAcceptHolds() = launch {
-        getAutoAcceptHolds.isOfflineMode.catch { }.collect { _holdChecked.value = it }
+        getAutoAcceptHolds.autoAcceptHolds.catch { }.collect { _holdChecked.value = it }
     }
 
     fun notifyAutoAcceptHolds(checked: Boolean) = launch {
-        storeAutoAcceptHolds.setSyncEnabled(checked).collect()
-        postAutoAcceptHolds.setAutoSync(checked).catch { }.collect()
+        storeAutoAcceptHolds.storeAutoAcceptHolds(checked).collect()
+        postAutoAcceptHolds.postAutoAcceptHolds(checked).catch { }.collect()
     }
 
     override fun onCleared() {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import velvitro.reader.data.repository.flows.BooleanFlowProvider
-import velvitro.reader.data.repository.flows.BooleanFlowProvider4
+import velvitro.reader.data.repository.flows.SettingsModeFlowProvider
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 
 /**
@@ -17,7 +17,7 @@ import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
  */
 class SettingsModeViewModel(
     uiDispatcher: CoroutineDispatcher,
-    private val getSettingsMode: BooleanFlowProvider4,
+    private val getSettingsMode: SettingsModeFlowProvider,
     private val storeSettingsMode: BooleanFlowProvider
 ) : ScopedViewModel(uiDispatcher) {
 
@@ -32,7 +32,7 @@ class SettingsModeViewModel(
     }
 
     fun getStatusMode() = launch {
-        getSettingsMode.isFirstRun
+        getSettingsMode.isSettingsMode
             .onStart { _viewState.value = ViewState.Loading }
             .collect {
                 _isEnable.value = it
@@ -41,7 +41,7 @@ class SettingsModeViewModel(
     }
 
     fun notifyChangeMode(enabled: Boolean) = launch {
-        storeSettingsMode.setTermsAccepted(enabled).collect { _viewState.value = ViewState.Loaded(it) }
+        storeSettingsMode.storeSettingsMode(enabled).collect { _viewState.value = ViewState.Loaded(it) }
     }
 
     override fun onCleared() {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import velvitro.reader.data.repository.flows.BooleanFlowProvider3
-import velvitro.reader.data.repository.flows.BooleanFlowProvider6
+import velvitro.reader.data.repository.flows.ShowRecommendationsFlowProvider
+import velvitro.reader.data.repository.flows.PostShowRecommendationsFlowProvider
 import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
 
 /**
@@ -20,8 +20,8 @@ import velvitro.reader_kotlin.ui.commons.viewmodel.ScopedViewModel
  */
 class SettingsRecommendationsViewModel(
     uiDispatcher: CoroutineDispatcher,
-    private val getShowRecommendations: BooleanFlowProvider3,
-    private val postShowRecommendations: BooleanFlowProvider6
+    private val getShowRecommendations: ShowRecommendationsFlowProvider,
+    private val postShowRecommendations: PostShowRecommendationsFlowProvider
 ) : ScopedViewModel(uiDispatcher) {
 
     private val _recommendationsChecked = MutableLiveData<Boolean>()
@@ -39,7 +39,7 @@ class SettingsRecommendationsViewModel(
     }
 
     fun requestShowRecommendations() = launch {
-        getShowRecommendations.isLoggedIn
+        getShowRecommendations.showRecommendations
             .onStart { _viewState.value = ViewState.Visible }
             .onCompletion { _viewState.value = ViewState.Hidden }
             .catch { }
@@ -47,7 +47,7 @@ class SettingsRecommendationsViewModel(
     }
 
     fun notifyShowRecommendations(show: Boolean) = launch {
-        postShowRecommendations.setDownloadOnWifi(show)
+        postShowRecommendations.postShowRecommendations(show)
             .onStart { _viewState.value = ViewState.Visible }
             .onCompletion { _viewState.value = ViewState.Hidden }
             .collect { _showRecommendations.value = it }

@@ -52,13 +52,13 @@ class VisualizationViewModel(
     }
 
     fun delete(visualization: Visualization) = launch {
-        deleteVisualization.getVisualization(visualization.recordId, visualization.pdfLink)
+        deleteVisualization.deleteVisualization(visualization.recordId, visualization.pdfLink)
             .catch { _showError.value = it.localizedMessage }
             .collect { _visualizations.value = _visualizations.value.orEmpty().filter { it.recordId != visualization.recordId } }
     }
 
     fun borrowAgain(visualization: Visualization) = launch {
-        checkout.getCheckoutResult(visualization.recordId, null, RecordItem.USER_SCREENS.value)
+        checkout.checkoutLoan(visualization.recordId, null, RecordItem.USER_SCREENS.value)
             .catch { _showError.value = it.localizedMessage }
             .collect { _borrowed.value = it }
     }

@@ -3,11 +3,11 @@ package velvitro.reader.data.repository.flows
 import kotlinx.coroutines.flow.Flow
 import velvitro.reader.data.repository.VelvitroRepository
 
-class BooleanFlowProvider4(private val repository: VelvitroRepository) {
+class AutoAcceptHoldsFlowProvider(private val repository: VelvitroRepository) {
 
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val isFirstRun: Flow<Boolean> get() = repository.getSettingsMode()
+    val autoAcceptHolds: Flow<Boolean> get() = repository.getPatronsAutoAcceptHolds()
 
 }

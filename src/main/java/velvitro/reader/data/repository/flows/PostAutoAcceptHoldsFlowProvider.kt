@@ -3,12 +3,12 @@ package velvitro.reader.data.repository.flows
 import kotlinx.coroutines.flow.Flow
 import velvitro.reader.data.repository.VelvitroRepository
 
-class BooleanFlowProvider5(private val repository: VelvitroRepository) {
+class PostAutoAcceptHoldsFlowProvider(private val repository: VelvitroRepository) {
 
     /**
      * The flow emits a Boolean result, which collectors receive after the call.
      */
-    fun setAutoSync(enabled: Boolean): Flow<Boolean> {
+    fun postAutoAcceptHolds(enabled: Boolean): Flow<Boolean> {
         return repository.postPatronsAutoAcceptHolds(enabled)
     }
 

@@ -2,11 +2,11 @@ package velvitro.reader.data.repository.flows
 
 import velvitro.reader.data.repository.VelvitroRepository
 
-class BooleanWriter2(private val repository: VelvitroRepository) {
+class TermsAcceptedWriter(private val repository: VelvitroRepository) {
 
     /**
      * Forwards the flag to the repository unchanged.
      */
-    fun setDarkMode(enabled: Boolean) = repository.setTermsAccepted(enabled)
+    fun setTermsAccepted(accepted: Boolean) = repository.setTermsAccepted(accepted)
 
 }

@@ -3,11 +3,11 @@ package velvitro.reader.data.repository.flows
 import kotlinx.coroutines.flow.Flow
 import velvitro.reader.data.repository.VelvitroRepository
 
-class BooleanFlowProvider3(private val repository: VelvitroRepository) {
+class SettingsModeFlowProvider(private val repository: VelvitroRepository) {
 
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val isLoggedIn: Flow<Boolean> get() = repository.getPatronsShowRecommendation()
+    val isSettingsMode: Flow<Boolean> get() = repository.getSettingsMode()
 
 }

@@ -3,11 +3,11 @@ package velvitro.reader.data.repository.flows
 import kotlinx.coroutines.flow.Flow
 import velvitro.reader.data.repository.VelvitroRepository
 
-class BooleanFlowProvider2(private val repository: VelvitroRepository) {
+class ShowRecommendationsFlowProvider(private val repository: VelvitroRepository) {
 
     /**
      * The getter is evaluated on each access, so each read yields a new flow.
      */
-    val isOfflineMode: Flow<Boolean> get() = repository.getPatronsAutoAcceptHolds()
+    val showRecommendations: Flow<Boolean> get() = repository.getPatronsShowRecommendation()
 
 }
