@@ -32,9 +32,9 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
     private final HoldRepository holdRepository;
     private final LoanRepository loanRepository;
     /**
-     * Passed to every row in onBindViewHolder to set delete visibility. It starts at 0.
+     * Passed to every row in onBindViewHolder to set delete visibility. It starts visible.
      */
-    private int selectedPosition = 0;
+    private int rowDeleteVisibility = View.VISIBLE;
 
     public FavoritesAdapter(FavoritesPresenter presenter) {
         this.presenter = presenter;
@@ -140,7 +140,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
             holder.itemView.setOnLongClickListener(view -> onItemLongPress(holder, view));
         }
 
-        holder.setDeleteVisibility(selectedPosition);
+        holder.setDeleteVisibility(rowDeleteVisibility);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FavoritesAdapter extends BaseRecyclerAdapter<FavoriteRowViewHolder>
 
     @Override
     protected void setRowDeleteVisibility(int visibility) {
-        this.selectedPosition = visibility;
+        this.rowDeleteVisibility = visibility;
     }
 
     /**
