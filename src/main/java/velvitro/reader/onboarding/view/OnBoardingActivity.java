@@ -264,6 +264,12 @@ public class OnBoardingActivity extends BaseActivity implements QuestionFragment
         finishSkipped();
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back leaves as the close button does, with the result the caller reads.
+        finishSkipped();
+    }
+
     @OnClick(R.id.tvContinue)
     protected void onClickContinue(View v) {
         vpQuestions.setCurrentItem(vpQuestions.getCurrentItem() + 1, true);

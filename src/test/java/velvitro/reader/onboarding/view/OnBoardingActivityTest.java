@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import es.velvitro.mirasur.MainScreen;
 import es.velvitro.mirasur.R;
 import es.velvitro.mirasur.TestSession;
 import server.LibraryServer;
+import velvitro.reader.base.view.App;
 import velvitro.reader.main.model.network.NetworkClient;
+import velvitro.reader.main.model.network.config.ConfigurationResponse;
 import velvitro.reader.utils.UserPreferences;
+import velvitro.reader_kotlin.ui.introduction.view.IntroductionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
@@ -95,6 +105,32 @@ public class OnBoardingActivityTest {
         click(R.id.tvNotShowEver);
         TestSession.await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(activity.isFinishing());
+    }
+
+    /** Back on the questionnaire the main screen opens after sign-in leaves it as its close does. */
+    @Test
+    public void backLeavesTheQuestionnaireAndTheMainScreenStays() {
+        MainScreen main = new MainScreen(server.getUrl(), "ana", "lectura1");
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        TestSession.await(() -> (started[0] = shadowOf(main.activity).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent().getClassName().equals(OnBoardingActivity.class.getName()));
+        OnBoardingActivity questionnaire = Robolectric.buildActivity(OnBoardingActivity.class, started[0].intent).setup().get();
+        questionnaire.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        questionnaire.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(questionnaire.isFinishing());
+
+        // With an intro page configured, the intro check that follows the questionnaire opens it.
+        JsonObject configuration = new Gson().toJsonTree(UserPreferences.getInstance().getConfiguration()).getAsJsonObject();
+        configuration.add("appIntroPage", JsonParser.parseString("{\"enabled\":true}"));
+        UserPreferences.getInstance().setConfiguration(new Gson().fromJson(configuration, ConfigurationResponse.class));
+        App.setIntroStarted(false);
+        while (shadowOf(main.activity).getNextStartedActivity() != null) {
+        }
+        shadowOf(main.activity).receiveResult(started[0].intent, shadowOf(questionnaire).getResultCode(),
+                shadowOf(questionnaire).getResultIntent());
+        TestSession.await(() -> true);
+        assertFalse(main.activity.isFinishing());
+        assertEquals(IntroductionActivity.class.getName(), shadowOf(main.activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private int page() {
